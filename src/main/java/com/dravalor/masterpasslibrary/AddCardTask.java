@@ -1,0 +1,130 @@
+package com.dravalor.masterpasslibrary;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v7.app.AlertDialog;
+
+import com.dravalor.api.client.exceptions.AuthRequiredException;
+import com.dravalor.api.client.requests.CardRequest;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.masterpasslibrary.utils.AppUtils;
+import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
+import com.dravalor.api.messages.BinInfoResponse;
+import com.dravalor.messages.CardResponse;
+import com.dravalor.messages.CardStatus;
+import com.dravalor.vodapay.masterpass.R;
+
+class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
+    final AddCardActivity activity;
+    private Exception error;
+    private AlertDialog progressDialog;
+    private BillingAddress receipt;
+    private boolean relinkRequired = false;
+
+    AddCardTask(AddCardActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    protected BinInfoResponse doInBackground(Void... params) {
+        //Fetch card info
+        try {
+            BinInfoResponse response = HomeActivity.environment.getBinInfo(activity.cardBin);
+            if (response.isSupported()) {
+                if (!response.isSaveCard() && !response.isCvvRequired() && !response.isExpiryRequired() && !response.isAddressRequired()) {
+                    CardRequest request = new CardRequest();
+                    request.cardType = activity.cardInfo.cardType;
+                    CardResponse cardResponse = HomeActivity.environment.linkCard(request);
+                    if(cardResponse.getStatus() == CardStatus.RELINK_REQUIRED) {
+                        relinkRequired = true;
+                        return null;
+                    }else if(cardResponse.getStatus() == CardStatus.SUCCESS) {
+                        if(cardResponse.hasCardList()) {
+                            DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
+                        }
+                        receipt = DataSyncHelper.toCardData(cardResponse.getReceipt(), false);
+                        DataSyncHelper.saveCard(receipt);
+                    }else if(cardResponse.getStatus() == CardStatus.FAILED) {
+                        if(cardResponse.hasCardList()) {
+                            LocalDatabase.saveCards(cardResponse.getCardList());
+                        }
+                        receipt = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
+                        DataSyncHelper.saveCard(receipt);
+                    }
+                }
+            }
+            return response;
+        } catch (Exception e) {
+            error = e;
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+
+        if(!AppUtils.isActivityGone(activity)) {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+            dialogBuilder.setView(R.layout.loading_dialog);
+            dialogBuilder.setTitle(activity.getString(R.string.adding_new_card));
+            dialogBuilder.setCancelable(false);
+            progressDialog = dialogBuilder.create();
+            progressDialog.show();
+        }
+    }
+
+    @Override
+    protected void onPostExecute(BinInfoResponse binInfoResponse) {
+        onCardFetched(binInfoResponse);
+    }
+
+    protected void onCardFetched(BinInfoResponse response) {
+        
+        if(!AppUtils.isActivityGone(activity)) {
+            if (progressDialog.isShowing()) {
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        }
+
+        if (error instanceof AuthRequiredException){
+            AppUtils.showRetryDialog(activity, new AddCardTask(activity));
+            return;
+        }
+
+        if(response == null) {
+            if(relinkRequired) {
+                Intent intent = new Intent(activity, RelinkCardActivity.class);
+                intent.putExtra("cardinfo", this.activity.cardInfo);
+                activity.startActivity(intent);
+                activity.finish();
+            }
+        }else{
+            if(receipt != null) {
+                HomeActivity.showMessage(receipt.getName(), -1);
+                activity.finish();
+                if (SelectCardActivity.activeInstance != null) SelectCardActivity.activeInstance.rebuildAdapter(activity);
+                return;
+            }
+            if (response.isSupported()) {
+                activity.cardInfo.saveCard = response.isSaveCard();
+                activity.cardInfo.cvvRequired = response.isCvvRequired();
+                activity.cardInfo.expiryRequired = response.isExpiryRequired();
+                activity.cardInfo.addressRequired = response.isAddressRequired();
+                Intent intent = new Intent(activity, CardInfoActivity.class);
+                intent.putExtra("cardinfo", this.activity.cardInfo);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                activity.cardNumberInput.setError("Card not supported");
+            }
+        }
+    }
+}

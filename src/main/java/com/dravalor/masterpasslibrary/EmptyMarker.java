@@ -1,0 +1,7 @@
+package com.dravalor.masterpasslibrary;
+
+/**
+ * Declares no fields, methods or constructors; it carries only its type.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,30 @@
+package com.dravalor.masterpasslibrary;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class PinDialogFocusWatcherThree implements TextWatcher {
+    final PinDialogActivity activity;
+    PinDialogFocusWatcherThree(PinDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if(activity.cardInfo.cardType.equalsIgnoreCase("amex")) {
+            if (activity.cvvInput.getText().length() == 4) {
+                activity.pinInput.requestFocus();
+            }
+        }else {
+            if (activity.cvvInput.getText().length() == 3) {
+                activity.pinInput.requestFocus();
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {}
+}

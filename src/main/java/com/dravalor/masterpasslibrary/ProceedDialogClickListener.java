@@ -1,0 +1,34 @@
+package com.dravalor.masterpasslibrary;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ProceedDialogClickListener implements DialogInterface.OnClickListener {
+
+    final ProceedDialogTask dialogTask;
+
+    ProceedDialogClickListener(ProceedDialogTask dialogTask) {
+        this.dialogTask = dialogTask;
+    }
+
+
+    public void onClick(DialogInterface arg0, int arg1) {
+
+        switch (arg1) {
+            case DialogInterface.BUTTON_POSITIVE:
+                // The "PUSH" method marks the source of this code, as MenuItemClickHandler passes
+                // "MENU" for menu lookups.
+                Intent myIntent = new Intent(dialogTask.homeActivity, QueryActivity.class);
+                myIntent.putExtra("code", dialogTask.code);
+                myIntent.putExtra("method", "PUSH");
+
+                dialogTask.homeActivity.startActivity(myIntent);
+                break;
+
+            // Cancel needs no action, because the dialog closes itself.
+            case DialogInterface.BUTTON_NEGATIVE:
+                break;
+        }
+
+    }
+}

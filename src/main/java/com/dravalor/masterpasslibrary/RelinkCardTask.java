@@ -1,0 +1,113 @@
+package com.dravalor.masterpasslibrary;
+
+import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
+
+import com.dravalor.client.api.errors.AuthRequiredException;
+import com.dravalor.client.api.requests.CardRequest;
+import com.dravalor.messages.CardResponse;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
+import com.dravalor.masterpasslibrary.utils.AppUtils;
+import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
+import com.dravalor.vodapay.masterpass.R;
+
+/**
+ * Relinks a card to the mobile number and stores the returned card locally.
+ */
+public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
+
+    private Exception error;
+    final RelinkCardActivity activity;
+    private AlertDialog progressDialog;
+
+    public RelinkCardTask(RelinkCardActivity activity) {
+        this.activity = activity;
+    }
+
+    protected BillingAddress submitRelink(Void... params) {
+        CardRequest request = new CardRequest();
+        request.msisdn = activity.fullMobileNumber;
+        request.cardNumber = activity.cardInfo.cardNumber;
+        request.expiryMonth = activity.cardInfo.expiryMonth;
+        request.expiryYear = activity.cardInfo.expiryYear;
+        // yyyyMMdd, month and day zero-padded
+        String month = activity.cardInfo.year+"";
+        month = ((activity.cardInfo.month <10) ? month+"0" : month) + activity.cardInfo.month;
+        month = ((activity.cardInfo.day <10) ? month+"0" : month) + activity.cardInfo.day;
+        request.date = month;
+        request.cardholderName = activity.cardInfo.cardholderName;
+        request.cvv = activity.cardInfo.cvv;
+
+        try{
+            CardResponse cardResponse = HomeActivity.environment.relinkCard(request);
+            // The full card list is replaced only when the response carries one.
+            if(cardResponse.hasCards()){
+                DataSyncHelper.saveCardList(cardResponse.getCards(), activity);
+            }
+            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getCard(), true);
+            DataSyncHelper.saveCard(card);
+            return card;
+        }catch (Exception e){
+            e.printStackTrace();
+            error = e;
+        }
+        // Any failure is logged and yields null.
+        return null;
+    }
+
+    protected void handleRelinkResult(BillingAddress card){
+        if(!AppUtils.isActivityGone(activity)) {
+            if (progressDialog.isShowing()) {
+                try {
+                    progressDialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        if(error instanceof AuthRequiredException){
+            // Only auth errors get a retry. Every other outcome closes the relink screen.
+            AppUtils.showRetryDialog(activity, new RelinkCardTask(activity));
+        } else {
+            if (card != null) {
+                // The card name is shown on the select-card screen if one is active, otherwise on
+                // Home.
+                if(SelectCardActivity.activeInstance != null) {
+                    SelectCardActivity.activeInstance.showSnackbar(card.getName(), Snackbar.LENGTH_INDEFINITE);
+                }else{
+                    HomeActivity.showError(card.getName(), Snackbar.LENGTH_INDEFINITE);
+                }
+            }
+            activity.finish();
+        }
+    }
+
+
+    @Override
+    protected BillingAddress doInBackground(Void... params) {
+        return submitRelink(params);
+    }
+
+    @Override
+    protected void onPostExecute(BillingAddress billingAddress) {
+        handleRelinkResult(billingAddress);
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if(!AppUtils.isActivityGone(activity)) {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
+            dialogBuilder.setView(R.layout.loading_dialog);
+            dialogBuilder.setTitle(activity.getString(R.string.submitting_relink_request));
+            dialogBuilder.setCancelable(false);
+
+            progressDialog = dialogBuilder.create();
+            progressDialog.show();
+        }
+    }
+
+}

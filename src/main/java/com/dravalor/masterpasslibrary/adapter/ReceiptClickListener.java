@@ -1,0 +1,10 @@
+package com.dravalor.masterpasslibrary.adapter;
+
+import android.view.View;
+
+public interface ReceiptClickListener {
+    /**
+     * view is the clicked row's root; position is its layout position.
+     */
+    public void onItemClick(View view, int position);
+}

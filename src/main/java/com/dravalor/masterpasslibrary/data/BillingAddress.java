@@ -1,0 +1,61 @@
+package com.dravalor.masterpasslibrary.data;
+
+import java.io.Serializable;
+
+public class BillingAddress implements Serializable {
+	public String billingId;
+	public boolean isDefault;
+	public String name, address, city, street;
+	/**
+	 * Boxed, so these may be null when the time is unknown.
+	 */
+	public Long createdAt, updatedAt;
+
+	public BillingAddress() {
+	}
+
+	/**
+	 * The argument order differs from the field order: city and street come after the two
+	 * timestamps.
+	 */
+	public BillingAddress(String billingId, boolean isDefault, String name, String address, Long createdAt,
+			Long updatedAt, String city, String street) {
+		super();
+		this.billingId = billingId;
+		this.isDefault = isDefault;
+		this.name = name;
+		this.address = address;
+		this.createdAt = createdAt;
+		this.updatedAt = updatedAt;
+		this.city = city;
+		this.street = street;
+	}
+
+	public String getStreet() {
+		return street;
+	}
+
+	public void setCreatedAt(Long createdAt) {
+		this.createdAt = createdAt;
+	}
+
+	public String getBillingId() {
+		return billingId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public Long getCreatedAt() {
+		return createdAt;
+	}
+
+	public String getCity() {
+		return city;
+	}
+}

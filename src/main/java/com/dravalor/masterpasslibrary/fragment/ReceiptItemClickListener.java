@@ -1,0 +1,27 @@
+package com.dravalor.masterpasslibrary.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dravalor.masterpasslibrary.ReceiptActivity;
+import com.dravalor.masterpasslibrary.adapter.ReceiptClickListener;
+
+/**
+ * Opens the receipt for a tapped row. The receiptId extra carries the receipt's createdAt value,
+ * the same key RemoveCardTask sends.
+ */
+class ReceiptItemClickListener implements ReceiptClickListener {
+    final ReceiptsFragmentNew fragment;
+
+    ReceiptItemClickListener (ReceiptsFragmentNew receiptsFragment) {
+        this.fragment = receiptsFragment;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        Intent intent = new Intent(this.fragment.getActivity(), ReceiptActivity.class);
+        // i must be a valid index into the fragment's receipts list.
+        intent.putExtra("receiptId", this.fragment.receipts.get(i).getCreatedAt());
+        this.fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,248 @@
+package com.dravalor.masterpasslibrary.repository;
+
+import com.dravalor.client.api.model.Address;
+import com.dravalor.client.api.model.BillingAddress;
+import com.dravalor.client.api.model.ContactData;
+import com.dravalor.client.api.model.ShippingAddress;
+import com.dravalor.client.messages.BillingAddressInfo;
+import com.dravalor.client.messages.BillingAddressInfoList;
+import com.dravalor.client.messages.ContactInfo;
+import com.dravalor.client.messages.ShippingAddressInfo;
+import com.dravalor.client.messages.ShippingAddressInfoList;
+import com.dravalor.client.messages.UserProfile;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide static cache of profile, contact and address data. Config keys 3 and 4 persist the
+ * default card and reward ids across restarts.
+ */
+public class DataCache {
+    public static UserProfile userProfile;
+    public static ArrayList<com.dravalor.client.api.model.Address> cardSummaries=new ArrayList<>();
+    public static ArrayList<com.dravalor.client.api.model.Address> rewardSummaries=new ArrayList<>();
+    public static ContactData merchantInfo;
+    public static ArrayList<BillingAddress> cards=new ArrayList<>();
+    public static ArrayList<ShippingAddress> rewards=new ArrayList<>();
+
+    public static String serverUrl;
+
+
+    private static BillingAddress toCard(BillingAddressInfo source){
+        BillingAddress result=new BillingAddress();
+        result.id               = source.getId();
+        result.line1            = source.getLine1();
+        result.line2            = source.getLine2();
+        result.line3            = source.getLine3();
+        result.city             = source.getCity();
+        result.province         = source.getProvince();
+        result.country          = source.getCountry();
+        result.postalCode       = source.getPostalCode();
+        result.nickname         =source.getNickname();
+        return result;
+    }
+
+    private static ShippingAddress toReward(ShippingAddressInfo source){
+        ShippingAddress result=new ShippingAddress();
+        result.id               = source.getId();
+        result.line1            = source.getLine1();
+        result.line2            = source.getLine2();
+        result.line3            = source.getLine3();
+        result.city             = source.getCity();
+        result.province         = source.getProvince();
+        result.postalCode       = source.getPostalCode();
+        result.country          = source.getCountry();
+        result.recipientName    = source.getRecipientName();
+        result.recipientPhone   = source.getRecipientPhone();
+        result.nickname         = source.getNickname();
+        return result;
+    }
+
+    private static ContactData toMerchantInfo(ContactInfo source){
+        ContactData result=new ContactData();
+        result.id            = source.getId();
+        result.email            = source.getEmail();
+        result.mobileNumber              = source.getMobileNumber();
+        result.firstName             = source.getFirstName();
+        result.lastName             =source.getLastName();
+        return result;
+    }
+
+    /**
+     * Replaces the list. Config 3 is seeded with the first entry's id only while it is still 0,
+     * meaning "unset".
+     */
+    public static void setCards(BillingAddressInfoList list){
+        cards =new ArrayList<>();
+        for (int i=0;i<list.getAddressesCount();i++){
+            BillingAddressInfo c=list.getAddresses(i);
+            cards.add(toCard(c));
+         }
+
+        // config entry 3 keeps the id of the default card entry
+        if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(3)==0){
+            BillingAddress card=toCard(list.getAddresses(0));
+            LocalDatabase.setConfigValue(3,card.id);
+        }
+    }
+
+    /**
+     * Same as setCards, with config key 4.
+     */
+    public static void setRewards(ShippingAddressInfoList list){
+        rewards =new ArrayList<>();
+        for (int i=0;i<list.getAddressesCount();i++){
+            ShippingAddressInfo c=list.getAddresses(i);
+            rewards.add(toReward(c));
+        }
+
+        // config entry 4 keeps the id of the default reward entry
+        if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(4)==0){
+            ShippingAddress reward=toReward(list.getAddresses(0));
+            LocalDatabase.setConfigValue(4,reward.id);
+        }
+    }
+
+    public static void insertCardSorted(BillingAddress card){
+        for (BillingAddress c : cards) {
+            int cmp = c.id < card.id ? -1 : (c.id == card.id) ? 0 : 1;
+
+        }
+    }
+
+    public static void insertRewardSorted(ShippingAddress reward){
+        for (ShippingAddress c : rewards) {
+            int cmp = c.id < reward.id ? -1 : (c.id == reward.id) ? 0 : 1;
+
+        }
+    }
+
+    /**
+     * Linear scan; returns null when no entry has the id.
+     */
+    public static BillingAddress findCard(long id){
+        for (BillingAddress address : cards) {
+            if (address.id == id) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    public static ShippingAddress findReward(long id){
+        for (ShippingAddress address : rewards) {
+            if (address.id == id) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Resets config 3 to the first card when it is unset or points at an id no longer cached. With
+     * no cards, config 3 is left unchanged.
+     */
+    public static void rebuildCardSummaries(){
+        if (cards.size()>0){
+            long defCard=LocalDatabase.getConfigValue(3);
+            if (defCard==0 || findCard(defCard)==null) LocalDatabase.setConfigValue(3,cards.get(0).id);
+        }
+        // Summaries are rebuilt as a new list carrying only nickname and id.
+        DataCache.cardSummaries =new ArrayList<>();
+        for (com.dravalor.client.api.model.BillingAddress card: DataCache.cards){
+            Address summary=new Address();
+            summary.nickname =card.nickname;
+            summary.id =card.id;
+            DataCache.cardSummaries.add(summary);
+        }
+    }
+
+    public static com.dravalor.client.api.model.Address findCardSummary(long id){
+        for (com.dravalor.client.api.model.Address address : cardSummaries) {
+            if (address.id == id) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    public static com.dravalor.client.api.model.Address findRewardSummary(long id){
+        for (com.dravalor.client.api.model.Address address : rewardSummaries) {
+            if (address.id == id) {
+                return address;
+            }
+        }
+        return null;
+    }
+
+    public static void removeCard(long cardId){
+            for (int i=0;i< cards.size();i++){
+                if (cards.get(i).id ==cardId){
+                    cards.remove(cards.get(i));
+                }
+            }
+        }
+
+    public static void removeReward(long rewardId){
+        for (int i=0;i< rewards.size();i++){
+            if (rewards.get(i).id ==rewardId){
+                rewards.remove(rewards.get(i));
+            }
+        }
+    }
+
+    /**
+     * Stores a converted copy of the fields; later changes to the ContactInfo are not reflected.
+     */
+    public static void setMerchantInfo(ContactInfo merchantInfo){
+        DataCache.merchantInfo =toMerchantInfo(merchantInfo);
+    }
+
+    public static UserProfile getUserProfile(){
+        return userProfile;
+    }
+
+    public static void setUserProfile(UserProfile profile){
+        userProfile=profile;
+    }
+
+    /**
+     * Appends only; summaries stay stale until rebuildCardSummaries runs.
+     */
+    public static void addCard(BillingAddress card){
+        cards.add(card);
+    }
+
+    public static void addReward(ShippingAddress reward){
+        rewards.add(reward);
+    }
+
+    /**
+     * Same rule as rebuildCardSummaries, with config key 4.
+     */
+    public static void rebuildRewardSummaries(){
+        if (rewards.size()>0){
+            long defReward=LocalDatabase.getConfigValue(4);
+            if (defReward==0 || findReward(defReward)==null) LocalDatabase.setConfigValue(4,rewards.get(0).id);
+        }
+
+        DataCache.rewardSummaries =new ArrayList<>();
+        for (ShippingAddress reward: DataCache.rewards){
+            Address summary=new Address();
+            summary.nickname =reward.nickname;
+            summary.id =reward.id;
+            DataCache.rewardSummaries.add(summary);
+        }
+    }
+
+    /**
+     * userProfile, serverUrl and both summary lists are kept.
+     */
+    public static void clear(){
+
+        merchantInfo=null;
+        cards =new ArrayList<>();
+        rewards =new ArrayList<>();
+    }
+
+}

@@ -1,0 +1,230 @@
+package com.dravalor.masterpasslibrary.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.dravalor.api.core.model.Address;
+import com.dravalor.api.core.exceptions.ApiException;
+import com.dravalor.api.core.exceptions.AuthRequiredException;
+import com.dravalor.api.core.exceptions.ConnectionException;
+import com.dravalor.api.core.exceptions.NetworkException;
+import com.dravalor.masterpasslibrary.App2AppActivity;
+import com.dravalor.masterpasslibrary.HomeActivity;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
+import com.dravalor.masterpasslibrary.repository.DataCache;
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.api.messages.AccountSummary;
+import com.dravalor.api.messages.Card;
+import com.dravalor.api.messages.CardImageResponse;
+import com.dravalor.api.messages.CardList;
+import com.dravalor.api.messages.CardSummaryList;
+import com.dravalor.messages.Challenge;
+import com.dravalor.api.messages.Profile;
+import com.dravalor.api.messages.Receipt;
+import com.dravalor.api.messages.ReceiptList;
+import com.dravalor.api.messages.RewardSummaryList;
+import com.dravalor.api.messages.SyncResponse;
+import com.dravalor.vodapay.masterpass.R;
+
+import java.util.ArrayList;
+
+/**
+ * Static helpers that pull server updates into LocalDatabase and DataCache.
+ */
+public class DataSyncHelper {
+
+    private static Address toAccountItem(AccountSummary account) {
+        Address item = new Address();
+        item.id = account.getId();
+        item.name = account.getName();
+        return item;
+    }
+
+    public static BillingAddress toCardData(Receipt source, boolean isProduction) {
+        BillingAddress item = new BillingAddress(
+                source.getDescription(),
+                isProduction,
+                source.getMerchantName(),
+                source.getAmount(),
+                source.getId(),
+                0l,
+                source.getDate(),
+                source.getReference());
+        return item;
+    }
+
+    /**
+     * Sends the last locally stored receipt id with the update request. Errors from the
+     * environment calls propagate, so every step after a failing call is skipped.
+     */
+    public static void syncData(Context context) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+
+        long myReceiptID = LocalDatabase.getLastReceiptId();
+
+        SyncResponse response = HomeActivity.environment.fetchUpdates(myReceiptID);
+
+        if (response.hasCardList()) {
+            saveCardList(response.getCardList(), context);
+        }
+
+        ReceiptList txnList = response.getReceiptList();
+
+        // Receipts already stored under the same server id are skipped, so repeated syncs do not
+        // duplicate them. The id is narrowed to int, so values above 2147483647 wrap.
+        if (txnList.getReceiptsList().size() > 0) {
+
+            for (Receipt o : txnList.getReceiptsList()) {
+                BillingAddress card = DataSyncHelper.toCardData(o, true);
+                if (!isCardCached(card.getServerId().intValue())) {
+                    LocalDatabase.insertCard(card);
+                }
+            }
+
+        }
+
+
+        Challenge initResponse = response.getChallenge();
+
+        // The cache is cleared on every sync, even when no challenge arrives. A response without a
+        // challenge leaves it reset.
+        DataCache.clear();
+        if (initResponse != null) {
+
+            if (response.hasAccountInfo() && response.getAccountInfo() != null) {
+                LocalDatabase.setConfigValue(6, 1L);
+            }
+
+            if (initResponse.hasServerUrl()) {
+                DataCache.serverUrl = initResponse.getServerUrl();
+            }
+
+            //cache card list here
+
+            ArrayList<Address> cards = new ArrayList<>();
+            CardSummaryList cardList = initResponse.getCardSummaries();
+
+            for (int i = 0; i < cardList.getItemsList().size(); i++) {
+                Address item = toAccountItem(cardList.getItems(i));
+                cards.add(item);
+            }
+            DataCache.cardSummaries = cards;
+
+            // Config 3 is set to the first card summary id only while it is still 0, so an
+            // existing value is kept. Config 4 below follows the same rule for rewards.
+            if (LocalDatabase.getConfigValue(3) == 0l && cards.size() > 0) {
+                LocalDatabase.setConfigValue(3, cards.get(0).id);
+            }
+
+            //cache reward summaries
+            ArrayList<Address> rewards = new ArrayList<>();
+            RewardSummaryList rewardResponse = initResponse.getRewardSummaries();
+            for (int i = 0; i < rewardResponse.getItemsCount(); i++) {
+                Address item = toAccountItem(rewardResponse.getItems(i));
+                rewards.add(item);
+            }
+            DataCache.rewardSummaries = rewards;
+
+            if (LocalDatabase.getConfigValue(4) == 0l && rewards.size() > 0) {
+                LocalDatabase.setConfigValue(4, rewards.get(0).id);
+            }
+        }
+
+        // Runs whether or not a challenge arrived. If it throws, the profile is not fetched.
+        registerPushToken(context);
+
+        final boolean pending = App2AppActivity.instance != null && App2AppActivity.instance.inProgress;
+
+        Profile profile = HomeActivity.environment.getProfile();
+
+        if (profile != null) {
+            DataCache.setUserProfile(profile);
+
+            profile.hasName();
+        }
+
+        System.out.println("end");
+    }
+
+    /**
+     * Fetches an image only for cards that have one, with a non-zero id not yet stored. The catch
+     * is outside the loop, so one failure stops the remaining cards.
+     */
+    private static void cacheAccounts(CardList currentCards) {
+        try {
+            for (int i = 0; i < currentCards.getCardsList().size(); i++) {
+
+                Card card = currentCards.getCardsList().get(i);
+                if (card.hasImage()) {
+                    if (card.getImageId() != 0) {
+
+                        if (!LocalDatabase.hasCardImage(card.getImageId())) {
+                            CardImageResponse imageData = HomeActivity.environment.getCardImage(card.getImageId());
+                            LocalDatabase.insertCardImage(card.getImageId(), imageData.getImage().getBytes());
+                        }
+
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // image caching failures are ignored
+        }
+    }
+
+    /**
+     * saveCards is called even for null. Validation is launched before images are cached.
+     */
+    public static void saveCardList(CardList cards, Context context) {
+        LocalDatabase.saveCards(cards);
+        if (cards != null) {
+            launchValidation(cards, context);
+        }
+
+        if (cards != null) {
+            cacheAccounts(cards);
+        }
+    }
+
+    public static void saveCard(BillingAddress card) {
+        LocalDatabase.insertCard(card);
+    }
+
+    private static boolean isCardCached(int serverId) {
+        return LocalDatabase.getCard(serverId) != null;
+    }
+
+    private static void registerPushToken(Context context) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+
+
+        if (FirebaseInstanceId.getInstance().d() != null) {
+        	
+        	com.google.firebase.messaging.a_2.a().a("ANDROID." + context.getString(R.string.wallet_id));
+        	
+        	HomeActivity.environment.registerPushToken(FirebaseInstanceId.getInstance().d());
+        }
+    }
+
+    /**
+     * Opens ValidationActivity for the first card that requires validation and is not yet
+     * validated. The break means at most one screen opens per call.
+     */
+    private static void launchValidation(CardList file, Context context) {
+
+        for (int i = 0; i < file.getCardsList().size(); i++) {
+            Card card = file.getCards(i);
+
+            if (card.requiresValidation()) {
+                if (!card.isValidated()) {
+                    Intent intent = new Intent(context, com.dravalor.masterpasslibrary.ValidationActivity.class);
+                    intent.putExtra("cardId", card.getId());
+                    intent.putExtra("validationMethod", card.getValidationMethod());
+                    context.startActivity(intent);
+                    break;
+                }
+            }
+        }
+
+    }
+
+
+}

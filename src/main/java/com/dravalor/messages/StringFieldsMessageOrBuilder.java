@@ -1,0 +1,4 @@
+package com.dravalor.messages;
+
+public interface StringFieldsMessageOrBuilder extends com.google.a.fs {
+}
