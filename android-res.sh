@@ -14,5 +14,5 @@ S=""; P=""
 for d in $T/aar/*/; do
   [ -d $d/res ] && S="$S -S $d/res" && P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done
-aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
+aapt package -f -m --auto-add-overlay -A src/main/assets -J $T/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res $S \
   --extra-packages ${P#:} -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_
