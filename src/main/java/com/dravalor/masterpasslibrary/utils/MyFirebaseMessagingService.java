@@ -31,10 +31,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     	try {
         String body = "";
     		if (remoteMessage.getNotification() != null) {
-            body = remoteMessage.getNotification().a();
+            body = remoteMessage.getNotification().getBody();
         }
 
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
         Log.d("MyFirebaseMsgService", "Notification Message Body: " + body);
         
         String payloadData = remoteMessage.getData().get("payloadData");
