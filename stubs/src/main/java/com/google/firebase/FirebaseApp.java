@@ -7,7 +7,6 @@ import android.content.Context;
 
 public class FirebaseApp {
 
-    private static FirebaseApp instance;
     private final Context applicationContext;
 
     private FirebaseApp(Context applicationContext) {
@@ -16,24 +15,20 @@ public class FirebaseApp {
 
     /**
      * The library is set up with the application at process start; here the process is asked
-     * for its application.
+     * for its application each time.
      */
-    public static synchronized FirebaseApp getInstance() {
-        if (instance == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    instance = new FirebaseApp(app.getApplicationContext());
-                }
-            } catch (Exception e) {
-                // no application in this process
-            }
-            if (instance == null) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
-            }
+    public static FirebaseApp getInstance() {
+        Application app = null;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (Exception e) {
+            // no application in this process
         }
-        return instance;
+        if (app == null) {
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process");
+        }
+        return new FirebaseApp(app.getApplicationContext());
     }
 
     public Context getApplicationContext() {

@@ -15,20 +15,16 @@ public class FirebaseInstanceId {
 
     private static FirebaseInstanceId instance;
 
-    private final SharedPreferences store;
-
-    private FirebaseInstanceId(Context context) {
-        store = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
-    }
-
     public static synchronized FirebaseInstanceId getInstance() {
         if (instance == null) {
-            instance = new FirebaseInstanceId(FirebaseApp.getInstance().getApplicationContext());
+            instance = new FirebaseInstanceId();
         }
         return instance;
     }
 
     public synchronized String getToken() {
+        SharedPreferences store = FirebaseApp.getInstance().getApplicationContext()
+                .getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
         String token = store.getString("token", null);
         if (token == null) {
             token = randomText(8) + ":" + randomText(105);
