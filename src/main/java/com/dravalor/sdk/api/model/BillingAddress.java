@@ -1,0 +1,17 @@
+package com.dravalor.sdk.api.model;
+
+/**
+ * A billing address of the profile; alias is the name it is listed under.
+ */
+public class BillingAddress {
+    public long id;
+    public String alias;
+    public String company = "";
+    public String line1;
+    public String line2;
+    public String line3;
+    public String city;
+    public String province = "";
+    public String postalCode;
+    public String country;
+}

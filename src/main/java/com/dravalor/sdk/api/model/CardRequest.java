@@ -1,0 +1,20 @@
+package com.dravalor.sdk.api.model;
+
+/**
+ * A card to link or relink. expiryMonth and defaultCard may stay null (not sent).
+ */
+public class CardRequest {
+    public String cardNumber = "";
+    public String cardHolder;
+    public String nickname;
+    public String expiryMonth;
+    public String expiryYear;
+    public String cvv;
+    public String cardType;
+    public Boolean defaultCard;
+    public String msisdn;
+    public String date;
+    public String expiry;
+    public String address;
+    public String pcode;
+}
