@@ -1,11 +1,12 @@
 package com.dravalor.api;
 
-import com.google.a.eg;
+import com.google.protobuf.Message;
 import com.dravalor.sdk.api.request.SessionRequestFactory;
 import com.dravalor.sdk.api.model.AuthRequest;
 import com.dravalor.sdk.api.model.BillingAddress;
 import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.sdk.api.model.ContactData;
+import com.dravalor.sdk.api.model.AppInfo;
 import com.dravalor.sdk.api.model.Credentials;
 import com.dravalor.sdk.api.model.DeviceInfo;
 import com.dravalor.sdk.api.model.SecureCodeRequest;
@@ -93,14 +94,15 @@ public class ApiClient
   private Session session;
 
   private Credentials credentials;
-   private DeviceInfo deviceInfo;
+   private AppInfo deviceInfo;
 
-   public ApiClient(String baseUrl, String merchantId, Credentials credentials, Settings settings, HttpClient client, String appId, DeviceInfo deviceInfo, String clientVersion )
+   public ApiClient(String baseUrl, String merchantId, DeviceInfo device, Settings settings, HttpClient client, String appId, AppInfo deviceInfo, String clientVersion )
    {
       super();
 
       this.settings = settings;
-      this.credentials = credentials;
+      this.credentials = new Credentials();
+      this.credentials.key = device.deviceId + "";
       this.httpClient = client;
       this.baseUrl = baseUrl;
       this.merchantId = merchantId;
@@ -113,7 +115,7 @@ public class ApiClient
        }
        else if (credentials.key.length() > 16)
        {
-           this.session = new Session(credentials.key.substring(0,15).getBytes());
+           this.session = new Session(credentials.key.substring(0,16).getBytes());
        }
        else
        {
@@ -157,9 +159,9 @@ public class ApiClient
         final LinkCardRequestBuilder builder = LinkCardRequest.newBuilder();
         builder.setCardNumber(request.cardNumber);
 
-        if(request.cardHolder != null)
+        if(request.cardholderName != null)
         {
-            builder.setCardHolder(request.cardHolder);
+            builder.setCardHolder(request.cardholderName);
         }
         if(request.nickname != null)
         {
@@ -179,7 +181,7 @@ public class ApiClient
 
         if(request.cardType != null)
         {
-            builder.setCardType(request.cardType.getCode());
+            builder.setCardType(request.cardType);
         }
         if(request.defaultCard != null)
         {
@@ -246,14 +248,14 @@ public class ApiClient
         final PurchaseRequestBuilder builder = PurchaseRequest.newBuilder().setPassword(passwordRequest);
         builder.setAmount(request.amount);
 
-        if (request.reference != null)
+        if (request.extraReference != null)
         {
-            builder.setReference(request.reference);
+            builder.setReference(request.extraReference);
         }
 
         if (request.paymentMethod != null)
         {
-            builder.setPaymentMethod(request.paymentMethod.getCode());
+            builder.setPaymentMethod(request.paymentMethod);
         }
 
         if (request.description != null)
@@ -292,8 +294,8 @@ public class ApiClient
 
     public LoginResponse purchaseWithStoredCard(final AuthRequest request, final SecureCodeRequest secureCode) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final SecureCodeMessage sec = SecureCodeMessage.newBuilder()
-                .setCardId(secureCode.cardId)
-                .setCode(secureCode.code)
+                .setCardId(secureCode.secureCodeId)
+                .setCode(secureCode.paRes)
                 .build();
         return postPurchase(request, PurchaseRequest.newBuilder().setSecureCode(sec), null);
     }
@@ -316,14 +318,14 @@ public class ApiClient
     private LoginResponse postPurchase(final AuthRequest request, final PurchaseRequestBuilder builder, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         builder.setAmount(request.amount);
 
-        if (request.reference != null)
+        if (request.extraReference != null)
         {
-            builder.setReference(request.reference);
+            builder.setReference(request.extraReference);
         }
 
         if (request.paymentMethod != null)
         {
-            builder.setPaymentMethod(request.paymentMethod.getCode());
+            builder.setPaymentMethod(request.paymentMethod);
         }
 
         if (request.description != null)
@@ -331,9 +333,9 @@ public class ApiClient
             builder.setDescription(request.description);
         }
 
-        if(request.productCode != null)
+        if(request.code != null)
         {
-            builder.setProductCode(request.productCode);
+            builder.setProductCode(request.code);
         }
 
         if (request.narrative != null)
@@ -375,7 +377,7 @@ public class ApiClient
     public ApiResult updateContact(final ContactData contact) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final StringFieldsMessage updateMsg = StringFieldsMessage.newBuilder()
 				.setEmail(contact.email)
-				.setMobile(contact.mobile)
+				.setMobile(contact.phoneNumber)
 				.setFirstName(contact.firstName)
 				.setLastName(contact.lastName)
             .build();
@@ -396,7 +398,7 @@ public class ApiClient
 		final BillingUpdateRequest updateMsg = BillingUpdateRequest.newBuilder()
 				.setId(billing.id)
 				.setCompany(billing.company)
-				.setName(billing.name)
+				.setName(billing.alias)
 				.setLine1(billing.line1)
 				.setLine2(billing.line2)
 				.setCity(billing.city)
@@ -422,7 +424,7 @@ public class ApiClient
 		final ShippingUpdateRequest updateMsg = ShippingUpdateRequest.newBuilder()
 				.setId(shipping.id)
 				.setCompany(shipping.company)
-				.setName(shipping.name)
+				.setName(shipping.alias)
 				.setLine1(shipping.line1)
 				.setLine2(shipping.line2)
 				.setSuburb(shipping.suburb)
@@ -430,7 +432,7 @@ public class ApiClient
 				.setProvince(shipping.province)
 				.setPostalCode(shipping.postalCode)
 				.setCountry(shipping.country)
-				.setPhone(shipping.phone)
+				.setPhone(shipping.recipientPhoneNumber)
 				.setMaster(isMasterShipping)
             .build();
 
@@ -530,17 +532,17 @@ public class ApiClient
 
     public LoginResponse authenticate3ds(final AuthRequest request, final SecureCodeRequest secureCode) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final SecureCodeMessage sec = SecureCodeMessage.newBuilder()
-				.setCardId(secureCode.cardId)
-				.setCode(secureCode.code)
+				.setCardId(secureCode.secureCodeId)
+				.setCode(secureCode.paRes)
             .build();
 
 		final Auth3dsRequestBuilder builder = Auth3dsRequest.newBuilder()
 				.setSecureCode(sec);
         builder.setAmount(request.amount);
-        builder.setReference(request.reference);
+        builder.setReference(request.extraReference);
         if (request.paymentMethod != null)
         {
-            builder.setPaymentMethod(request.paymentMethod.getCode());
+            builder.setPaymentMethod(request.paymentMethod);
         }
         try
         {
@@ -746,17 +748,17 @@ public class ApiClient
 
     public LoginResponse validate3ds(final AuthRequest request, final SecureCodeRequest secureCode ) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final SecureCodeMessage sec = SecureCodeMessage.newBuilder()
-				.setCardId(secureCode.cardId)
-				.setCode(secureCode.code)
+				.setCardId(secureCode.secureCodeId)
+				.setCode(secureCode.paRes)
             .build();
 
 		final Auth3dsRequestBuilder builder = Auth3dsRequest.newBuilder()
 				.setSecureCode(sec);
         builder.setAmount(request.amount);
-        builder.setReference(request.reference);
+        builder.setReference(request.extraReference);
         if (request.paymentMethod != null)
         {
-            builder.setPaymentMethod(request.paymentMethod.getCode());
+            builder.setPaymentMethod(request.paymentMethod);
         }
         try
         {
@@ -858,7 +860,7 @@ public class ApiClient
      * sequence number is still zero. Then it writes a SessionHeader followed by the content
      * message. A null content sends the header alone.
      */
-    private byte[] postSigned( final String postUrl, final eg content) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
+    private byte[] postSigned( final String postUrl, final Message content) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
         if(session.sessionId == 0 || session.sequenceNumber == 0){
            openSession();
         }
@@ -1029,7 +1031,7 @@ public class ApiClient
        // checks below. They therefore stay in place even when one of those checks throws.
        session.sessionId = response.getSessionId();
        session.sequenceNumber = response.getSequenceNumber();
-       session.key = response.getSessionKey().e();
+       session.key = response.getSessionKey().toByteArray();
 
         // Keeps the token returned by the latest session open. getToken returns it, and it is null
         // until openSession has succeeded at least once.

@@ -5,7 +5,7 @@ package com.dravalor.sdk.api.model;
  */
 public class CardRequest {
     public String cardNumber = "";
-    public String cardHolder;
+    public String cardholderName;
     public String nickname;
     public String expiryMonth;
     public String expiryYear;
@@ -14,7 +14,7 @@ public class CardRequest {
     public Boolean defaultCard;
     public String msisdn;
     public String date;
-    public String expiry;
+    public String accountType;
     public String address;
     public String pcode;
 }
