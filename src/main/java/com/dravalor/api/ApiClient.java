@@ -24,18 +24,16 @@ import com.dravalor.sdk.api.session.Session;
 import com.dravalor.sdk.api.io.MessageWriter;
 import com.dravalor.sdk.messages.ActivateSessionRequest;
 import com.dravalor.sdk.messages.Auth3dsRequest;
-import com.dravalor.sdk.messages.Auth3dsRequestBuilder;
 import com.dravalor.messages.AuthResult;
-import com.dravalor.sdk.messages.BinInfoResponse;
+import com.dravalor.api.messages.BinInfoResponse;
 import com.dravalor.sdk.messages.BinRequest;
 import com.dravalor.sdk.messages.BillingUpdateRequest;
 import com.dravalor.sdk.messages.Card3dsUrlRequest;
-import com.dravalor.sdk.messages.CardImageResponse;
+import com.dravalor.api.messages.CardImageResponse;
 import com.dravalor.sdk.messages.CardKeyRequest;
 import com.dravalor.messages.CardResponse;
 import com.dravalor.sdk.messages.CardValidateRequest;
 import com.dravalor.sdk.messages.LinkCardRequest;
-import com.dravalor.sdk.messages.LinkCardRequestBuilder;
 import com.dravalor.messages.LongValueMessage;
 import com.dravalor.messages.LoginRequest;
 import com.dravalor.messages.LoginResponse;
@@ -45,27 +43,27 @@ import com.dravalor.sdk.messages.MessagingIdRequest;
 import com.dravalor.sdk.messages.NewSessionRequest;
 import com.dravalor.messages.Packet;
 import com.dravalor.sdk.messages.PasswordRequest;
-import com.dravalor.sdk.messages.PasswordRequestBuilder;
 import com.dravalor.messages.PaymentMessage;
 import com.dravalor.sdk.messages.PollRequest;
-import com.dravalor.sdk.messages.PollResponse;
+import com.dravalor.api.messages.ReceiptResponse;
 import com.dravalor.sdk.messages.ProfileDataRequest;
-import com.dravalor.sdk.messages.ProfileDataResponse;
+import com.dravalor.api.messages.SyncResponse;
 import com.dravalor.sdk.messages.PurchaseRequest;
-import com.dravalor.sdk.messages.PurchaseRequestBuilder;
 import com.dravalor.sdk.messages.ScUrlRequest;
 import com.dravalor.sdk.messages.SecureCodeMessage;
 import com.dravalor.messages.ServiceResponse;
 import com.dravalor.sdk.messages.SessionHeader;
 import com.dravalor.sdk.messages.SessionResponse;
 import com.dravalor.sdk.messages.SessionStatus;
+import com.dravalor.client.messages.RegistrationResponse;
+import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.sdk.messages.ShippingUpdateRequest;
 import com.dravalor.sdk.messages.SmsRequest;
 import com.dravalor.sdk.messages.SmsResponse;
 import com.dravalor.messages.StringFieldsMessage;
 import com.dravalor.sdk.messages.TcResponse;
 import com.dravalor.messages.TimestampMessage;
-import com.dravalor.sdk.messages.UrlResponse;
+import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.messages.ApiResult;
 import com.dravalor.messages.ValidationResponse;
 import com.dravalor.sdk.messages.VasQueryRequest;
@@ -156,7 +154,7 @@ public class ApiClient
     }
 
     public CardResponse linkCard(final CardRequest request) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final LinkCardRequestBuilder builder = LinkCardRequest.newBuilder();
+        final LinkCardRequest.Builder builder = LinkCardRequest.newBuilder();
         builder.setCardNumber(request.cardNumber);
 
         if(request.cardholderName != null)
@@ -245,7 +243,7 @@ public class ApiClient
 
     public LoginResponse purchasePassword(final AuthRequest request, final String password) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final PasswordRequest passwordRequest = buildPasswordRequest(password, null);
-        final PurchaseRequestBuilder builder = PurchaseRequest.newBuilder().setPassword(passwordRequest);
+        final PurchaseRequest.Builder builder = PurchaseRequest.newBuilder().setPassword(passwordRequest);
         builder.setAmount(request.amount);
 
         if (request.extraReference != null)
@@ -315,7 +313,7 @@ public class ApiClient
      * secure code or a card key), and this method adds the order fields. Null optional fields are
      * left unset rather than sent as null.
      */
-    private LoginResponse postPurchase(final AuthRequest request, final PurchaseRequestBuilder builder, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    private LoginResponse postPurchase(final AuthRequest request, final PurchaseRequest.Builder builder, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         builder.setAmount(request.amount);
 
         if (request.extraReference != null)
@@ -451,12 +449,12 @@ public class ApiClient
     /**
      * The verification id is optional. The card id and URL are always set.
      */
-    public UrlResponse getScUrl(final long cardId, final String Url, final String verificationId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public SecureCodeResponse getScUrl(final long cardId, final String Url, final String verificationId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final ScUrlRequest request = (verificationId != null ? ScUrlRequest.newBuilder().setCardId(cardId).setVerificationId(verificationId) : ScUrlRequest.newBuilder().setCardId(cardId)).setUrl(Url).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/card/scUrl/" + merchantId, request);
-            final UrlResponse response = UrlResponse.parseFrom(responseData);
+            final SecureCodeResponse response = SecureCodeResponse.parseFrom(responseData);
             return response;
         } catch (IOException e) {
             e.printStackTrace();
@@ -469,7 +467,7 @@ public class ApiClient
      * ConnectionException from the post is turned into AuthRequiredException, so callers of this
      * method never see it.
      */
-    public SessionStatus activateSession(final String code) throws ApiException, AuthRequiredException, NetworkException {
+    public ResultStatus activateSession(final String code) throws ApiException, AuthRequiredException, NetworkException {
         final ActivateSessionRequest request = ActivateSessionRequest.newBuilder().setCode(code).build();
         final SmsResponse smsResponse;
         try
@@ -490,14 +488,14 @@ public class ApiClient
             session.store.activationToken = smsResponse.getActivationToken();
             session.saveTo(settings);
         }
-        return smsResponse.getStatus();
+        return ResultStatus.forNumber(smsResponse.getStatus().getNumber());
     }
 
     /**
      * An empty response body returns null instead of a parsed message, so callers must handle
      * null.
      */
-    public PollResponse pollReceipt(final long purchaseTimeStamp) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public ReceiptResponse pollReceipt(final long purchaseTimeStamp) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final PollRequest request = PollRequest.newBuilder().setPurchaseTimestamp(purchaseTimeStamp).build();
         try
         {
@@ -505,7 +503,7 @@ public class ApiClient
             if(responseData.length == 0) {
                 return null;
             }
-            final PollResponse response = PollResponse.parseFrom( responseData );
+            final ReceiptResponse response = ReceiptResponse.parseFrom( responseData );
             return response;
         } catch (IOException e) {
             e.printStackTrace();
@@ -536,7 +534,7 @@ public class ApiClient
 				.setCode(secureCode.paRes)
             .build();
 
-		final Auth3dsRequestBuilder builder = Auth3dsRequest.newBuilder()
+		final Auth3dsRequest.Builder builder = Auth3dsRequest.newBuilder()
 				.setSecureCode(sec);
         builder.setAmount(request.amount);
         builder.setReference(request.extraReference);
@@ -701,12 +699,12 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public SmsResponse sendSms(final String platform) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public RegistrationResponse sendSms(final String platform) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final SmsRequest request = SmsRequest.newBuilder().setPlatform(platform).build();
         try
         {
             final byte[] responseData = postSigned( baseUrl + "/sms/send", request );
-            final SmsResponse response = SmsResponse.parseFrom( responseData );
+            final RegistrationResponse response = RegistrationResponse.parseFrom( responseData );
             return response;
         } catch (IOException e)
         {
@@ -731,12 +729,12 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ProfileDataResponse getProfileData(final long index) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public SyncResponse getProfileData(final long index) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final ProfileDataRequest request = ProfileDataRequest.newBuilder().setIndex(index).build();
         try
         {
             final byte[] responseData = postSigned( baseUrl + "/profile/getProfileData/" + merchantId, request );
-            final ProfileDataResponse response = ProfileDataResponse.parseFrom( responseData );
+            final SyncResponse response = SyncResponse.parseFrom( responseData );
             return response;
         } catch (IOException e)
         {
@@ -752,7 +750,7 @@ public class ApiClient
 				.setCode(secureCode.paRes)
             .build();
 
-		final Auth3dsRequestBuilder builder = Auth3dsRequest.newBuilder()
+		final Auth3dsRequest.Builder builder = Auth3dsRequest.newBuilder()
 				.setSecureCode(sec);
         builder.setAmount(request.amount);
         builder.setReference(request.extraReference);
@@ -774,13 +772,13 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public UrlResponse getValidateUrl(final long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public SecureCodeResponse getValidateUrl(final long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardIndex).build();
 
         try
         {
             final byte[] responseData = postSigned( baseUrl + "/card/get3dsValidateUrl/" + merchantId, request );
-            final UrlResponse response = UrlResponse.parseFrom( responseData );
+            final SecureCodeResponse response = SecureCodeResponse.parseFrom( responseData );
             return response;
         } catch (IOException e)
         {
@@ -789,13 +787,13 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public UrlResponse getAuthUrl(long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public SecureCodeResponse getAuthUrl(long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardIndex).build();
 
         try
         {
             final byte[] responseData = postSigned( baseUrl + "/card/get3dsAuthUrl/" + merchantId, request );
-            final UrlResponse response = UrlResponse.parseFrom( responseData );
+            final SecureCodeResponse response = SecureCodeResponse.parseFrom( responseData );
             return response;
         } catch (IOException e)
         {
@@ -941,7 +939,7 @@ public class ApiClient
      * Purchase variant that keeps the builder and the plain card key. On a 403 the key is
      * encrypted again for the new session and set on the same builder.
      */
-    private byte[] postRefreshing(final String postUrl, final PurchaseRequestBuilder b, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
+    private byte[] postRefreshing(final String postUrl, final PurchaseRequest.Builder b, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
         if(session.sessionId == 0 || session.sequenceNumber == 0){
             openSession();
         }
@@ -1086,7 +1084,7 @@ public class ApiClient
     public PasswordRequest buildPasswordRequest(final String password, final String newPassword) {
         final String currentEncrypted = FieldCipher.encrypt(session.key, password);
 
-        final PasswordRequestBuilder requestBuilder;
+        final PasswordRequest.Builder requestBuilder;
         if(newPassword != null)
         {
             final String newPasswordEncrypted = FieldCipher.encrypt(session.key, newPassword);

@@ -8,7 +8,7 @@ package com.dravalor.sdk.api.model;
 public class AuthRequest {
     public String amount = "";
     public String extraReference = "";
-    public String paymentMethod;
+    public Integer paymentMethod;
     public String description;
     public String code;
     public String narrative;

@@ -10,7 +10,7 @@ public class CardRequest {
     public String expiryMonth;
     public String expiryYear;
     public String cvv;
-    public String cardType;
+    public Integer cardType;
     public Boolean defaultCard;
     public String msisdn;
     public String date;
