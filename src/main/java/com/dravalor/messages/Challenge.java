@@ -3,7 +3,7 @@ package com.dravalor.messages;
 /**
  * Message with token (field 1), settings (field 2) and extras (field 3), all of them optional.
  */
-public final class Challenge extends com.google.a.eg
+public final class Challenge extends com.google.protobuf.GeneratedMessage
     implements ChallengeOrBuilder {
   private static final Challenge DEFAULT_INSTANCE;
   static {
@@ -11,42 +11,47 @@ public final class Challenge extends com.google.a.eg
     DEFAULT_INSTANCE.initFields();
   }
 
-  private Challenge(com.google.a.ei<?> builder) {
+  Challenge(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     super(builder);
-    this.unknownFields = builder.g();
+    this.unknownFields = builder.getUnknownFields();
   }
-  private Challenge(boolean noInit) { this.unknownFields = com.google.a.hg.e(); }
+  private Challenge(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
+
+  public static Challenge parseFrom(com.google.protobuf.ByteString data)
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return PARSER.parseFrom(data);
+  }
 
   public static Challenge getDefaultInstance() { return DEFAULT_INSTANCE; }
   public Challenge defaultInstance() { return DEFAULT_INSTANCE; }
 
-  private final com.google.a.hg unknownFields;
+  private final com.google.protobuf.UnknownFieldSet unknownFields;
   @Override
-  public final com.google.a.hg
-      g() {
+  public final com.google.protobuf.UnknownFieldSet
+      getUnknownFields() {
     return this.unknownFields;
   }
-  private Challenge(
-      com.google.a.m input,
-      com.google.a.ec extensionRegistry)
-      throws com.google.a.fc {
+  Challenge(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     // token starts as "" and the sub-messages as default instances, so unset fields never read as
     // null.
     initFields();
-    com.google.a.hi unknownFields =
-        com.google.a.hg.c();
+    com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+        com.google.protobuf.UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       // A zero tag ends the message; unrecognised tags are kept as unknown fields.
       // A repeated sub-message is merged into the one already read.
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!a(input, unknownFields,
+            if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
               done = true;
             }
@@ -55,7 +60,7 @@ public final class Challenge extends com.google.a.eg
           // Tag 10 is field 1 with wire type 2; tags 18 and 26 are fields 2 and 3.
           case 10: {
             bitField0 |= 0x00000001;
-            token = input.m();
+            token = input.readBytes();
             break;
           }
           case 18: {
@@ -65,10 +70,10 @@ public final class Challenge extends com.google.a.eg
             if (((bitField0 & 0x00000002) == 0x00000002)) {
               subBuilder = settings.copyBuilder();
             }
-            settings = input.a(Settings.PARSER, extensionRegistry);
+            settings = input.readMessage(Settings.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(settings);
-              settings = subBuilder.k();
+              settings = subBuilder.buildPartial();
             }
             bitField0 |= 0x00000002;
             break;
@@ -79,41 +84,40 @@ public final class Challenge extends com.google.a.eg
             if (((bitField0 & 0x00000004) == 0x00000004)) {
               subBuilder = extras.copyBuilder();
             }
-            extras = input.a(Extras.PARSER, extensionRegistry);
+            extras = input.readMessage(Extras.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(extras);
-              extras = subBuilder.k();
+              extras = subBuilder.buildPartial();
             }
             bitField0 |= 0x00000004;
             break;
           }
         }
       }
-    } catch (com.google.a.fc e) {
-      throw e.a(this);
+    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
-      throw new com.google.a.fc(
-          e.getMessage()).a(this);
+      throw new com.google.protobuf.InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Assigned on every path, including when parsing throws.
-      this.unknownFields = unknownFields.b();
-      N();
+      this.unknownFields = unknownFields.build();
     }
   }
   
   protected ChallengeBuilder newBuilderForParent(
-      com.google.a.ek parent) {
+      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return new ChallengeBuilder(parent);
   }
 
   @Override
-  protected com.google.a.fo b(com.google.a.ek parent) {
+  protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return newBuilderForParent(parent);
   }
 
   @Override
-  protected com.google.a.eq b_() {
-    return MessagesProto.challengeAccessorTable.a(Challenge.class, ChallengeBuilder.class);
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return MessagesProto.challengeAccessorTable.ensureFieldAccessorsInitialized(Challenge.class, ChallengeBuilder.class);
   }
   
   
@@ -128,20 +132,20 @@ public final class Challenge extends com.google.a.eg
   }
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
    // token is not required, and settings and extras are checked only when present, so a default
    // Challenge passes.
    if (hasSettings()) {
-     if (!getSettings().a()) {
+     if (!getSettings().isInitialized()) {
        memoizedIsInitialized = 0;
        return false;
      }
    }
    if (hasExtras()) {
-     if (!getExtras().a()) {
+     if (!getExtras().isInitialized()) {
        memoizedIsInitialized = 0;
        return false;
      }
@@ -151,37 +155,37 @@ public final class Challenge extends com.google.a.eg
   }
 
   @Override
-  public void a(com.google.a.o output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // The size is cached before writing.
-    b();
+    getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.a(1, getTokenBytes());
+      output.writeBytes(1, getTokenBytes());
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      output.b(2, settings);
+      output.writeMessage(2, settings);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      output.b(3, extras);
+      output.writeMessage(3, extras);
     }
-    g().a(output);
+    getUnknownFields().writeTo(output);
   }
   private int memoizedSerializedSize = -1;
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.google.a.o.c(1, getTokenBytes());
+      size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getTokenBytes());
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      size += com.google.a.o.e(2, settings);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, settings);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      size += com.google.a.o.e(3, extras);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, extras);
     }
-    size += g().b();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -191,32 +195,32 @@ public final class Challenge extends com.google.a.eg
   }
   /**
    * token holds either a String or bytes; getTokenBytes stores bytes back, and this getter stores
-   * the String back only when bs.g() is true.
+   * the String back only when bs.isValidUtf8() is true.
    */
   public String getToken() {
     Object ref = token;
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.google.a.i bs = 
-          (com.google.a.i) ref;
-      String s = bs.f();
-      if (bs.g()) {
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      if (bs.isValidUtf8()) {
         token = s;
       }
       return s;
     }
   }
-  public com.google.a.i
+  public com.google.protobuf.ByteString
       getTokenBytes() {
     Object ref = token;
     if (ref instanceof String) {
-      com.google.a.i b = 
-          com.google.a.i.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       token = b;
       return b;
     } else {
-      return (com.google.a.i) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
@@ -240,21 +244,21 @@ public final class Challenge extends com.google.a.eg
   public static ChallengeBuilder newBuilder() { return ChallengeBuilder.create(); }
   public ChallengeBuilder newBuilderInstance() { return newBuilder(); }
   @Override
-  public com.google.a.fo x() { return newBuilderInstance(); }
+  public com.google.protobuf.Message.Builder newBuilderForType() { return newBuilderInstance(); }
   public static ChallengeBuilder newBuilder(Challenge prototype) {
     return newBuilder().mergeFrom(prototype);
   }
   public ChallengeBuilder copyBuilder() { return newBuilder(this); }
   @Override
-  public com.google.a.fq y() { return copyBuilder(); }
+  public com.google.protobuf.Message.Builder toBuilder() { return copyBuilder(); }
   @Override
-  public com.google.a.fn z() { return defaultInstance(); }
+  public com.google.protobuf.Message getDefaultInstanceForType() { return defaultInstance(); }
   
   @Override
-  public com.google.a.fz<Challenge> i() {
+  public com.google.protobuf.Parser<Challenge> getParserForType() {
     return PARSER;
   }
   
-  public static com.google.a.fz<Challenge>
+  public static com.google.protobuf.Parser<Challenge>
       PARSER = new ChallengeParser();
 }

@@ -1,9 +1,9 @@
 package com.dravalor.messages;
 
 /**
- * Implemented by Challenge; adds no members to com.google.a.fs.
+ * Implemented by Challenge; adds no members to com.google.protobuf.MessageOrBuilder.
  */
 public interface ChallengeOrBuilder
-    extends com.google.a.fs {
+    extends com.google.protobuf.MessageOrBuilder {
   
 }

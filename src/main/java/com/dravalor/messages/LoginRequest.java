@@ -3,7 +3,7 @@ package com.dravalor.messages;
 /**
  * Message with one string field, username, written as field 1; a() reports false until it is set.
  */
-public final class LoginRequest extends com.google.a.eg
+public final class LoginRequest extends com.google.protobuf.GeneratedMessage
     implements LoginRequestOrBuilder {
   private static final LoginRequest DEFAULT_INSTANCE;
   static {
@@ -13,45 +13,45 @@ public final class LoginRequest extends com.google.a.eg
     DEFAULT_INSTANCE.initFields();
   }
 
-  private LoginRequest(com.google.a.ei<?> builder) {
+  LoginRequest(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     super(builder);
-    this.unknownFields = builder.g();
+    this.unknownFields = builder.getUnknownFields();
   }
-  private LoginRequest(boolean noInit) { this.unknownFields = com.google.a.hg.e(); }
+  private LoginRequest(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
 
   public static LoginRequest parseFrom(byte[] data)
-      throws com.google.a.fc {
-    return PARSER.b(data);
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return PARSER.parseFrom(data);
   }
 
   public static LoginRequest getDefaultInstance() { return DEFAULT_INSTANCE; }
   public LoginRequest defaultInstance() { return DEFAULT_INSTANCE; }
 
-  private final com.google.a.hg unknownFields;
+  private final com.google.protobuf.UnknownFieldSet unknownFields;
   @Override
-  public final com.google.a.hg
-      g() {
+  public final com.google.protobuf.UnknownFieldSet
+      getUnknownFields() {
     return this.unknownFields;
   }
-  private LoginRequest(
-      com.google.a.m input,
-      com.google.a.ec extensionRegistry)
-      throws com.google.a.fc {
+  LoginRequest(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     // Defaults are set before the loop, so an absent username reads as "" rather than null.
     initFields();
-    com.google.a.hi unknownFields =
-        com.google.a.hg.c();
+    com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+        com.google.protobuf.UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       // A zero tag ends the message; unrecognised tags are kept as unknown fields.
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!a(input, unknownFields,
+            if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
               done = true;
             }
@@ -61,37 +61,36 @@ public final class LoginRequest extends com.google.a.eg
           // writes.
           case 10: {
             bitField0 |= 0x00000001;
-            username = input.m();
+            username = input.readBytes();
             break;
           }
         }
       }
-    } catch (com.google.a.fc e) {
-      throw e.a(this);
+    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
-      throw new com.google.a.fc(
-          e.getMessage()).a(this);
+      throw new com.google.protobuf.InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // The finally block assigns the final unknownFields on every path, including when parsing
       // throws.
-      this.unknownFields = unknownFields.b();
-      N();
+      this.unknownFields = unknownFields.build();
     }
   }
   
   protected LoginRequestBuilder newBuilderForParent(
-      com.google.a.ek parent) {
+      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return new LoginRequestBuilder(parent);
   }
 
   @Override
-  protected com.google.a.fo b(com.google.a.ek parent) {
+  protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return newBuilderForParent(parent);
   }
 
   @Override
-  protected com.google.a.eq b_() {
-    return MessagesProto.loginRequestAccessorTable.a(LoginRequest.class, LoginRequestBuilder.class);
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return MessagesProto.loginRequestAccessorTable.ensureFieldAccessorsInitialized(LoginRequest.class, LoginRequestBuilder.class);
   }
   
   
@@ -105,7 +104,7 @@ public final class LoginRequest extends com.google.a.eg
    */
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
@@ -119,28 +118,28 @@ public final class LoginRequest extends com.google.a.eg
   }
 
   @Override
-  public void a(com.google.a.o output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // b() runs first, so the size is computed and cached before any bytes are written.
-    b();
+    getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.a(1, getUsernameBytes());
+      output.writeBytes(1, getUsernameBytes());
     }
-    g().a(output);
+    getUnknownFields().writeTo(output);
   }
   /**
    * -1 means not yet computed; an empty message caches 0.
    */
   private int memoizedSerializedSize = -1;
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.google.a.o.c(1, getUsernameBytes());
+      size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getUsernameBytes());
     }
-    size += g().b();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -156,48 +155,48 @@ public final class LoginRequest extends com.google.a.eg
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      com.google.a.i bs = 
-          (com.google.a.i) ref;
-      String s = bs.f();
-      // The decoded String replaces the bytes only when bs.g() is true; otherwise every call
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
+      String s = bs.toStringUtf8();
+      // The decoded String replaces the bytes only when bs.isValidUtf8() is true; otherwise every call
       // decodes again.
-      if (bs.g()) {
+      if (bs.isValidUtf8()) {
         username = s;
       }
       return s;
     }
   }
-  public com.google.a.i
+  public com.google.protobuf.ByteString
       getUsernameBytes() {
     Object ref = username;
     if (ref instanceof String) {
-      com.google.a.i b = 
-          com.google.a.i.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       username = b;
       return b;
     } else {
-      return (com.google.a.i) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
   public static LoginRequestBuilder newBuilder() { return LoginRequestBuilder.create(); }
   public LoginRequestBuilder newBuilderInstance() { return newBuilder(); }
   @Override
-  public com.google.a.fo x() { return newBuilderInstance(); }
+  public com.google.protobuf.Message.Builder newBuilderForType() { return newBuilderInstance(); }
   public static LoginRequestBuilder newBuilder(LoginRequest prototype) {
     return newBuilder().mergeFrom(prototype);
   }
   public LoginRequestBuilder copyBuilder() { return newBuilder(this); }
   @Override
-  public com.google.a.fq y() { return copyBuilder(); }
+  public com.google.protobuf.Message.Builder toBuilder() { return copyBuilder(); }
   @Override
-  public com.google.a.fn z() { return defaultInstance(); }
+  public com.google.protobuf.Message getDefaultInstanceForType() { return defaultInstance(); }
   
   @Override
-  public com.google.a.fz<LoginRequest> i() {
+  public com.google.protobuf.Parser<LoginRequest> getParserForType() {
     return PARSER;
   }
   
-  public static com.google.a.fz<LoginRequest>
+  public static com.google.protobuf.Parser<LoginRequest>
       PARSER = new LoginRequestParser();
 }

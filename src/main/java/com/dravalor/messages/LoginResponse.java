@@ -3,7 +3,7 @@ package com.dravalor.messages;
 /**
  * Message with result (field 1, required by a()), timestamp (field 2) and message (field 3).
  */
-public final class LoginResponse extends com.google.a.eg
+public final class LoginResponse extends com.google.protobuf.GeneratedMessage
     implements LoginResponseOrBuilder {
   private static final LoginResponse DEFAULT_INSTANCE;
   static {
@@ -11,44 +11,44 @@ public final class LoginResponse extends com.google.a.eg
     DEFAULT_INSTANCE.initFields();
   }
 
-  private LoginResponse(com.google.a.ei<?> builder) {
+  LoginResponse(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     super(builder);
-    this.unknownFields = builder.g();
+    this.unknownFields = builder.getUnknownFields();
   }
-  private LoginResponse(boolean noInit) { this.unknownFields = com.google.a.hg.e(); }
+  private LoginResponse(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
 
   public static LoginResponse parseFrom(byte[] data)
-      throws com.google.a.fc {
-    return PARSER.b(data);
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return PARSER.parseFrom(data);
   }
 
   public static LoginResponse getDefaultInstance() { return DEFAULT_INSTANCE; }
   public LoginResponse defaultInstance() { return DEFAULT_INSTANCE; }
 
-  private final com.google.a.hg unknownFields;
+  private final com.google.protobuf.UnknownFieldSet unknownFields;
   @Override
-  public final com.google.a.hg
-      g() {
+  public final com.google.protobuf.UnknownFieldSet
+      getUnknownFields() {
     return this.unknownFields;
   }
-  private LoginResponse(
-      com.google.a.m input,
-      com.google.a.ec extensionRegistry)
-      throws com.google.a.fc {
+  LoginResponse(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     initFields();
-    com.google.a.hi unknownFields =
-        com.google.a.hg.c();
+    com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+        com.google.protobuf.UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       // A zero tag ends the message; unrecognised tags are kept as unknown fields.
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!a(input, unknownFields,
+            if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
               done = true;
             }
@@ -56,12 +56,12 @@ public final class LoginResponse extends com.google.a.eg
           }
           // Tag 8 is field 1 with wire type 0 (1 << 3 | 0); tags 16 and 26 are fields 2 and 3.
           case 8: {
-            int rawValue = input.o();
+            int rawValue = input.readEnum();
             LoginResult value = LoginResult.forNumber(rawValue);
             // A number with no LoginResult, such as 0 or 4, goes to unknown fields under field 1;
             // hasResult stays false and getResult still returns SUCCESS.
             if (value == null) {
-              unknownFields.a(1, rawValue);
+              unknownFields.mergeVarintField(1, rawValue);
             } else {
               bitField0 |= 0x00000001;
               result = value;
@@ -70,41 +70,40 @@ public final class LoginResponse extends com.google.a.eg
           }
           case 16: {
             bitField0 |= 0x00000002;
-            timestamp = input.f();
+            timestamp = input.readInt64();
             break;
           }
           case 26: {
             bitField0 |= 0x00000004;
-            message = input.m();
+            message = input.readBytes();
             break;
           }
         }
       }
-    } catch (com.google.a.fc e) {
-      throw e.a(this);
+    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
-      throw new com.google.a.fc(
-          e.getMessage()).a(this);
+      throw new com.google.protobuf.InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Assigned on every path, including when parsing throws.
-      this.unknownFields = unknownFields.b();
-      N();
+      this.unknownFields = unknownFields.build();
     }
   }
   
   protected LoginResponseBuilder newBuilderForParent(
-      com.google.a.ek parent) {
+      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return new LoginResponseBuilder(parent);
   }
 
   @Override
-  protected com.google.a.fo b(com.google.a.ek parent) {
+  protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return newBuilderForParent(parent);
   }
 
   @Override
-  protected com.google.a.eq b_() {
-    return MessagesProto.loginResponseAccessorTable.a(LoginResponse.class, LoginResponseBuilder.class);
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return MessagesProto.loginResponseAccessorTable.ensureFieldAccessorsInitialized(LoginResponse.class, LoginResponseBuilder.class);
   }
   
   
@@ -120,7 +119,7 @@ public final class LoginResponse extends com.google.a.eg
   }
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
@@ -134,38 +133,38 @@ public final class LoginResponse extends com.google.a.eg
   }
 
   @Override
-  public void a(com.google.a.o output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // The size is cached before writing.
-    b();
+    getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
       // Writes the wire number, so INVALID_PASSWORD goes out as 3, not its index 2.
-      output.d(1, result.a());
+      output.writeEnum(1, result.getNumber());
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      output.b(2, timestamp);
+      output.writeInt64(2, timestamp);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      output.a(3, getMessageBytes());
+      output.writeBytes(3, getMessageBytes());
     }
-    g().a(output);
+    getUnknownFields().writeTo(output);
   }
   private int memoizedSerializedSize = -1;
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.google.a.o.h(1, result.a());
+      size += com.google.protobuf.CodedOutputStream.computeEnumSize(1, result.getNumber());
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      size += com.google.a.o.e(2, timestamp);
+      size += com.google.protobuf.CodedOutputStream.computeInt64Size(2, timestamp);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      size += com.google.a.o.c(3, getMessageBytes());
+      size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, getMessageBytes());
     }
-    size += g().b();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -193,37 +192,37 @@ public final class LoginResponse extends com.google.a.eg
   /**
    * The encoded bytes are stored back into message, so message may hold either a String or bytes.
    */
-  public com.google.a.i
+  public com.google.protobuf.ByteString
       getMessageBytes() {
     Object ref = message;
     if (ref instanceof String) {
-      com.google.a.i b = 
-          com.google.a.i.a((String) ref);
+      com.google.protobuf.ByteString b = 
+          com.google.protobuf.ByteString.copyFromUtf8((String) ref);
       message = b;
       return b;
     } else {
-      return (com.google.a.i) ref;
+      return (com.google.protobuf.ByteString) ref;
     }
   }
   
   public static LoginResponseBuilder newBuilder() { return LoginResponseBuilder.create(); }
   public LoginResponseBuilder newBuilderInstance() { return newBuilder(); }
   @Override
-  public com.google.a.fo x() { return newBuilderInstance(); }
+  public com.google.protobuf.Message.Builder newBuilderForType() { return newBuilderInstance(); }
   public static LoginResponseBuilder newBuilder(LoginResponse prototype) {
     return newBuilder().mergeFrom(prototype);
   }
   public LoginResponseBuilder copyBuilder() { return newBuilder(this); }
   @Override
-  public com.google.a.fq y() { return copyBuilder(); }
+  public com.google.protobuf.Message.Builder toBuilder() { return copyBuilder(); }
   @Override
-  public com.google.a.fn z() { return defaultInstance(); }
+  public com.google.protobuf.Message getDefaultInstanceForType() { return defaultInstance(); }
   
   @Override
-  public com.google.a.fz<LoginResponse> i() {
+  public com.google.protobuf.Parser<LoginResponse> getParserForType() {
     return PARSER;
   }
   
-  public static com.google.a.fz<LoginResponse>
+  public static com.google.protobuf.Parser<LoginResponse>
       PARSER = new LoginResponseParser();
 }

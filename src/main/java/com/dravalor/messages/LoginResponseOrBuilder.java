@@ -1,9 +1,9 @@
 package com.dravalor.messages;
 
 /**
- * Implemented by LoginResponse; adds no members to com.google.a.fs.
+ * Implemented by LoginResponse; adds no members to com.google.protobuf.MessageOrBuilder.
  */
 public interface LoginResponseOrBuilder
-    extends com.google.a.fs {
+    extends com.google.protobuf.MessageOrBuilder {
   
 }

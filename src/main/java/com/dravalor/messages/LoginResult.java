@@ -1,7 +1,7 @@
 package com.dravalor.messages;
 
 public enum LoginResult
-    implements com.google.a.ga {
+    implements com.google.protobuf.Internal.EnumLite {
   /**
    * Index and wire number differ by one: SUCCESS has index 0 but wire number 1.
    */
@@ -10,7 +10,7 @@ public enum LoginResult
   INVALID_PASSWORD(2, 3),
   ;
   @Override
-  public final int a() {
+  public final int getNumber() {
     return number;
   }
   /**
@@ -24,7 +24,7 @@ public enum LoginResult
       default: return null;
     }
   }
-  private static com.google.a.fb<LoginResult> internalValueMap =
+  private static com.google.protobuf.Internal.EnumLiteMap<LoginResult> internalValueMap =
       new LoginResultMap();
   private final int index;
   // Wire value of the constant.

@@ -1,26 +1,26 @@
 package com.dravalor.messages;
 
-public final class LongValueMessage extends com.google.a.eg implements LongValueMessageOrBuilder  {
+public final class LongValueMessage extends com.google.protobuf.GeneratedMessage implements LongValueMessageOrBuilder  {
 	private int memoizedSerializedSize;
 	private static final LongValueMessage DEFAULT_INSTANCE;
 
-	private LongValueMessage(com.google.a.ei<?> builder) {
+	LongValueMessage(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
 		super(builder);
 
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = builder.g();
+		this.unknownFields = builder.getUnknownFields();
 	}
 
 	private LongValueMessage(boolean noInit) {
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = com.google.a.hg.e();
+		this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance();
 	}
 
 	private void initFields() {
 		this.value = 0L;
 	}
 
-	public static com.dravalor.api.messages.LongValueMessageBuilder newBuilderFrom(
+	public static com.dravalor.messages.LongValueMessageBuilder newBuilderFrom(
 			com.dravalor.messages.LongValueMessage prototype) {
 		return newBuilder().mergeFrom(prototype);
 	}
@@ -45,66 +45,65 @@ public final class LongValueMessage extends com.google.a.eg implements LongValue
 		return value;
 	}
 
-	private final com.google.a.hg unknownFields;
+	private final com.google.protobuf.UnknownFieldSet unknownFields;
 
-	private LongValueMessage(com.google.a.m input, com.google.a.ec extensionRegistry) throws com.google.a.fc {
+	LongValueMessage(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		this.memoizedSerializedSize = -1;
 		initFields();
-		com.google.a.hi unknownFields = com.google.a.hg.c();
+		com.google.protobuf.UnknownFieldSet.Builder unknownFields = com.google.protobuf.UnknownFieldSet.newBuilder();
 		try {
 			boolean done = false;
 			while (!done) {
-				int tag = input.a();
+				int tag = input.readTag();
 				switch (tag) {
 				case 0: {
 					done = true;
 					break;
 				}
 				default: {
-					if (!a(input, unknownFields, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
 						done = true;
 					}
 					break;
 				}
 				case 8: {
 					this.bitField0 |= 0x00000001;
-					this.value = input.f();
+					this.value = input.readInt64();
 					break;
 				}
 				}
 			}
-		} catch (com.google.a.fc e) {
-			throw e.a(this);
+		} catch (com.google.protobuf.InvalidProtocolBufferException e) {
+			throw e.setUnfinishedMessage(this);
 		} catch (java.io.IOException e) {
-			throw new com.google.a.fc(e.getMessage()).a(this);
+			throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 		} finally {
-			this.unknownFields = unknownFields.b();
-			N();
+			this.unknownFields = unknownFields.build();
 		}
 	}
 
 	@Override
-	protected com.google.a.eq b_() {
-		return PaymentDescriptors.longValueMessageAccessorTable.a(com.dravalor.messages.LongValueMessage.class,
-				com.dravalor.api.messages.LongValueMessageBuilder.class);
+	protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+		return PaymentDescriptors.longValueMessageAccessorTable.ensureFieldAccessorsInitialized(com.dravalor.messages.LongValueMessage.class,
+				com.dravalor.messages.LongValueMessageBuilder.class);
 	}
 
-	public static com.google.a.fz<LongValueMessage> PARSER = new LongValueMessageParser();
+	public static com.google.protobuf.Parser<LongValueMessage> PARSER = new LongValueMessageParser();
 
 	@Override
-	public final com.google.a.hg g() {
+	public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
 		return this.unknownFields;
 	}
 
 	@Override
-	public com.google.a.fz<LongValueMessage> i() {
+	public com.google.protobuf.Parser<LongValueMessage> getParserForType() {
 		return PARSER;
 	}
 
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean a() {
+	public final boolean isInitialized() {
 		byte isInitialized = this.memoizedIsInitialized;
 		if (isInitialized == 1)
 			return true;
@@ -119,43 +118,43 @@ public final class LongValueMessage extends com.google.a.eg implements LongValue
 	}
 
 	@Override
-	public void a(com.google.a.o output) throws java.io.IOException {
-		b();
+	public void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
+		getSerializedSize();
 		if (((this.bitField0 & 0x00000001) == 0x00000001)) {
-			output.b(1, value);
+			output.writeInt64(1, value);
 		}
-		g().a(output);
+		getUnknownFields().writeTo(output);
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		int size = this.memoizedSerializedSize;
 		if (size != -1)
 			return size;
 		size = 0;
 		if (((this.bitField0 & 0x00000001) == 0x00000001)) {
-			size += com.google.a.o.e(1, value);
+			size += com.google.protobuf.CodedOutputStream.computeInt64Size(1, value);
 		}
-		size += g().b();
+		size += getUnknownFields().getSerializedSize();
 		this.memoizedSerializedSize = size;
 		return size;
 	}
 
-	public static com.dravalor.api.messages.LongValueMessageBuilder newBuilder() {
-		return com.dravalor.api.messages.LongValueMessageBuilder.create();
+	public static com.dravalor.messages.LongValueMessageBuilder newBuilder() {
+		return com.dravalor.messages.LongValueMessageBuilder.create();
 	}
 
-	public com.dravalor.api.messages.LongValueMessageBuilder newBuilderInstance() {
+	public com.dravalor.messages.LongValueMessageBuilder newBuilderInstance() {
 		return newBuilder();
 	}
 
-	public com.dravalor.api.messages.LongValueMessageBuilder toBuilder() {
+	public com.dravalor.messages.LongValueMessageBuilder toBuilder() {
 		return newBuilderFrom(this);
 	}
 
-	protected com.dravalor.api.messages.LongValueMessageBuilder createBuilder(
-			com.google.a.ek parent) {
-		com.dravalor.api.messages.LongValueMessageBuilder builder = new com.dravalor.api.messages.LongValueMessageBuilder(
+	protected com.dravalor.messages.LongValueMessageBuilder createBuilder(
+			com.google.protobuf.GeneratedMessage.BuilderParent parent) {
+		com.dravalor.messages.LongValueMessageBuilder builder = new com.dravalor.messages.LongValueMessageBuilder(
 				parent);
 		return builder;
 	}
@@ -166,22 +165,18 @@ public final class LongValueMessage extends com.google.a.eg implements LongValue
 	}
 
 	@Override
-	protected com.google.a.fo b(com.google.a.ek parent) {
+	protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
 		return createBuilder(parent);
 	}
 
 	@Override
-	public com.google.a.fo x() {
+	public com.google.protobuf.Message.Builder newBuilderForType() {
 		return newBuilderInstance();
 	}
 
-	@Override
-	public com.google.a.fq y() {
-		return toBuilder();
-	}
 	
 	@Override
-	public com.google.a.fn z() {
+	public com.google.protobuf.Message getDefaultInstanceForType() {
 		return getDefaultInstanceValue();
 	}
 

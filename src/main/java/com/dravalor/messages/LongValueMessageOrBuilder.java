@@ -1,4 +1,4 @@
 package com.dravalor.messages;
 
-public interface LongValueMessageOrBuilder extends com.google.a.fs {
+public interface LongValueMessageOrBuilder extends com.google.protobuf.MessageOrBuilder {
 }

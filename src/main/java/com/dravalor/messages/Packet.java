@@ -4,7 +4,7 @@ package com.dravalor.messages;
  * Envelope of four optional sub-messages (header, payload, extra, loginRequest) carried as fields
  * 1 to 4.
  */
-public final class Packet extends com.google.a.eg
+public final class Packet extends com.google.protobuf.GeneratedMessage
     implements PacketOrBuilder {
   private static final Packet DEFAULT_INSTANCE;
   static {
@@ -12,46 +12,46 @@ public final class Packet extends com.google.a.eg
     DEFAULT_INSTANCE.initFields();
   }
 
-  private Packet(com.google.a.ei<?> builder) {
+  Packet(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
     super(builder);
-    this.unknownFields = builder.g();
+    this.unknownFields = builder.getUnknownFields();
   }
-  private Packet(boolean noInit) { this.unknownFields = com.google.a.hg.e(); }
+  private Packet(boolean noInit) { this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance(); }
 
   public static Packet parseFrom(byte[] data)
-      throws com.google.a.fc {
-    return PARSER.b(data);
+      throws com.google.protobuf.InvalidProtocolBufferException {
+    return PARSER.parseFrom(data);
   }
 
   public static Packet getDefaultInstance() { return DEFAULT_INSTANCE; }
   public Packet defaultInstance() { return DEFAULT_INSTANCE; }
 
-  private final com.google.a.hg unknownFields;
+  private final com.google.protobuf.UnknownFieldSet unknownFields;
   @Override
-  public final com.google.a.hg
-      g() {
+  public final com.google.protobuf.UnknownFieldSet
+      getUnknownFields() {
     return this.unknownFields;
   }
-  private Packet(
-      com.google.a.m input,
-      com.google.a.ec extensionRegistry)
-      throws com.google.a.fc {
+  Packet(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      throws com.google.protobuf.InvalidProtocolBufferException {
     // Unset sub-messages hold their type's default instance, not null.
     initFields();
-    com.google.a.hi unknownFields =
-        com.google.a.hg.c();
+    com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+        com.google.protobuf.UnknownFieldSet.newBuilder();
     try {
       boolean done = false;
       // A zero tag ends the message; unrecognised tags are kept as unknown fields.
       // A repeated sub-message is merged into the one already read.
       while (!done) {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             done = true;
             break;
           default: {
-            if (!a(input, unknownFields,
+            if (!parseUnknownField(input, unknownFields,
                                      extensionRegistry, tag)) {
               done = true;
             }
@@ -65,10 +65,10 @@ public final class Packet extends com.google.a.eg
             if (((bitField0 & 0x00000001) == 0x00000001)) {
               subBuilder = header.copyBuilder();
             }
-            header = input.a(Header.PARSER, extensionRegistry);
+            header = input.readMessage(Header.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(header);
-              header = subBuilder.k();
+              header = subBuilder.buildPartial();
             }
             // The bit is set only after parsing, so a first occurrence is stored as parsed with no
             // merge.
@@ -80,10 +80,10 @@ public final class Packet extends com.google.a.eg
             if (((bitField0 & 0x00000002) == 0x00000002)) {
               subBuilder = payload.copyBuilder();
             }
-            payload = input.a(Payload.PARSER, extensionRegistry);
+            payload = input.readMessage(Payload.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(payload);
-              payload = subBuilder.k();
+              payload = subBuilder.buildPartial();
             }
             bitField0 |= 0x00000002;
             break;
@@ -93,10 +93,10 @@ public final class Packet extends com.google.a.eg
             if (((bitField0 & 0x00000004) == 0x00000004)) {
               subBuilder = extra.copyBuilder();
             }
-            extra = input.a(Extra.PARSER, extensionRegistry);
+            extra = input.readMessage(Extra.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(extra);
-              extra = subBuilder.k();
+              extra = subBuilder.buildPartial();
             }
             bitField0 |= 0x00000004;
             break;
@@ -106,41 +106,40 @@ public final class Packet extends com.google.a.eg
             if (((bitField0 & 0x00000008) == 0x00000008)) {
               subBuilder = loginRequest.copyBuilder();
             }
-            loginRequest = input.a(LoginRequest.PARSER, extensionRegistry);
+            loginRequest = input.readMessage(LoginRequest.PARSER, extensionRegistry);
             if (subBuilder != null) {
               subBuilder.mergeFrom(loginRequest);
-              loginRequest = subBuilder.k();
+              loginRequest = subBuilder.buildPartial();
             }
             bitField0 |= 0x00000008;
             break;
           }
         }
       }
-    } catch (com.google.a.fc e) {
-      throw e.a(this);
+    } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+      throw e.setUnfinishedMessage(this);
     } catch (java.io.IOException e) {
-      throw new com.google.a.fc(
-          e.getMessage()).a(this);
+      throw new com.google.protobuf.InvalidProtocolBufferException(
+          e.getMessage()).setUnfinishedMessage(this);
     } finally {
       // Assigned on every path, including when parsing throws.
-      this.unknownFields = unknownFields.b();
-      N();
+      this.unknownFields = unknownFields.build();
     }
   }
   
   protected PacketBuilder newBuilderForParent(
-      com.google.a.ek parent) {
+      com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return new PacketBuilder(parent);
   }
 
   @Override
-  protected com.google.a.fo b(com.google.a.ek parent) {
+  protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
     return newBuilderForParent(parent);
   }
 
   @Override
-  protected com.google.a.eq b_() {
-    return MessagesProto.packetAccessorTable.a(Packet.class, PacketBuilder.class);
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return MessagesProto.packetAccessorTable.ensureFieldAccessorsInitialized(Packet.class, PacketBuilder.class);
   }
   
   
@@ -160,20 +159,20 @@ public final class Packet extends com.google.a.eg
    */
   private byte memoizedIsInitialized = -1;
   @Override
-  public final boolean a() {
+  public final boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
    // Only header and loginRequest are checked, and only when present, so payload and extra never
    // affect the result. A Packet whose loginRequest lacks a username fails.
    if (hasHeader()) {
-     if (!getHeader().a()) {
+     if (!getHeader().isInitialized()) {
        memoizedIsInitialized = 0;
        return false;
      }
    }
    if (hasLoginRequest()) {
-     if (!getLoginRequest().a()) {
+     if (!getLoginRequest().isInitialized()) {
        memoizedIsInitialized = 0;
        return false;
      }
@@ -183,45 +182,45 @@ public final class Packet extends com.google.a.eg
   }
 
   @Override
-  public void a(com.google.a.o output)
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
     // The size is cached before writing.
-    b();
+    getSerializedSize();
     // Fields are written in number order 1 to 4, followed by the unknown fields; b() adds their
     // sizes in the same order.
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.b(1, header);
+      output.writeMessage(1, header);
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      output.b(2, payload);
+      output.writeMessage(2, payload);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      output.b(3, extra);
+      output.writeMessage(3, extra);
     }
     if (((bitField0 & 0x00000008) == 0x00000008)) {
-      output.b(4, loginRequest);
+      output.writeMessage(4, loginRequest);
     }
-    g().a(output);
+    getUnknownFields().writeTo(output);
   }
   private int memoizedSerializedSize = -1;
   @Override
-  public int b() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.google.a.o.e(1, header);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(1, header);
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
-      size += com.google.a.o.e(2, payload);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, payload);
     }
     if (((bitField0 & 0x00000004) == 0x00000004)) {
-      size += com.google.a.o.e(3, extra);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(3, extra);
     }
     if (((bitField0 & 0x00000008) == 0x00000008)) {
-      size += com.google.a.o.e(4, loginRequest);
+      size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, loginRequest);
     }
-    size += g().b();
+    size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
@@ -260,21 +259,21 @@ public final class Packet extends com.google.a.eg
   public static PacketBuilder newBuilder() { return PacketBuilder.create(); }
   public PacketBuilder newBuilderInstance() { return newBuilder(); }
   @Override
-  public com.google.a.fo x() { return newBuilderInstance(); }
+  public com.google.protobuf.Message.Builder newBuilderForType() { return newBuilderInstance(); }
   public static PacketBuilder newBuilder(Packet prototype) {
     return newBuilder().mergeFrom(prototype);
   }
   public PacketBuilder copyBuilder() { return newBuilder(this); }
   @Override
-  public com.google.a.fq y() { return copyBuilder(); }
+  public com.google.protobuf.Message.Builder toBuilder() { return copyBuilder(); }
   @Override
-  public com.google.a.fn z() { return defaultInstance(); }
+  public com.google.protobuf.Message getDefaultInstanceForType() { return defaultInstance(); }
   
   @Override
-  public com.google.a.fz<Packet> i() {
+  public com.google.protobuf.Parser<Packet> getParserForType() {
     return PARSER;
   }
   
-  public static com.google.a.fz<Packet>
+  public static com.google.protobuf.Parser<Packet>
       PARSER = new PacketParser();
 }

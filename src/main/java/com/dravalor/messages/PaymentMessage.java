@@ -3,11 +3,11 @@ package com.dravalor.messages;
 import java.io.IOException;
 
 public final class PaymentMessage extends
-        com.google.a.eg implements PaymentMessageOrBuilder {
+        com.google.protobuf.GeneratedMessage implements PaymentMessageOrBuilder {
 
-    public static com.google.a.fz<PaymentMessage> PARSER = new PaymentMessageParser();
+    public static com.google.protobuf.Parser<PaymentMessage> PARSER = new PaymentMessageParser();
     private static final PaymentMessage DEFAULT_INSTANCE;
-    private final com.google.a.hg unknownFields;
+    private final com.google.protobuf.UnknownFieldSet unknownFields;
     int presenceBits;
     long timestamp;
     Object blob;
@@ -19,55 +19,54 @@ public final class PaymentMessage extends
         DEFAULT_INSTANCE.initFields();
     }
 
-    private PaymentMessage(final com.google.a.ei<?> builder) {
+    PaymentMessage(final com.google.protobuf.GeneratedMessage.Builder<?> builder) {
         super(builder);
-        unknownFields = builder.g();
+        unknownFields = builder.getUnknownFields();
     }
 
-    private PaymentMessage(final com.google.a.m input,
-                           final com.google.a.ec extensionRegistry)
-            throws com.google.a.fc {
+    PaymentMessage(final com.google.protobuf.CodedInputStream input,
+                           final com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         initFields();
-        final com.google.a.hi unknownFields = com.google.a.hg.c();
+        final com.google.protobuf.UnknownFieldSet.Builder unknownFields = com.google.protobuf.UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                final int tag = input.a();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 8: {
                         presenceBits |= 0x00000001;
-                        timestamp = input.f();
+                        timestamp = input.readInt64();
                         break;
                     }
                     case 18: {
-                        final com.google.a.i bs = input.m();
+                        final com.google.protobuf.ByteString bs = input.readBytes();
                         presenceBits |= 0x00000002;
                         blob = bs;
                         break;
                     }
                 }
             }
-        } catch (final com.google.a.fc e) {
-            throw e.a(this);
+        } catch (final com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (final IOException e) {
-            throw new com.google.a.fc(e.getMessage()).a(this);
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.b();
-            N();
+            this.unknownFields = unknownFields.build();
         }
     }
 
     private PaymentMessage(final boolean noInit) {
-        unknownFields = com.google.a.hg.e();
+        unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance();
     }
 
     public static com.dravalor.messages.PaymentMessageBuilder
@@ -90,28 +89,28 @@ public final class PaymentMessage extends
     }
 
     protected com.dravalor.messages.PaymentMessageBuilder
-    createBuilder(final com.google.a.ek parent) {
+    createBuilder(final com.google.protobuf.GeneratedMessage.BuilderParent parent) {
 
         return new com.dravalor.messages.PaymentMessageBuilder(parent);
     }
 
     // serializes the set fields followed by the unknown fields
     @Override
-    public void a(final com.google.a.o output) throws IOException {
-        b();
+    public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            output.b(1, timestamp);
+            output.writeInt64(1, timestamp);
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
-            output.a(2, getBlob());
+            output.writeBytes(2, getBlob());
         }
-        g().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     // initialized once the timestamp is set; the result is cached
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         final byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) {
             return true;
@@ -129,7 +128,7 @@ public final class PaymentMessage extends
 
     // serialized size, computed once and cached
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) {
             return size;
@@ -137,39 +136,38 @@ public final class PaymentMessage extends
 
         size = 0;
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            size += com.google.a.o
-                    .e(1, timestamp);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(1, timestamp);
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
-            size += com.google.a.o.c(2, getBlob());
+            size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getBlob());
         }
-        size += g().b();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    protected com.google.a.fo
-    b(com.google.a.ek parent) {
+    protected com.google.protobuf.Message.Builder
+    newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
         return createBuilder(parent);
     }
 
     @Override
-    protected com.google.a.eq
-    b_() {
-        return PaymentDescriptors.CardLocationTable
-                .a(com.dravalor.messages.PaymentMessage.class,
+    protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        return PaymentDescriptors.CardLocationTable.ensureFieldAccessorsInitialized(com.dravalor.messages.PaymentMessage.class,
                         com.dravalor.messages.PaymentMessageBuilder.class);
     }
 
     @Override
-    public final com.google.a.hg g() {
+    public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    public com.google.a.fz<PaymentMessage> i() {
+    public com.google.protobuf.Parser<PaymentMessage> getParserForType() {
         return PARSER;
     }
 
@@ -189,15 +187,15 @@ public final class PaymentMessage extends
         return (presenceBits & 0x00000002) == 0x00000002;
     }
 
-    public com.google.a.i getBlob() {
+    public com.google.protobuf.ByteString getBlob() {
         final Object ref = blob;
         if (ref instanceof String) {
-            final com.google.a.i b = com.google.a.i
-                    .a((String) ref);
+            final com.google.protobuf.ByteString b = com.google.protobuf.ByteString
+                    .copyFromUtf8((String) ref);
             blob = b;
             return b;
         } else {
-            return (com.google.a.i) ref;
+            return (com.google.protobuf.ByteString) ref;
         }
     }
 
@@ -212,17 +210,7 @@ public final class PaymentMessage extends
     }
 
     @Override
-    public com.google.a.fo x() {
+    public com.google.protobuf.Message.Builder newBuilderForType() {
         return newBuilderInstance();
-    }
-
-    @Override
-    public com.google.a.fq y() {
-        return toBuilder();
-    }
-
-    @Override
-    public com.google.a.fn z() {
-        return getDefaultInstanceForType();
     }
 }

@@ -1,4 +1,4 @@
 package com.dravalor.messages;
 
 public interface PaymentMessageOrBuilder extends
-        com.google.a.fs {}
+        com.google.protobuf.MessageOrBuilder {}

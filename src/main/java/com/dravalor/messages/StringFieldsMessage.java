@@ -1,19 +1,19 @@
 package com.dravalor.messages;
 
-public final class StringFieldsMessage extends com.google.a.eg implements StringFieldsMessageOrBuilder  {
+public final class StringFieldsMessage extends com.google.protobuf.GeneratedMessage implements StringFieldsMessageOrBuilder  {
 	private int memoizedSerializedSize;
 	private static final StringFieldsMessage DEFAULT_INSTANCE;
 
-	private StringFieldsMessage(com.google.a.ei<?> builder) {
+	StringFieldsMessage(com.google.protobuf.GeneratedMessage.Builder<?> builder) {
 		super(builder);
 
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = builder.g();
+		this.unknownFields = builder.getUnknownFields();
 	}
 
 	private StringFieldsMessage(boolean noInit) {
 		this.memoizedSerializedSize = -1;
-		this.unknownFields = com.google.a.hg.e();
+		this.unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance();
 	}
 
 	private void initFields() {
@@ -24,7 +24,7 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 		this.fieldFive = "";
 	}
 
-	public static com.dravalor.api.messages.StringFieldsMessageBuilder newBuilderFrom(com.dravalor.messages.StringFieldsMessage prototype) {
+	public static com.dravalor.messages.StringFieldsMessageBuilder newBuilderFrom(com.dravalor.messages.StringFieldsMessage prototype) {
 		return newBuilder().mergeFrom(prototype);
 	}
 
@@ -44,14 +44,14 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 
 	Object fieldOne;
 
-	public com.google.a.i getFieldOne() {
+	public com.google.protobuf.ByteString getFieldOne() {
 		Object ref = this.fieldOne;
 		if (ref instanceof String) {
-			com.google.a.i b = com.google.a.i.a((String) ref);
+			com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
 			this.fieldOne = b;
 			return b;
 		} else {
-			return (com.google.a.i) ref;
+			return (com.google.protobuf.ByteString) ref;
 		}
 	}
 
@@ -61,14 +61,14 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 
 	Object fieldTwo;
 
-	public com.google.a.i getFieldTwo() {
+	public com.google.protobuf.ByteString getFieldTwo() {
 		Object ref = this.fieldTwo;
 		if (ref instanceof String) {
-			com.google.a.i b = com.google.a.i.a((String) ref);
+			com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
 			this.fieldTwo = b;
 			return b;
 		} else {
-			return (com.google.a.i) ref;
+			return (com.google.protobuf.ByteString) ref;
 		}
 	}
 
@@ -78,14 +78,14 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 
 	Object fieldThree;
 
-	public com.google.a.i getFieldThree() {
+	public com.google.protobuf.ByteString getFieldThree() {
 		Object ref = this.fieldThree;
 		if (ref instanceof String) {
-			com.google.a.i b = com.google.a.i.a((String) ref);
+			com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
 			this.fieldThree = b;
 			return b;
 		} else {
-			return (com.google.a.i) ref;
+			return (com.google.protobuf.ByteString) ref;
 		}
 	}
 
@@ -95,14 +95,14 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 
 	Object fieldFour;
 
-	public com.google.a.i getFieldFour() {
+	public com.google.protobuf.ByteString getFieldFour() {
 		Object ref = this.fieldFour;
 		if (ref instanceof String) {
-			com.google.a.i b = com.google.a.i.a((String) ref);
+			com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
 			this.fieldFour = b;
 			return b;
 		} else {
-			return (com.google.a.i) ref;
+			return (com.google.protobuf.ByteString) ref;
 		}
 	}
 
@@ -112,102 +112,101 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 
 	Object fieldFive;
 
-	public com.google.a.i getFieldFive() {
+	public com.google.protobuf.ByteString getFieldFive() {
 		Object ref = this.fieldFive;
 		if (ref instanceof String) {
-			com.google.a.i b = com.google.a.i.a((String) ref);
+			com.google.protobuf.ByteString b = com.google.protobuf.ByteString.copyFromUtf8((String) ref);
 			this.fieldFive = b;
 			return b;
 		} else {
-			return (com.google.a.i) ref;
+			return (com.google.protobuf.ByteString) ref;
 		}
 	}
 
-	private final com.google.a.hg unknownFields;
+	private final com.google.protobuf.UnknownFieldSet unknownFields;
 
-	private StringFieldsMessage(com.google.a.m input, com.google.a.ec extensionRegistry) throws com.google.a.fc {
+	StringFieldsMessage(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
 		this.memoizedSerializedSize = -1;
 		initFields();
-		com.google.a.hi unknownFields = com.google.a.hg.c();
+		com.google.protobuf.UnknownFieldSet.Builder unknownFields = com.google.protobuf.UnknownFieldSet.newBuilder();
 		try {
 			boolean done = false;
 			while (!done) {
-				int tag = input.a();
+				int tag = input.readTag();
 				switch (tag) {
 				case 0: {
 					done = true;
 					break;
 				}
 				default: {
-					if (!a(input, unknownFields, extensionRegistry, tag)) {
+					if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
 						done = true;
 					}
 					break;
 				}
 				case 10: {
-					com.google.a.i bs = input.m();
+					com.google.protobuf.ByteString bs = input.readBytes();
 					this.bitField0 |= 0x00000001;
 					this.fieldOne = bs;
 					break;
 				}
 				case 18: {
-					com.google.a.i bs = input.m();
+					com.google.protobuf.ByteString bs = input.readBytes();
 					this.bitField0 |= 0x00000002;
 					this.fieldTwo = bs;
 					break;
 				}
 				case 26: {
-					com.google.a.i bs = input.m();
+					com.google.protobuf.ByteString bs = input.readBytes();
 					this.bitField0 |= 0x00000004;
 					this.fieldThree = bs;
 					break;
 				}
 				case 34: {
-					com.google.a.i bs = input.m();
+					com.google.protobuf.ByteString bs = input.readBytes();
 					this.bitField0 |= 0x00000008;
 					this.fieldFour = bs;
 					break;
 				}
 				case 42: {
-					com.google.a.i bs = input.m();
+					com.google.protobuf.ByteString bs = input.readBytes();
 					this.bitField0 |= 0x00000010;
 					this.fieldFive = bs;
 					break;
 				}
 				}
 			}
-		} catch (com.google.a.fc e) {
-			throw e.a(this);
+		} catch (com.google.protobuf.InvalidProtocolBufferException e) {
+			throw e.setUnfinishedMessage(this);
 		} catch (java.io.IOException e) {
-			throw new com.google.a.fc(e.getMessage()).a(this);
+			throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
 		} finally {
-			this.unknownFields = unknownFields.b();
-			N();
+			this.unknownFields = unknownFields.build();
 		}
 	}
 
 	@Override
-	protected com.google.a.eq b_() {
-		return PaymentDescriptors.stringFieldsMessageAccessorTable.a(com.dravalor.messages.StringFieldsMessage.class,
-				com.dravalor.api.messages.StringFieldsMessageBuilder.class);
+	protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+		return PaymentDescriptors.stringFieldsMessageAccessorTable.ensureFieldAccessorsInitialized(com.dravalor.messages.StringFieldsMessage.class,
+				com.dravalor.messages.StringFieldsMessageBuilder.class);
 	}
 
-	public static com.google.a.fz<StringFieldsMessage> PARSER = new StringFieldsMessageParser();
+	public static com.google.protobuf.Parser<StringFieldsMessage> PARSER = new StringFieldsMessageParser();
 
 	@Override
-	public final com.google.a.hg g() {
+	public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
 		return this.unknownFields;
 	}
 
 	@Override
-	public com.google.a.fz<StringFieldsMessage> i() {
+	public com.google.protobuf.Parser<StringFieldsMessage> getParserForType() {
 		return PARSER;
 	}
 
 	private byte memoizedIsInitialized = -1;
 
 	@Override
-	public final boolean a() {
+	public final boolean isInitialized() {
 		byte isInitialized = this.memoizedIsInitialized;
 		if (isInitialized == 1)
 			return true;
@@ -234,67 +233,67 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 	}
 
 	@Override
-	public void a(com.google.a.o output) throws java.io.IOException {
-		b();
+	public void writeTo(com.google.protobuf.CodedOutputStream output) throws java.io.IOException {
+		getSerializedSize();
 		if (((this.bitField0 & 0x00000001) == 0x00000001)) {
-			output.a(1, getFieldOne());
+			output.writeBytes(1, getFieldOne());
 		}
 		if (((this.bitField0 & 0x00000002) == 0x00000002)) {
-			output.a(2, getFieldTwo());
+			output.writeBytes(2, getFieldTwo());
 		}
 		if (((this.bitField0 & 0x00000004) == 0x00000004)) {
-			output.a(3, getFieldThree());
+			output.writeBytes(3, getFieldThree());
 		}
 		if (((this.bitField0 & 0x00000008) == 0x00000008)) {
-			output.a(4, getFieldFour());
+			output.writeBytes(4, getFieldFour());
 		}
 		if (((this.bitField0 & 0x00000010) == 0x00000010)) {
-			output.a(5, getFieldFive());
+			output.writeBytes(5, getFieldFive());
 		}
-		g().a(output);
+		getUnknownFields().writeTo(output);
 	}
 
 	@Override
-	public int b() {
+	public int getSerializedSize() {
 		int size = this.memoizedSerializedSize;
 		if (size != -1)
 			return size;
 		size = 0;
 		if (((this.bitField0 & 0x00000001) == 0x00000001)) {
-			size += com.google.a.o.c(1, getFieldOne());
+			size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getFieldOne());
 		}
 		if (((this.bitField0 & 0x00000002) == 0x00000002)) {
-			size += com.google.a.o.c(2, getFieldTwo());
+			size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getFieldTwo());
 		}
 		if (((this.bitField0 & 0x00000004) == 0x00000004)) {
-			size += com.google.a.o.c(3, getFieldThree());
+			size += com.google.protobuf.CodedOutputStream.computeBytesSize(3, getFieldThree());
 		}
 		if (((this.bitField0 & 0x00000008) == 0x00000008)) {
-			size += com.google.a.o.c(4, getFieldFour());
+			size += com.google.protobuf.CodedOutputStream.computeBytesSize(4, getFieldFour());
 		}
 		if (((this.bitField0 & 0x00000010) == 0x00000010)) {
-			size += com.google.a.o.c(5, getFieldFive());
+			size += com.google.protobuf.CodedOutputStream.computeBytesSize(5, getFieldFive());
 		}
-		size += g().b();
+		size += getUnknownFields().getSerializedSize();
 		this.memoizedSerializedSize = size;
 		return size;
 	}
 
-	public static com.dravalor.api.messages.StringFieldsMessageBuilder newBuilder() {
-		return com.dravalor.api.messages.StringFieldsMessageBuilder.create();
+	public static com.dravalor.messages.StringFieldsMessageBuilder newBuilder() {
+		return com.dravalor.messages.StringFieldsMessageBuilder.create();
 	}
 
-	public com.dravalor.api.messages.StringFieldsMessageBuilder newBuilderInstance() {
+	public com.dravalor.messages.StringFieldsMessageBuilder newBuilderInstance() {
 		return newBuilder();
 	}
 
-	public com.dravalor.api.messages.StringFieldsMessageBuilder toBuilder() {
+	public com.dravalor.messages.StringFieldsMessageBuilder toBuilder() {
 		return newBuilderFrom(this);
 	}
 
-	protected com.dravalor.api.messages.StringFieldsMessageBuilder createBuilder(
-			com.google.a.ek parent) {
-		com.dravalor.api.messages.StringFieldsMessageBuilder builder = new com.dravalor.api.messages.StringFieldsMessageBuilder(
+	protected com.dravalor.messages.StringFieldsMessageBuilder createBuilder(
+			com.google.protobuf.GeneratedMessage.BuilderParent parent) {
+		com.dravalor.messages.StringFieldsMessageBuilder builder = new com.dravalor.messages.StringFieldsMessageBuilder(
 				parent);
 		return builder;
 	}
@@ -305,22 +304,18 @@ public final class StringFieldsMessage extends com.google.a.eg implements String
 	}
 
 	@Override
-	protected com.google.a.fo b(com.google.a.ek parent) {
+	protected com.google.protobuf.Message.Builder newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
 		return createBuilder(parent);
 	}
 
 	@Override
-	public com.google.a.fo x() {
+	public com.google.protobuf.Message.Builder newBuilderForType() {
 		return newBuilderInstance();
 	}
 
-	@Override
-	public com.google.a.fq y() {
-		return toBuilder();
-	}
 	
 	@Override
-	public com.google.a.fn z() {
+	public com.google.protobuf.Message getDefaultInstanceForType() {
 		return getDefaultInstanceValue();
 	}
 

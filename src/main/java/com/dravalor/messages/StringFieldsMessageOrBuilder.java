@@ -1,4 +1,4 @@
 package com.dravalor.messages;
 
-public interface StringFieldsMessageOrBuilder extends com.google.a.fs {
+public interface StringFieldsMessageOrBuilder extends com.google.protobuf.MessageOrBuilder {
 }

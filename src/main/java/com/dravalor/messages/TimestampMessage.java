@@ -3,11 +3,11 @@ package com.dravalor.messages;
 import java.io.IOException;
 
 public final class TimestampMessage extends
-        com.google.a.eg implements TimestampMessageOrBuilder {
+        com.google.protobuf.GeneratedMessage implements TimestampMessageOrBuilder {
 
-    public static com.google.a.fz<TimestampMessage> PARSER = new TimestampMessageParser();
+    public static com.google.protobuf.Parser<TimestampMessage> PARSER = new TimestampMessageParser();
     private static final com.dravalor.messages.TimestampMessage DEFAULT_INSTANCE;
-    private final com.google.a.hg unknownFields;
+    private final com.google.protobuf.UnknownFieldSet unknownFields;
     int presenceBits;
     long sequenceNumber;
     private byte memoizedIsInitialized = -1;
@@ -18,49 +18,48 @@ public final class TimestampMessage extends
         DEFAULT_INSTANCE.initFields();
     }
 
-    private TimestampMessage(final com.google.a.ei<?> builder) {
+    TimestampMessage(final com.google.protobuf.GeneratedMessage.Builder<?> builder) {
         super(builder);
-        unknownFields = builder.g();
+        unknownFields = builder.getUnknownFields();
     }
 
-    private TimestampMessage(final com.google.a.m input,
-                             final com.google.a.ec extensionRegistry)
-            throws com.google.a.fc {
+    TimestampMessage(final com.google.protobuf.CodedInputStream input,
+                             final com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
         initFields();
-        final com.google.a.hi unknownFields = com.google.a.hg.c();
+        final com.google.protobuf.UnknownFieldSet.Builder unknownFields = com.google.protobuf.UnknownFieldSet.newBuilder();
         try {
             boolean done = false;
             while (!done) {
-                final int tag = input.a();
+                final int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         done = true;
                         break;
                     default: {
-                        if (!a(input, unknownFields, extensionRegistry, tag)) {
+                        if (!parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
                             done = true;
                         }
                         break;
                     }
                     case 8: {
                         presenceBits |= 0x00000001;
-                        sequenceNumber = input.f();
+                        sequenceNumber = input.readInt64();
                         break;
                     }
                 }
             }
-        } catch (final com.google.a.fc e) {
-            throw e.a(this);
+        } catch (final com.google.protobuf.InvalidProtocolBufferException e) {
+            throw e.setUnfinishedMessage(this);
         } catch (final IOException e) {
-            throw new com.google.a.fc(e.getMessage()).a(this);
+            throw new com.google.protobuf.InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
         } finally {
-            this.unknownFields = unknownFields.b();
-            N();
+            this.unknownFields = unknownFields.build();
         }
     }
 
     private TimestampMessage(final boolean noInit) {
-        unknownFields = com.google.a.hg.e();
+        unknownFields = com.google.protobuf.UnknownFieldSet.getDefaultInstance();
     }
 
     public static com.dravalor.messages.TimestampMessageBuilder
@@ -83,24 +82,24 @@ public final class TimestampMessage extends
     }
 
     protected com.dravalor.messages.TimestampMessageBuilder
-    createBuilder(final com.google.a.ek parent) {
+    createBuilder(final com.google.protobuf.GeneratedMessage.BuilderParent parent) {
 
         return new com.dravalor.messages.TimestampMessageBuilder(parent);
     }
 
     // serializes the set field followed by the unknown fields
     @Override
-    public void a(final com.google.a.o output) throws IOException {
-        b();
+    public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
+        getSerializedSize();
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            output.b(1, sequenceNumber);
+            output.writeInt64(1, sequenceNumber);
         }
-        g().a(output);
+        getUnknownFields().writeTo(output);
     }
 
     // initialized once the sequence number is set; the result is cached
     @Override
-    public final boolean a() {
+    public final boolean isInitialized() {
         final byte isInitialized = memoizedIsInitialized;
         if (isInitialized == 1) {
             return true;
@@ -118,7 +117,7 @@ public final class TimestampMessage extends
 
     // serialized size, computed once and cached
     @Override
-    public int b() {
+    public int getSerializedSize() {
         int size = memoizedSerializedSize;
         if (size != -1) {
             return size;
@@ -126,35 +125,34 @@ public final class TimestampMessage extends
 
         size = 0;
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            size += com.google.a.o
-                    .e(1, sequenceNumber);
+            size += com.google.protobuf.CodedOutputStream
+                    .computeInt64Size(1, sequenceNumber);
         }
-        size += g().b();
+        size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
         return size;
     }
 
     @Override
-    protected com.google.a.fo
-    b(com.google.a.ek parent) {
+    protected com.google.protobuf.Message.Builder
+    newBuilderForType(com.google.protobuf.GeneratedMessage.BuilderParent parent) {
         return createBuilder(parent);
     }
 
     @Override
-    protected com.google.a.eq
-    b_() {
-        return PaymentDescriptors.ImageRequestTable
-                .a(com.dravalor.messages.TimestampMessage.class,
+    protected com.google.protobuf.GeneratedMessage.FieldAccessorTable
+    internalGetFieldAccessorTable() {
+        return PaymentDescriptors.ImageRequestTable.ensureFieldAccessorsInitialized(com.dravalor.messages.TimestampMessage.class,
                         com.dravalor.messages.TimestampMessageBuilder.class);
     }
 
     @Override
-    public final com.google.a.hg g() {
+    public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
         return unknownFields;
     }
 
     @Override
-    public com.google.a.fz<TimestampMessage> i() {
+    public com.google.protobuf.Parser<TimestampMessage> getParserForType() {
         return PARSER;
     }
 
@@ -181,17 +179,7 @@ public final class TimestampMessage extends
     }
 
     @Override
-    public com.google.a.fo x() {
+    public com.google.protobuf.Message.Builder newBuilderForType() {
         return newBuilderInstance();
-    }
-
-    @Override
-    public com.google.a.fq y() {
-        return toBuilder();
-    }
-
-    @Override
-    public com.google.a.fn z() {
-        return getDefaultInstanceForType();
     }
 }

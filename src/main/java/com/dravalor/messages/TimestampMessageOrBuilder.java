@@ -1,4 +1,4 @@
 package com.dravalor.messages;
 
 public interface TimestampMessageOrBuilder extends
-        com.google.a.fs {}
+        com.google.protobuf.MessageOrBuilder {}

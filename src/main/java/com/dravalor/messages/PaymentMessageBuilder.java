@@ -1,0 +1,76 @@
+package com.dravalor.messages;
+
+/**
+ * Builder of PaymentMessage: the billing address id (field 1, required, read back as timestamp) and blob (field 2).
+ */
+public final class PaymentMessageBuilder
+    extends com.google.protobuf.GeneratedMessage.Builder<PaymentMessageBuilder> {
+  private int presenceBits;
+  private long timestamp = 0L;
+  private Object blob = "";
+
+  // The parent is a GeneratedMessage.BuilderParent, a type only messages may name; it is not
+  // kept, since no builder here is nested in another.
+  PaymentMessageBuilder(Object parent) {
+  }
+  static PaymentMessageBuilder create() {
+    return new PaymentMessageBuilder(null);
+  }
+
+  @Override
+  protected com.google.protobuf.GeneratedMessage.FieldAccessorTable internalGetFieldAccessorTable() {
+    return PaymentDescriptors.CardLocationTable.ensureFieldAccessorsInitialized(PaymentMessage.class, PaymentMessageBuilder.class);
+  }
+  @Override
+  public PaymentMessage getDefaultInstanceForType() {
+    return PaymentMessage.getDefaultInstance();
+  }
+  @Override
+  public PaymentMessage build() {
+    PaymentMessage result = buildPartial();
+    // Reported without descriptors, which this message can't give.
+    if (!result.isInitialized()) {
+      throw new com.google.protobuf.UninitializedMessageException(result);
+    }
+    return result;
+  }
+  @Override
+  public PaymentMessage buildPartial() {
+    PaymentMessage result = new PaymentMessage(this);
+    result.presenceBits = this.presenceBits;
+    result.timestamp = this.timestamp;
+    result.blob = this.blob;
+    onBuilt();
+    return result;
+  }
+  public PaymentMessageBuilder mergeFrom(PaymentMessage other) {
+    if (other == PaymentMessage.getDefaultInstance()) return this;
+    if ((other.presenceBits & 0x00000001) != 0) {
+      timestamp = other.timestamp;
+      presenceBits |= 0x00000001;
+    }
+    if ((other.presenceBits & 0x00000002) != 0) {
+      blob = other.blob;
+      presenceBits |= 0x00000002;
+    }
+    mergeUnknownFields(other.getUnknownFields());
+    return this;
+  }
+
+  public PaymentMessageBuilder setBillingAddressId(long value) {
+    this.timestamp = value;
+    presenceBits |= 0x00000001;
+    onChanged();
+    return this;
+  }
+
+  public PaymentMessageBuilder setBlob(com.google.protobuf.ByteString value) {
+    if (value == null) {
+      throw new NullPointerException();
+    }
+    this.blob = value;
+    presenceBits |= 0x00000002;
+    onChanged();
+    return this;
+  }
+}
