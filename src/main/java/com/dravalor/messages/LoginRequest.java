@@ -1,7 +1,7 @@
 package com.dravalor.messages;
 
 /**
- * Message with one string field, username, written as field 1; a() reports false until it is set.
+ * Message with one string field, username, written as field 1; isInitialized() reports false until it is set.
  */
 public final class LoginRequest extends com.google.protobuf.GeneratedMessage
     implements LoginRequestOrBuilder {
@@ -120,7 +120,7 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
   @Override
   public void writeTo(com.google.protobuf.CodedOutputStream output)
                       throws java.io.IOException {
-    // b() runs first, so the size is computed and cached before any bytes are written.
+    // getSerializedSize() runs first, so the size is computed and cached before any bytes are written.
     getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
       output.writeBytes(1, getUsernameBytes());

@@ -1,7 +1,7 @@
 package com.dravalor.messages;
 
 /**
- * Message with result (field 1, required by a()), timestamp (field 2) and message (field 3).
+ * Message with result (field 1, required by isInitialized()), timestamp (field 2) and message (field 3).
  */
 public final class LoginResponse extends com.google.protobuf.GeneratedMessage
     implements LoginResponseOrBuilder {

@@ -186,7 +186,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessage
                       throws java.io.IOException {
     // The size is cached before writing.
     getSerializedSize();
-    // Fields are written in number order 1 to 4, followed by the unknown fields; b() adds their
+    // Fields are written in number order 1 to 4, followed by the unknown fields; getSerializedSize() adds their
     // sizes in the same order.
     if (((bitField0 & 0x00000001) == 0x00000001)) {
       output.writeMessage(1, header);
