@@ -5,14 +5,16 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.dravalor.masterpasslibrary.ProductActivity;
+import com.dravalor.masterpasslibrary.ProductDialogActivity;
 
 import java.util.Calendar;
 
 /**
- * Date picker that opens on today's day and month in 1980 and writes the pick into
- * ProductActivity.dateField.
+ * Date picker that opens on today's day and month in 1980 and writes the pick into the date field
+ * of the product screen that opened it.
  */
 public class DatePickerDOBFragment  extends DialogFragment implements DatePickerDialog.OnDateSetListener {
     @Override
@@ -32,7 +34,8 @@ public class DatePickerDOBFragment  extends DialogFragment implements DatePicker
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // DatePicker months are 0-based, hence +1. For example, 5 March 1980 becomes "5/3/1980",
         // with no zero padding.
-        ProductActivity.dateField.setText(day+"/"+(month+1)+"/"+year);
+        TextView dateView = getActivity() instanceof ProductDialogActivity ? ProductDialogActivity.dateText : ProductActivity.dateField;
+        dateView.setText(day+"/"+(month+1)+"/"+year);
     }
 
 }
