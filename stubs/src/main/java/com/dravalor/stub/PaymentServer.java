@@ -55,7 +55,7 @@ public final class PaymentServer {
     public PaymentServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         state.load(codes, url());
-        routes = new Routes(state);
+        routes = new Routes(state, url());
         pages = new AcsPages(state);
         pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "payment-server");

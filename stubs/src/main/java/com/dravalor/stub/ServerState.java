@@ -122,7 +122,7 @@ final class ServerState {
     /** The outcome of a 3-D Secure card authentication or validation, polled by its transaction id. */
     static final class AuthOutcome {
         long readyAt;
-        boolean success;
+        Device device;
         Card card;
         Receipt receipt;
     }
