@@ -39,6 +39,14 @@ public class BillingAddress implements Serializable {
 		this.createdAt = createdAt;
 	}
 
+	public void setReceiptId(long receiptId) {
+		this.createdAt = receiptId;
+	}
+
+	public String getHtml() {
+		return billingId;
+	}
+
 	public String getBillingId() {
 		return billingId;
 	}

@@ -103,18 +103,35 @@ public class DataCache {
         }
     }
 
+    /**
+     * Keeps cards in ascending id order; an entry with the same id is replaced.
+     */
     public static void insertCardSorted(BillingAddress card){
+        int index = 0;
         for (BillingAddress c : cards) {
             int cmp = c.id < card.id ? -1 : (c.id == card.id) ? 0 : 1;
-
+            if (cmp == 0) {
+                cards.set(index, card);
+                return;
+            }
+            if (cmp > 0) break;
+            index++;
         }
+        cards.add(index, card);
     }
 
     public static void insertRewardSorted(ShippingAddress reward){
+        int index = 0;
         for (ShippingAddress c : rewards) {
             int cmp = c.id < reward.id ? -1 : (c.id == reward.id) ? 0 : 1;
-
+            if (cmp == 0) {
+                rewards.set(index, reward);
+                return;
+            }
+            if (cmp > 0) break;
+            index++;
         }
+        rewards.add(index, reward);
     }
 
     /**

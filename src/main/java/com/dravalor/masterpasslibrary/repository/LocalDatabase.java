@@ -10,7 +10,7 @@ import com.dravalor.messages.AuthMode;
 import com.dravalor.client.messages.CardInfo;
 import com.dravalor.client.messages.CardInfoList;
 import com.dravalor.masterpasslibrary.data.Card;
-import com.dravalor.masterpasslibrary.data.Receipt;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +127,8 @@ public class LocalDatabase {
      * preview1, 6 preview2, 7 status, 8 amount. Reordering the create statement shifts every
      * field.
      */
-    private static Receipt receiptFromCursor(Cursor cursor){
-        Receipt result=new Receipt();
+    private static BillingAddress receiptFromCursor(Cursor cursor){
+        BillingAddress result=new BillingAddress();
         result.setReceiptId(cursor.getLong(1));
         result.updatedAt=cursor.getLong(2);
         result.billingId=cursor.getString(3);
@@ -236,7 +236,7 @@ public class LocalDatabase {
     /**
      * viewed takes receipt.isDefault, and a new receipt always starts not deleted.
      */
-    public static void insertReceipt(Receipt receipt){
+    public static void insertReceipt(BillingAddress receipt){
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
@@ -300,7 +300,7 @@ public class LocalDatabase {
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
-            Cursor cursor = database.rawQuery("select SUM(receiptId) from receipts ORDER BY receiptId DESC LIMIT 20", null);
+            Cursor cursor = database.rawQuery("select MAX(receiptId) from receipts ORDER BY receiptId DESC LIMIT 20", null);
 
             if (cursor.moveToFirst()) result=cursor.getLong(0);
             cursor.close();
@@ -316,8 +316,8 @@ public class LocalDatabase {
      * Only receipts not flagged deleted, in ascending receiptId order. With no rows, moveToFirst
      * leaves the cursor after the last row and an empty list is returned.
      */
-    public static List<Receipt> getAllReceipts(){
-        List<Receipt> result=null;
+    public static List<BillingAddress> getAllReceipts(){
+        List<BillingAddress> result=null;
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
@@ -339,8 +339,8 @@ public class LocalDatabase {
     /**
      * Flagged-deleted receipts are returned too.
      */
-    public static Receipt getReceipt(long id){
-        Receipt result=null;
+    public static BillingAddress getReceipt(long id){
+        BillingAddress result=null;
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();

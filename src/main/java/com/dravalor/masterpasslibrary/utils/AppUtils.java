@@ -286,11 +286,12 @@ public class AppUtils {
     }
 
     /**
-     * Both buttons share one listener, which receives the task, lc and the activity unchanged.
+     * Both buttons share one listener; only Retry runs the task again.
      */
     public static void showRetryDialog(Activity activity, AsyncTask<Void, Void, ?> task, boolean lc) {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
-        ActivityRetryListener clickListener = new ActivityRetryListener(task, lc, activity);
+        RetryClickListener clickListener = new RetryClickListener();
+        clickListener.task = task;
         alertbox.setTitle(activity.getString(R.string.network_error))
                 .setMessage(activity.getString(R.string.could_not_send))
                 .setPositiveButton((activity.getString(R.string.retry)), clickListener)
@@ -317,14 +318,15 @@ public class AppUtils {
     }
 
     /**
-     * Unlike the Activity overload, a null context is ignored here and no lc flag is passed.
+     * Unlike the Activity overload, a null context is ignored here.
      */
     public static void showRetryDialog(Context context, AsyncTask<Void, Void, ?> task) {
         if (context == null) {
             return;
         }
         AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
-        ContextRetryListener clickListener = new ContextRetryListener(task);
+        RetryClickListener clickListener = new RetryClickListener();
+        clickListener.task = task;
         alertbox.setTitle(context.getString(R.string.network_error))
                 .setMessage(context.getString(R.string.could_not_send))
                 .setPositiveButton((context.getString(R.string.retry)), clickListener)
@@ -445,7 +447,8 @@ public class AppUtils {
      */
     public static void showRetryDialogNonCancelable(Activity activity, AsyncTask<Void, Void, ?> task, boolean lc) {
         AlertDialog.Builder alertbox = new AlertDialog.Builder(activity);
-        NonCancelableRetryListener clickListener = new NonCancelableRetryListener(task, lc, activity);
+        RetryClickListener clickListener = new RetryClickListener();
+        clickListener.task = task;
         alertbox.setTitle(activity.getString(R.string.network_error))
                 .setMessage(activity.getString(R.string.could_not_send))
                 .setPositiveButton((activity.getString(R.string.retry)), clickListener)

@@ -71,13 +71,13 @@ public class DataSyncHelper {
         ReceiptList txnList = response.getReceiptList();
 
         // Receipts already stored under the same server id are skipped, so repeated syncs do not
-        // duplicate them. The id is narrowed to int, so values above 2147483647 wrap.
+        // duplicate them.
         if (txnList.getReceiptsList().size() > 0) {
 
             for (Receipt o : txnList.getReceiptsList()) {
                 BillingAddress card = DataSyncHelper.toCardData(o, true);
-                if (!isCardCached(card.getServerId().intValue())) {
-                    LocalDatabase.insertCard(card);
+                if (!isCardCached(card.getCreatedAt())) {
+                    LocalDatabase.insertReceipt(card);
                 }
             }
 
@@ -186,11 +186,11 @@ public class DataSyncHelper {
     }
 
     public static void saveCard(BillingAddress card) {
-        LocalDatabase.insertCard(card);
+        LocalDatabase.insertReceipt(card);
     }
 
-    private static boolean isCardCached(int serverId) {
-        return LocalDatabase.getCard(serverId) != null;
+    private static boolean isCardCached(long serverId) {
+        return LocalDatabase.getReceipt(serverId) != null;
     }
 
     private static void registerPushToken(Context context) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
