@@ -1,9 +1,9 @@
 package com.dravalor.masterpasslibrary.repository;
 
-import com.dravalor.client.api.model.Address;
-import com.dravalor.client.api.model.BillingAddress;
-import com.dravalor.client.api.model.ContactData;
-import com.dravalor.client.api.model.ShippingAddress;
+import com.dravalor.sdk.api.model.Address;
+import com.dravalor.sdk.api.model.BillingAddress;
+import com.dravalor.sdk.api.model.ContactData;
+import com.dravalor.sdk.api.model.ShippingAddress;
 import com.dravalor.client.messages.BillingAddressInfo;
 import com.dravalor.client.messages.BillingAddressInfoList;
 import com.dravalor.client.messages.ContactInfo;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class DataCache {
     public static UserProfile userProfile;
-    public static ArrayList<com.dravalor.client.api.model.Address> cardSummaries=new ArrayList<>();
-    public static ArrayList<com.dravalor.client.api.model.Address> rewardSummaries=new ArrayList<>();
+    public static ArrayList<Address> cardSummaries=new ArrayList<>();
+    public static ArrayList<Address> rewardSummaries=new ArrayList<>();
     public static ContactData merchantInfo;
     public static ArrayList<BillingAddress> cards=new ArrayList<>();
     public static ArrayList<ShippingAddress> rewards=new ArrayList<>();
@@ -38,7 +38,7 @@ public class DataCache {
         result.province         = source.getProvince();
         result.country          = source.getCountry();
         result.postalCode       = source.getPostalCode();
-        result.nickname         =source.getNickname();
+        result.alias            =source.getNickname();
         return result;
     }
 
@@ -53,8 +53,8 @@ public class DataCache {
         result.postalCode       = source.getPostalCode();
         result.country          = source.getCountry();
         result.recipientName    = source.getRecipientName();
-        result.recipientPhone   = source.getRecipientPhone();
-        result.nickname         = source.getNickname();
+        result.recipientPhoneNumber = source.getRecipientPhone();
+        result.alias            = source.getNickname();
         return result;
     }
 
@@ -62,7 +62,7 @@ public class DataCache {
         ContactData result=new ContactData();
         result.id            = source.getId();
         result.email            = source.getEmail();
-        result.mobileNumber              = source.getMobileNumber();
+        result.phoneNumber              = source.getMobileNumber();
         result.firstName             = source.getFirstName();
         result.lastName             =source.getLastName();
         return result;
@@ -164,18 +164,18 @@ public class DataCache {
             long defCard=LocalDatabase.getConfigValue(3);
             if (defCard==0 || findCard(defCard)==null) LocalDatabase.setConfigValue(3,cards.get(0).id);
         }
-        // Summaries are rebuilt as a new list carrying only nickname and id.
+        // Summaries are rebuilt as a new list carrying only alias and id.
         DataCache.cardSummaries =new ArrayList<>();
-        for (com.dravalor.client.api.model.BillingAddress card: DataCache.cards){
+        for (BillingAddress card: DataCache.cards){
             Address summary=new Address();
-            summary.nickname =card.nickname;
+            summary.alias =card.alias;
             summary.id =card.id;
             DataCache.cardSummaries.add(summary);
         }
     }
 
-    public static com.dravalor.client.api.model.Address findCardSummary(long id){
-        for (com.dravalor.client.api.model.Address address : cardSummaries) {
+    public static Address findCardSummary(long id){
+        for (Address address : cardSummaries) {
             if (address.id == id) {
                 return address;
             }
@@ -183,8 +183,8 @@ public class DataCache {
         return null;
     }
 
-    public static com.dravalor.client.api.model.Address findRewardSummary(long id){
-        for (com.dravalor.client.api.model.Address address : rewardSummaries) {
+    public static Address findRewardSummary(long id){
+        for (Address address : rewardSummaries) {
             if (address.id == id) {
                 return address;
             }
@@ -246,7 +246,7 @@ public class DataCache {
         DataCache.rewardSummaries =new ArrayList<>();
         for (ShippingAddress reward: DataCache.rewards){
             Address summary=new Address();
-            summary.nickname =reward.nickname;
+            summary.alias =reward.alias;
             summary.id =reward.id;
             DataCache.rewardSummaries.add(summary);
         }

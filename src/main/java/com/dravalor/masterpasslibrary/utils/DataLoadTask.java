@@ -2,8 +2,8 @@ package com.dravalor.masterpasslibrary.utils;
 
 import android.os.AsyncTask;
 
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.masterpasslibrary.RegisterActivity;
 import com.dravalor.masterpasslibrary.SplashActivity;
 import com.dravalor.masterpasslibrary.fragment.CardListFragmentNew;

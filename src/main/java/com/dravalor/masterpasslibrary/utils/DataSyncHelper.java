@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.dravalor.api.core.model.Address;
-import com.dravalor.api.core.exceptions.ApiException;
-import com.dravalor.api.core.exceptions.AuthRequiredException;
-import com.dravalor.api.core.exceptions.ConnectionException;
-import com.dravalor.api.core.exceptions.NetworkException;
+import com.dravalor.sdk.api.model.Address;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
@@ -37,7 +37,7 @@ public class DataSyncHelper {
     private static Address toAccountItem(AccountSummary account) {
         Address item = new Address();
         item.id = account.getId();
-        item.name = account.getName();
+        item.alias = account.getName();
         return item;
     }
 
