@@ -8,10 +8,10 @@ import java.math.BigDecimal;
  */
 public class Account implements Serializable {
 	private BigDecimal balance;
-	private long id;
+	private String id;
 	private String name, number, type, description;
 
-	public Account(BigDecimal balance, long id, String name, String number, String type, String description) {
+	public Account(BigDecimal balance, String id, String name, String number, String type, String description) {
 		this.balance = balance;
 		this.id = id;
 		this.name = name;

@@ -7,6 +7,7 @@ import java.io.Serializable;
  * RelinkCardActivity as the "cardinfo" extra. The flags say which details the card's issuer needs.
  */
 public class CardInfo implements Serializable {
+	public Integer cardType;
 	public String cardNumber, cardHolderName, cvv;
 	public String expiryMonth, expiryYear;
 	public String accountType;

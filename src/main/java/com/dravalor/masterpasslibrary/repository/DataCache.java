@@ -5,10 +5,10 @@ import com.dravalor.sdk.api.model.BillingAddress;
 import com.dravalor.sdk.api.model.ContactData;
 import com.dravalor.sdk.api.model.ShippingAddress;
 import com.dravalor.client.messages.BillingAddressInfo;
-import com.dravalor.client.messages.BillingAddressInfoList;
-import com.dravalor.client.messages.ContactInfo;
+import com.dravalor.messages.Payload;
+import com.dravalor.messages.Header;
 import com.dravalor.client.messages.ShippingAddressInfo;
-import com.dravalor.client.messages.ShippingAddressInfoList;
+import com.dravalor.messages.Extra;
 import com.dravalor.client.messages.UserProfile;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class DataCache {
         return result;
     }
 
-    private static ContactData toMerchantInfo(ContactInfo source){
+    private static ContactData toMerchantInfo(Header source){
         ContactData result=new ContactData();
         result.id            = source.getId();
         result.email            = source.getEmail();
@@ -72,7 +72,7 @@ public class DataCache {
      * Replaces the list. Config 3 is seeded with the first entry's id only while it is still 0,
      * meaning "unset".
      */
-    public static void setCards(BillingAddressInfoList list){
+    public static void setCards(Payload list){
         cards =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             BillingAddressInfo c=list.getAddresses(i);
@@ -89,7 +89,7 @@ public class DataCache {
     /**
      * Same as setCards, with config key 4.
      */
-    public static void setRewards(ShippingAddressInfoList list){
+    public static void setRewards(Extra list){
         rewards =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             ShippingAddressInfo c=list.getAddresses(i);
@@ -209,9 +209,9 @@ public class DataCache {
     }
 
     /**
-     * Stores a converted copy of the fields; later changes to the ContactInfo are not reflected.
+     * Stores a converted copy of the fields; later changes to the Header are not reflected.
      */
-    public static void setMerchantInfo(ContactInfo merchantInfo){
+    public static void setMerchantInfo(Header merchantInfo){
         DataCache.merchantInfo =toMerchantInfo(merchantInfo);
     }
 

@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dravalor.messages.AuthMode;
 import com.dravalor.client.messages.CardInfo;
-import com.dravalor.client.messages.CardInfoList;
+import com.dravalor.api.messages.CardList;
 import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 
@@ -116,7 +116,7 @@ public class LocalDatabase {
         result.billingAddress 		    =source.getMethod();
         result.billingAddressId 		    =source.getImageId();
         result.lastFour 			= source.getProduct();
-        result.verified 		= source.getAuthed3ds();
+        result.verified 		= source.getAuthed3Ds();
         result.imageUrl 		    = source.getIssuer();
         result.selected 		= source.getAllowCnp();
         return result;
@@ -471,7 +471,7 @@ public class LocalDatabase {
      * Replaces the whole cards table; a null list leaves it untouched. The lock is held across the
      * nested calls, so another thread never sees the table half rebuilt.
      */
-    public static void saveCards(CardInfoList cardList){
+    public static void saveCards(CardList cardList){
         lock.lock();
         try {
             if (cardList != null) {

@@ -15,15 +15,15 @@ import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.repository.DataCache;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.api.messages.AccountSummary;
-import com.dravalor.api.messages.Card;
+import com.dravalor.client.messages.CardInfo;
 import com.dravalor.api.messages.CardImageResponse;
 import com.dravalor.api.messages.CardList;
-import com.dravalor.api.messages.CardSummaryList;
+import com.dravalor.messages.Settings;
 import com.dravalor.messages.Challenge;
-import com.dravalor.api.messages.Profile;
-import com.dravalor.api.messages.Receipt;
+import com.dravalor.client.messages.UserProfile;
+import com.dravalor.api.messages.ReceiptResponse;
 import com.dravalor.api.messages.ReceiptList;
-import com.dravalor.api.messages.RewardSummaryList;
+import com.dravalor.messages.Extras;
 import com.dravalor.api.messages.SyncResponse;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -41,16 +41,16 @@ public class DataSyncHelper {
         return item;
     }
 
-    public static BillingAddress toCardData(Receipt source, boolean isProduction) {
+    public static BillingAddress toCardData(ReceiptResponse source, boolean isProduction) {
         BillingAddress item = new BillingAddress(
-                source.getDescription(),
+                source.getHtmlContent(),
                 isProduction,
-                source.getMerchantName(),
-                source.getAmount(),
-                source.getId(),
+                source.getPreview1(),
+                source.getPreview2(),
+                source.getReceiptId(),
                 0l,
-                source.getDate(),
-                source.getReference());
+                source.getStatus(),
+                source.getAmount());
         return item;
     }
 
@@ -62,7 +62,7 @@ public class DataSyncHelper {
 
         long myReceiptID = LocalDatabase.getLastReceiptId();
 
-        SyncResponse response = HomeActivity.environment.fetchUpdates(myReceiptID);
+        SyncResponse response = HomeActivity.environment.getProfileData(myReceiptID);
 
         if (response.hasCardList()) {
             saveCardList(response.getCardList(), context);
@@ -74,7 +74,7 @@ public class DataSyncHelper {
         // duplicate them.
         if (txnList.getReceiptsList().size() > 0) {
 
-            for (Receipt o : txnList.getReceiptsList()) {
+            for (ReceiptResponse o : txnList.getReceiptsList()) {
                 BillingAddress card = DataSyncHelper.toCardData(o, true);
                 if (!isCardCached(card.getCreatedAt())) {
                     LocalDatabase.insertReceipt(card);
@@ -84,7 +84,14 @@ public class DataSyncHelper {
         }
 
 
-        Challenge initResponse = response.getChallenge();
+        Challenge initResponse = null;
+        if (response.hasChallenge()) {
+            try {
+                initResponse = Challenge.parseFrom(response.getChallenge());
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // The cache is cleared on every sync, even when no challenge arrives. A response without a
         // challenge leaves it reset.
@@ -95,14 +102,14 @@ public class DataSyncHelper {
                 LocalDatabase.setConfigValue(6, 1L);
             }
 
-            if (initResponse.hasServerUrl()) {
-                DataCache.serverUrl = initResponse.getServerUrl();
+            if (initResponse.hasToken()) {
+                DataCache.serverUrl = initResponse.getToken();
             }
 
             //cache card list here
 
             ArrayList<Address> cards = new ArrayList<>();
-            CardSummaryList cardList = initResponse.getCardSummaries();
+            Settings cardList = initResponse.getSettings();
 
             for (int i = 0; i < cardList.getItemsList().size(); i++) {
                 Address item = toAccountItem(cardList.getItems(i));
@@ -118,7 +125,7 @@ public class DataSyncHelper {
 
             //cache reward summaries
             ArrayList<Address> rewards = new ArrayList<>();
-            RewardSummaryList rewardResponse = initResponse.getRewardSummaries();
+            Extras rewardResponse = initResponse.getExtras();
             for (int i = 0; i < rewardResponse.getItemsCount(); i++) {
                 Address item = toAccountItem(rewardResponse.getItems(i));
                 rewards.add(item);
@@ -135,12 +142,10 @@ public class DataSyncHelper {
 
         final boolean pending = App2AppActivity.instance != null && App2AppActivity.instance.inProgress;
 
-        Profile profile = HomeActivity.environment.getProfile();
+        UserProfile profile = HomeActivity.environment.fetchMenu().getMenu();
 
         if (profile != null) {
             DataCache.setUserProfile(profile);
-
-            profile.hasName();
         }
 
         System.out.println("end");
@@ -154,13 +159,13 @@ public class DataSyncHelper {
         try {
             for (int i = 0; i < currentCards.getCardsList().size(); i++) {
 
-                Card card = currentCards.getCardsList().get(i);
-                if (card.hasImage()) {
+                CardInfo card = currentCards.getCardsList().get(i);
+                if (card.hasImageId()) {
                     if (card.getImageId() != 0) {
 
                         if (!LocalDatabase.hasCardImage(card.getImageId())) {
                             CardImageResponse imageData = HomeActivity.environment.getCardImage(card.getImageId());
-                            LocalDatabase.insertCardImage(card.getImageId(), imageData.getImage().getBytes());
+                            LocalDatabase.insertCardImage(card.getImageId(), imageData.getImage().toByteArray());
                         }
 
                     }
@@ -196,11 +201,11 @@ public class DataSyncHelper {
     private static void registerPushToken(Context context) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 
 
-        if (FirebaseInstanceId.getInstance().d() != null) {
+        if (FirebaseInstanceId.getInstance().getToken() != null) {
         	
-        	com.google.firebase.messaging.a_2.a().a("ANDROID." + context.getString(R.string.wallet_id));
+        	com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("ANDROID." + context.getString(R.string.wallet_id));
         	
-        	HomeActivity.environment.registerPushToken(FirebaseInstanceId.getInstance().d());
+        	HomeActivity.environment.updateMessagingId(FirebaseInstanceId.getInstance().getToken());
         }
     }
 
@@ -211,12 +216,12 @@ public class DataSyncHelper {
     private static void launchValidation(CardList file, Context context) {
 
         for (int i = 0; i < file.getCardsList().size(); i++) {
-            Card card = file.getCards(i);
+            CardInfo card = file.getCards(i);
 
-            if (card.requiresValidation()) {
-                if (!card.isValidated()) {
+            if (card.hasValidationMethod()) {
+                if (!card.getValidated()) {
                     Intent intent = new Intent(context, com.dravalor.masterpasslibrary.ValidationActivity.class);
-                    intent.putExtra("cardId", card.getId());
+                    intent.putExtra("cardId", card.getCardId());
                     intent.putExtra("validationMethod", card.getValidationMethod());
                     context.startActivity(intent);
                     break;
