@@ -1,14 +1,14 @@
 package com.dravalor.masterpasslibrary.repository;
 
-import com.dravalor.client.api.model.Address;
-import com.dravalor.client.api.model.BillingAddress;
-import com.dravalor.client.api.model.ContactData;
-import com.dravalor.client.api.model.ShippingAddress;
+import com.dravalor.sdk.api.model.Address;
+import com.dravalor.sdk.api.model.BillingAddress;
+import com.dravalor.sdk.api.model.ContactData;
+import com.dravalor.sdk.api.model.ShippingAddress;
 import com.dravalor.client.messages.BillingAddressInfo;
-import com.dravalor.client.messages.BillingAddressInfoList;
-import com.dravalor.client.messages.ContactInfo;
+import com.dravalor.messages.Payload;
+import com.dravalor.messages.Header;
 import com.dravalor.client.messages.ShippingAddressInfo;
-import com.dravalor.client.messages.ShippingAddressInfoList;
+import com.dravalor.messages.Extra;
 import com.dravalor.client.messages.UserProfile;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class DataCache {
     public static UserProfile userProfile;
-    public static ArrayList<com.dravalor.client.api.model.Address> cardSummaries=new ArrayList<>();
-    public static ArrayList<com.dravalor.client.api.model.Address> rewardSummaries=new ArrayList<>();
+    public static ArrayList<Address> cardSummaries=new ArrayList<>();
+    public static ArrayList<Address> rewardSummaries=new ArrayList<>();
     public static ContactData merchantInfo;
     public static ArrayList<BillingAddress> cards=new ArrayList<>();
     public static ArrayList<ShippingAddress> rewards=new ArrayList<>();
@@ -38,7 +38,7 @@ public class DataCache {
         result.province         = source.getProvince();
         result.country          = source.getCountry();
         result.postalCode       = source.getPostalCode();
-        result.nickname         =source.getNickname();
+        result.alias            =source.getNickname();
         return result;
     }
 
@@ -53,16 +53,16 @@ public class DataCache {
         result.postalCode       = source.getPostalCode();
         result.country          = source.getCountry();
         result.recipientName    = source.getRecipientName();
-        result.recipientPhone   = source.getRecipientPhone();
-        result.nickname         = source.getNickname();
+        result.recipientPhoneNumber = source.getRecipientPhone();
+        result.alias            = source.getNickname();
         return result;
     }
 
-    private static ContactData toMerchantInfo(ContactInfo source){
+    private static ContactData toMerchantInfo(Header source){
         ContactData result=new ContactData();
         result.id            = source.getId();
         result.email            = source.getEmail();
-        result.mobileNumber              = source.getMobileNumber();
+        result.phoneNumber              = source.getMobileNumber();
         result.firstName             = source.getFirstName();
         result.lastName             =source.getLastName();
         return result;
@@ -72,7 +72,7 @@ public class DataCache {
      * Replaces the list. Config 3 is seeded with the first entry's id only while it is still 0,
      * meaning "unset".
      */
-    public static void setCards(BillingAddressInfoList list){
+    public static void setCards(Payload list){
         cards =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             BillingAddressInfo c=list.getAddresses(i);
@@ -89,7 +89,7 @@ public class DataCache {
     /**
      * Same as setCards, with config key 4.
      */
-    public static void setRewards(ShippingAddressInfoList list){
+    public static void setRewards(Extra list){
         rewards =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             ShippingAddressInfo c=list.getAddresses(i);
@@ -103,18 +103,35 @@ public class DataCache {
         }
     }
 
+    /**
+     * Keeps cards in ascending id order; an entry with the same id is replaced.
+     */
     public static void insertCardSorted(BillingAddress card){
+        int index = 0;
         for (BillingAddress c : cards) {
             int cmp = c.id < card.id ? -1 : (c.id == card.id) ? 0 : 1;
-
+            if (cmp == 0) {
+                cards.set(index, card);
+                return;
+            }
+            if (cmp > 0) break;
+            index++;
         }
+        cards.add(index, card);
     }
 
     public static void insertRewardSorted(ShippingAddress reward){
+        int index = 0;
         for (ShippingAddress c : rewards) {
             int cmp = c.id < reward.id ? -1 : (c.id == reward.id) ? 0 : 1;
-
+            if (cmp == 0) {
+                rewards.set(index, reward);
+                return;
+            }
+            if (cmp > 0) break;
+            index++;
         }
+        rewards.add(index, reward);
     }
 
     /**
@@ -147,18 +164,18 @@ public class DataCache {
             long defCard=LocalDatabase.getConfigValue(3);
             if (defCard==0 || findCard(defCard)==null) LocalDatabase.setConfigValue(3,cards.get(0).id);
         }
-        // Summaries are rebuilt as a new list carrying only nickname and id.
+        // Summaries are rebuilt as a new list carrying only alias and id.
         DataCache.cardSummaries =new ArrayList<>();
-        for (com.dravalor.client.api.model.BillingAddress card: DataCache.cards){
+        for (BillingAddress card: DataCache.cards){
             Address summary=new Address();
-            summary.nickname =card.nickname;
+            summary.alias =card.alias;
             summary.id =card.id;
             DataCache.cardSummaries.add(summary);
         }
     }
 
-    public static com.dravalor.client.api.model.Address findCardSummary(long id){
-        for (com.dravalor.client.api.model.Address address : cardSummaries) {
+    public static Address findCardSummary(long id){
+        for (Address address : cardSummaries) {
             if (address.id == id) {
                 return address;
             }
@@ -166,8 +183,8 @@ public class DataCache {
         return null;
     }
 
-    public static com.dravalor.client.api.model.Address findRewardSummary(long id){
-        for (com.dravalor.client.api.model.Address address : rewardSummaries) {
+    public static Address findRewardSummary(long id){
+        for (Address address : rewardSummaries) {
             if (address.id == id) {
                 return address;
             }
@@ -192,9 +209,9 @@ public class DataCache {
     }
 
     /**
-     * Stores a converted copy of the fields; later changes to the ContactInfo are not reflected.
+     * Stores a converted copy of the fields; later changes to the Header are not reflected.
      */
-    public static void setMerchantInfo(ContactInfo merchantInfo){
+    public static void setMerchantInfo(Header merchantInfo){
         DataCache.merchantInfo =toMerchantInfo(merchantInfo);
     }
 
@@ -229,7 +246,7 @@ public class DataCache {
         DataCache.rewardSummaries =new ArrayList<>();
         for (ShippingAddress reward: DataCache.rewards){
             Address summary=new Address();
-            summary.nickname =reward.nickname;
+            summary.alias =reward.alias;
             summary.id =reward.id;
             DataCache.rewardSummaries.add(summary);
         }
