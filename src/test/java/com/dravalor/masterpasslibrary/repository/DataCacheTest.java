@@ -1,0 +1,35 @@
+package com.dravalor.masterpasslibrary.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import com.dravalor.sdk.api.model.BillingAddress;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+public class DataCacheTest {
+
+    private static BillingAddress address(long id, String alias) {
+        BillingAddress a = new BillingAddress();
+        a.id = id;
+        a.alias = alias;
+        return a;
+    }
+
+    @Test
+    public void insertCardSortedKeepsIdOrderAndReplacesSameId() {
+        DataCache.cards = new ArrayList<>();
+        DataCache.insertCardSorted(address(5, "work"));
+        DataCache.insertCardSorted(address(1, "home"));
+        DataCache.insertCardSorted(address(3, "shop"));
+        BillingAddress edited = address(5, "office");
+        DataCache.insertCardSorted(edited);
+
+        assertEquals(3, DataCache.cards.size());
+        assertEquals(1, DataCache.cards.get(0).id);
+        assertEquals(3, DataCache.cards.get(1).id);
+        assertSame(edited, DataCache.cards.get(2));
+    }
+}
