@@ -10,6 +10,8 @@ import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.api.messages.SyncResponse;
 import com.dravalor.client.messages.BillingAddressInfo;
 import com.dravalor.client.messages.CardInfo;
+import com.dravalor.client.messages.RegistrationResponse;
+import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.client.messages.ShippingAddressInfo;
 import com.dravalor.client.messages.UserProfile;
 import com.dravalor.messages.ApiResult;
@@ -216,9 +218,9 @@ final class Routes {
         return b.build();
     }
 
-    private SmsResponse sendSms(Session s, Device d, InputStream in) throws IOException {
+    private RegistrationResponse sendSms(Session s, Device d, InputStream in) throws IOException {
         boolean sent = state.sendCode(d, SmsRequest.parseDelimitedFrom(in).getPlatform());
-        return SmsResponse.newBuilder().setStatus(sent ? SessionStatus.SUCCESS : SessionStatus.FAILED).build();
+        return RegistrationResponse.newBuilder().setStatus(sent ? ResultStatus.SUCCESS : ResultStatus.FAILED).build();
     }
 
     private SmsResponse activate(Session s, Device d, InputStream in) throws IOException {
