@@ -79,7 +79,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -484,15 +483,15 @@ final class Routes {
         return ValidationResponse.newBuilder().setMessage(message).setSuccess(ok).setData(cards(d)).build();
     }
 
-    /** A date of birth (yyyyMMdd) that is a real date of someone at least 18. */
+    /** A date of birth (yyyy-MM-dd, as ValidationTask writes it) that is a real date of someone at least 18. */
     private static boolean adultBirthDate(String dob) {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             f.setLenient(false);
             Date born = f.parse(dob);
             Calendar adult = Calendar.getInstance();
             adult.add(Calendar.YEAR, -18);
-            return dob.length() == 8 && born.before(adult.getTime());
+            return dob.length() == 10 && born.before(adult.getTime());
         } catch (ParseException | RuntimeException e) {
             return false;
         }
@@ -574,10 +573,17 @@ final class Routes {
             if (check == null || !check.purpose.equals("PAY")) return failed("3-D Secure authentication failed");
             card = check.card;
         } else if (r.hasCardKey()) {
+            // The PIN is the card's (the request names no card): the stand-in bank's PIN is a
+            // card's last four digits.
             String pin = openCardKey(s.key, r.getCardKey().getCardKey());
-            if (card == null || pin == null || !card.number.endsWith(pin) || pin.length() < 4) return failed("Wrong PIN");
-        } else if (card != null && !card.bin.method.equals("CNP")) {
-            return failed("This card needs its PIN or 3-D Secure");
+            card = null;
+            for (Card c : d.cards) if (pin != null && pin.length() >= 4 && c.number.endsWith(pin)) card = c;
+            if (card == null) return failed("Wrong PIN");
+        } else {
+            // No PIN, password or 3-D Secure: a card that may be paid with card-not-present.
+            if (card != null && !card.bin.method.equals("CNP")) card = null;
+            for (Card c : d.cards) if (card == null && c.bin.method.equals("CNP")) card = c;
+            if (card == null && !d.cards.isEmpty()) return failed("This card needs its PIN or 3-D Secure");
         }
         if (card == null) return failed("No card linked");
         if (!card.validated) return failed("Card " + card.hint() + " is not validated yet");
