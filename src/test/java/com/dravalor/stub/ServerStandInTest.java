@@ -12,6 +12,7 @@ import com.dravalor.messages.LoginResponse;
 import com.dravalor.messages.LoginResult;
 import com.dravalor.messages.ResultCode;
 import com.dravalor.messages.ServiceResponse;
+import com.dravalor.sdk.api.exception.ApiException;
 import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.sdk.api.model.AppInfo;
@@ -125,6 +126,21 @@ public class ServerStandInTest {
         } catch (NetworkException expected) {
             api.updateTc();
         }
+        server.state.latestVersion = 2;
+        try {
+            api.openSession();
+            fail("an update is offered");
+        } catch (ApiException expected) {
+            assertFalse(expected.isAppOutOfDate());
+        }
+        server.state.minVersion = 2;
+        try {
+            api.openSession();
+            fail("an update is needed");
+        } catch (ApiException expected) {
+            assertTrue(expected.isAppOutOfDate());
+        }
+        server.state.minVersion = server.state.latestVersion = 0;
         server.state.expireSessions();
         api.openSession();
         assertNotNull(api.getToken());

@@ -7,7 +7,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
@@ -22,7 +21,8 @@ import java.util.concurrent.Executors;
  * ({@link ServerState}), and serving the 3-D Secure ACS and TermUrl pages ({@link AcsPages}).
  *
  * Start: {@code java -cp ... com.dravalor.stub.PaymentServer [port]} or {@code -Dstub.port=PORT}
- * (0 = any free port); {@code -Dstub.codes=FILE} names the codes file (default stubs/codes.txt).
+ * (0 = any free port); {@code -Dstub.codes=FILE} names the codes file (default stubs/codes.txt);
+ * {@code -Dstub.minVersion=N} / {@code -Dstub.latestVersion=N}: app version codes below these must / may update.
  * It prints its URL, to be given to the app as its endpoint. SMS and one-time PINs it would send
  * are printed on its console.
  */
@@ -53,7 +53,7 @@ public final class PaymentServer {
     }
 
     public PaymentServer start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         state.load(codes, url());
         routes = new Routes(state, url());
         pages = new AcsPages(state);

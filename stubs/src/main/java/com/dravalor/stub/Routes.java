@@ -209,8 +209,16 @@ final class Routes {
         SessionResponse.Builder b = SessionResponse.newBuilder()
                 .setSessionId(s.id).setSequenceNumber(s.sequence).setSessionKey(ByteString.copyFrom(s.key))
                 .setToken(Long.toHexString(Arrays.hashCode(ServerState.hash(token)) & 0xffffffffL))
-                .setSuccess(registered).setUpdateAvailable(false).setUpdateOptional(false)
-                .setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+                .setSuccess(registered).setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+        // The app names its version code last, in brackets: "Android <name> <version> (<code>)".
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\((\\d+)\\)\\s*$").matcher(r.getAppVersion());
+        long code = m.find() ? Long.parseLong(m.group(1)) : 0;
+        if (code < state.latestVersion) {
+            b.setUpdateAvailable(true).setUpdateOptional(code >= state.minVersion)
+                    .setUpdateMessage(code >= state.minVersion ? "A new version of the app is available" : "Please update the app to go on");
+        } else {
+            b.setUpdateAvailable(false).setUpdateOptional(false);
+        }
         if (!registered) {
             b.setErrorCode(SMS_NUMBER).setErrorMessage("REGISTER " + s.id);
         }

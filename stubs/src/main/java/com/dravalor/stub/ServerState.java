@@ -138,6 +138,8 @@ final class ServerState {
     final Map<Long, AuthOutcome> authOutcomes = new HashMap<>();
     /** The current terms version: a device that accepted an older one is asked again. */
     int termsVersion = 1;
+    /** App version codes: below min must update, below latest may (settings stub.minVersion, stub.latestVersion). */
+    long minVersion = Long.getLong("stub.minVersion", 0), latestVersion = Long.getLong("stub.latestVersion", 0);
     /** How long a purchase or 3-D Secure result takes before a poll sees it. */
     long resultDelayMs = 300;
     private long nextId = 1000;
