@@ -185,9 +185,9 @@ final class Routes {
         if (route == null) return new PaymentServer.Reply(404, new byte[0], "text/plain");
         SessionHeader header = SessionHeader.parseDelimitedFrom(in);
         Session s = header == null ? null : state.session(header.getSessionId(), header.getSequenceNumber());
-        // An unknown session, or a device that is no longer (or not yet) registered, is sent to
-        // open a new session.
-        if (s == null || (!s.device.activated && !open.contains(route))) {
+        // An unknown session, or one whose device is not (or no longer) registered, is sent to open
+        // a new session; that answer then tells the app to register.
+        if (s == null || (!(s.registered && s.device.activated) && !open.contains(route))) {
             return new PaymentServer.Reply(403, new byte[0], "text/plain");
         }
         synchronized (state) {
@@ -206,6 +206,7 @@ final class Routes {
         Session s = state.openSession(token);
         Device d = s.device;
         boolean registered = ServerState.registered(d, r.getActivationToken());
+        s.registered = registered;
         SessionResponse.Builder b = SessionResponse.newBuilder()
                 .setSessionId(s.id).setSequenceNumber(s.sequence).setSessionKey(ByteString.copyFrom(s.key))
                 .setToken(Long.toHexString(Arrays.hashCode(ServerState.hash(token)) & 0xffffffffL))
@@ -233,6 +234,7 @@ final class Routes {
     private SmsResponse activate(Session s, Device d, InputStream in) throws IOException {
         String token = state.activate(d, ActivateSessionRequest.parseDelimitedFrom(in).getCode());
         if (token == null) return SmsResponse.newBuilder().setStatus(SessionStatus.FAILED).build();
+        s.registered = true;
         return SmsResponse.newBuilder().setStatus(SessionStatus.SUCCESS).setActivationToken(token).build();
     }
 
@@ -547,7 +549,6 @@ final class Routes {
         }
         ServerState.AuthOutcome o = new ServerState.AuthOutcome();
         long txn = state.nextId();
-        o.card = check.card;
         if (purpose.equals("AUTH")) check.card.authed3ds = true;
         else check.card.validated = true;
         o.device = d;

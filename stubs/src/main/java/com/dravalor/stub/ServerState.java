@@ -53,6 +53,9 @@ final class ServerState {
         final long id, sequence;
         final byte[] key;
         final Device device;
+        /** Opened with the device's activation token, or activated through it. */
+        boolean registered;
+        /** The password was given (validated or created) in this session: profile changes are allowed. */
         boolean passwordChecked;
 
         Session(long id, long sequence, byte[] key, Device device) {
@@ -123,7 +126,6 @@ final class ServerState {
     static final class AuthOutcome {
         long readyAt;
         Device device;
-        Card card;
         Receipt receipt;
     }
 
