@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.dravalor.messages.AuthMode;
 import com.dravalor.client.messages.CardInfo;
-import com.dravalor.client.messages.CardInfoList;
+import com.dravalor.api.messages.CardList;
 import com.dravalor.masterpasslibrary.data.Card;
-import com.dravalor.masterpasslibrary.data.Receipt;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class LocalDatabase {
         result.billingAddress 		    =source.getMethod();
         result.billingAddressId 		    =source.getImageId();
         result.lastFour 			= source.getProduct();
-        result.verified 		= source.getAuthed3ds();
+        result.verified 		= source.getAuthed3Ds();
         result.imageUrl 		    = source.getIssuer();
         result.selected 		= source.getAllowCnp();
         return result;
@@ -127,8 +127,8 @@ public class LocalDatabase {
      * preview1, 6 preview2, 7 status, 8 amount. Reordering the create statement shifts every
      * field.
      */
-    private static Receipt receiptFromCursor(Cursor cursor){
-        Receipt result=new Receipt();
+    private static BillingAddress receiptFromCursor(Cursor cursor){
+        BillingAddress result=new BillingAddress();
         result.setReceiptId(cursor.getLong(1));
         result.updatedAt=cursor.getLong(2);
         result.billingId=cursor.getString(3);
@@ -236,7 +236,7 @@ public class LocalDatabase {
     /**
      * viewed takes receipt.isDefault, and a new receipt always starts not deleted.
      */
-    public static void insertReceipt(Receipt receipt){
+    public static void insertReceipt(BillingAddress receipt){
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
@@ -300,7 +300,7 @@ public class LocalDatabase {
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
-            Cursor cursor = database.rawQuery("select SUM(receiptId) from receipts ORDER BY receiptId DESC LIMIT 20", null);
+            Cursor cursor = database.rawQuery("select MAX(receiptId) from receipts ORDER BY receiptId DESC LIMIT 20", null);
 
             if (cursor.moveToFirst()) result=cursor.getLong(0);
             cursor.close();
@@ -316,8 +316,8 @@ public class LocalDatabase {
      * Only receipts not flagged deleted, in ascending receiptId order. With no rows, moveToFirst
      * leaves the cursor after the last row and an empty list is returned.
      */
-    public static List<Receipt> getAllReceipts(){
-        List<Receipt> result=null;
+    public static List<BillingAddress> getAllReceipts(){
+        List<BillingAddress> result=null;
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
@@ -339,8 +339,8 @@ public class LocalDatabase {
     /**
      * Flagged-deleted receipts are returned too.
      */
-    public static Receipt getReceipt(long id){
-        Receipt result=null;
+    public static BillingAddress getReceipt(long id){
+        BillingAddress result=null;
         lock.lock();
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
@@ -471,7 +471,7 @@ public class LocalDatabase {
      * Replaces the whole cards table; a null list leaves it untouched. The lock is held across the
      * nested calls, so another thread never sees the table half rebuilt.
      */
-    public static void saveCards(CardInfoList cardList){
+    public static void saveCards(CardList cardList){
         lock.lock();
         try {
             if (cardList != null) {
