@@ -424,6 +424,7 @@ final class Routes {
         LinkCardRequest r = LinkCardRequest.parseDelimitedFrom(in);
         String number = r.getCardNumber().replaceAll("[\\s-]", "");
         ServerState.Bin bin = ServerState.bin(number);
+        if (number.isEmpty()) return cardReply(d, CardStatus.FAILED, "The card number is missing");
         if (!bin.supported || number.length() < 12 || !ServerState.luhn(number)) return cardReply(d, CardStatus.FAILED, "Card not supported");
         for (Card c : d.cards) if (c.number.equals(number)) return cardReply(d, CardStatus.FAILED, "Card " + c.hint() + " is already linked");
         Device holder = state.holderElsewhere(d, number);

@@ -288,6 +288,7 @@ final class ServerState {
         } else if (n.matches("(50|5[6-9]|6).*")) {
             b.scheme = "MAESTRO"; b.method = "AMT"; b.validation = "";
             b.saveCard = false;
+            b.expiryRequired = true;
         } else {
             b.supported = false;
             b.scheme = ""; b.method = ""; b.validation = "";
