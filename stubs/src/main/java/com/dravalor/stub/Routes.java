@@ -573,6 +573,8 @@ final class Routes {
         if (d.checkout != null && d.checkout.code.equals(p.code)) p = d.checkout;
         String amount = ServerState.amountFor(p, r.getAmount());
         if (!ServerState.amountAllowed(p, amount)) return failed("The amount is not allowed");
+        String extra = p.option("extra");
+        if (extra != null && r.getReference().trim().isEmpty()) return failed(extra + " is needed");
         Card card = d.defaultCard();
         if (r.hasPassword()) {
             if (!ServerState.passwordMatches(d, openField(s.key, r.getPassword().getPassword()))) {
@@ -598,7 +600,8 @@ final class Routes {
         if (card == null) return failed("No card linked");
         if (!card.validated) return failed("Card " + card.hint() + " is not validated yet");
         long txn = state.nextId();
-        state.addReceipt(d, txn, p.merchant, p.description + " (card " + card.hint() + ")", amount, p.currency, "SUCCESS");
+        String description = p.description + (extra != null ? ", " + extra + " " + r.getReference() : "") + " (card " + card.hint() + ")";
+        state.addReceipt(d, txn, p.merchant, description, amount, p.currency, "SUCCESS");
         return LoginResponse.newBuilder().setResult(LoginResult.SUCCESS).setTimestamp(txn).build();
     }
 

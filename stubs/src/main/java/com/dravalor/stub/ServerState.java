@@ -343,8 +343,8 @@ final class ServerState {
     }
 
     static String receiptHtml(Receipt r) {
-        return "<html><body><h3>" + r.merchant + "</h3><p>" + r.description + "</p><p>" + r.currency + " " + r.amount
-                + "</p><p>" + r.status + " " + r.reference + "</p></body></html>";
+        return "<html><body><h3>" + AcsPages.esc(r.merchant) + "</h3><p>" + AcsPages.esc(r.description) + "</p><p>" + r.currency
+                + " " + AcsPages.esc(r.amount) + "</p><p>" + r.status + " " + r.reference + "</p></body></html>";
     }
 
     /** The amount asked: the request's when the product lets the user choose it, else the product's. */
