@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.requests.CardRequest;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;

@@ -41,7 +41,7 @@ public class App2AppActivity extends AppCompatActivity {
 
     private AlertDialog.Builder termsDialogBuilder;
 
-    private void showTermsDialog(String message) {
+    void showTermsDialog(String message) {
         termsDialogBuilder = new AlertDialog.Builder(hostActivity);
 
         WebView wv = new WebView(hostActivity);

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.InvalidCodeException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ServiceResponse;
 
 import java.io.IOException;

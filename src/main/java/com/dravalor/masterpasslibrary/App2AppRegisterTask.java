@@ -3,10 +3,10 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 
 class App2AppRegisterTask extends AsyncTask<Void, Void, Void> {
 

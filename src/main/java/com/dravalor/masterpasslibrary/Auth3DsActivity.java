@@ -67,7 +67,7 @@ public class Auth3DsActivity extends AppCompatActivity {
         secureCodeWebView.getSettings().setBuiltInZoomControls(true);
 
         if (Build.VERSION.SDK_INT >= 11) {
-            new Auth3DsWebViewSetup(this).run();
+            new Auth3DsZoomRunnable(this).run();
         }
         secureCodeWebView.setWebViewClient(new Auth3DsWebViewClient(this));
         secureCodeWebView.setWebChromeClient(new Auth3DsChromeClient(this, this));

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import com.dravalor.api.model.requests.AuthRequest;
+import com.dravalor.sdk.api.model.AuthRequest;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;

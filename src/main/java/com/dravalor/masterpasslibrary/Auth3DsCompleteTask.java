@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.masterpasslibrary.utils.AppUtils;
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
-import com.dravalor.sdk.api.requests.SecureCodeRequest;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
+import com.dravalor.sdk.api.model.SecureCodeRequest;
 import com.dravalor.messages.LoginResponse;
 import com.dravalor.messages.LoginResult;
 import com.dravalor.vodapay.masterpass.R;
@@ -104,8 +104,9 @@ class Auth3DsCompleteTask extends AsyncTask<Void, Void, LoginResponse> {
             builder.setTitle(activity.getString(R.string.validating_with_bank));
             builder.setCancelable(false);
 
-            // The dialog is created here, and handleAuthResult dismisses it only if it is showing.
+            // The dialog is shown here, and handleAuthResult dismisses it only if it is showing.
             dialog = builder.create();
+            dialog.show();
         }
     }
 

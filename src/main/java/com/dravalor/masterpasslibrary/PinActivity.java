@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dravalor.sdk.api.request.AuthRequest;
+import com.dravalor.sdk.api.model.AuthRequest;
 import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
@@ -173,7 +173,7 @@ public class PinActivity extends AppCompatActivity {
         pinInput = (EditText) findViewById(R.id.pin_input);
         cvvInput = (EditText) findViewById(R.id.cvv_input);
         txtCardHint.setText(getString(R.string.cand_hint_text)+" "+ (cardInfo.cardType));
-        String cvv = AppUtils.getStringPreference(this, AppUtils.mapCardType(cardInfo.cardId));
+        String cvv = AppUtils.getStringPreference(this, AppUtils.buildCardCvvKey(cardInfo.cardId));
         if(!cvv.equals("")) {
             cvvInput.setText(cvv);
         }

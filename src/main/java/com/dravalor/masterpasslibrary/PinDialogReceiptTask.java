@@ -3,10 +3,10 @@ package com.dravalor.masterpasslibrary;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -93,9 +93,9 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             BillingAddress card = DataSyncHelper.toCardData(receipt, true);
             DataSyncHelper.saveCard(card);
 
-            //Save card type preference
-            if ((this.activity.pinMode == 0 || this.activity.pinMode == 1 || this.activity.pinMode == 3) && this.activity.cardInfo.saveCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
-                String cardType = AppUtils.mapCardType(this.activity.cardInfo.cardNumber);
+            //Save the card's CVV preference
+            if ((this.activity.pinMode == 0 || this.activity.pinMode == 1 || this.activity.pinMode == 3) && this.activity.cardInfo.defaultCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
+                String cardType = AppUtils.buildCardCvvKey(this.activity.cardInfo.cardId);
                 String cardTypePreference = AppUtils.getStringPreference(activity, cardType);
                 if ("".equalsIgnoreCase(cardTypePreference)) {
                     AppUtils.saveStringPreference(activity, cardType, this.activity.cvvInput.getText().toString());

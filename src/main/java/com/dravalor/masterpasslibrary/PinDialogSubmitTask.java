@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
-import com.dravalor.api.client.requests.SecureCodeRequest;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
+import com.dravalor.sdk.api.model.SecureCodeRequest;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.messages.LoginResponse;
 import com.dravalor.messages.LoginResult;

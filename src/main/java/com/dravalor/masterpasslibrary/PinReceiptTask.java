@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -96,10 +96,10 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             BillingAddress card = DataSyncHelper.toCardData(receipt, true);
             DataSyncHelper.saveCard(card);
 
-            //Save card type preference
+            //Save the card's CVV preference
             if (activity.pinMode == 0 || activity.pinMode == 1 || activity.pinMode == 3) {
-                if (activity.cardInfo.saveCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
-                    String cardType = AppUtils.mapCardType(activity.cardInfo.cardNumber);
+                if (activity.cardInfo.defaultCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
+                    String cardType = AppUtils.buildCardCvvKey(activity.cardInfo.cardId);
                     String cardTypePreference = AppUtils.getStringPreference(activity, cardType);
                     if ("".equalsIgnoreCase(cardTypePreference)) {
                         AppUtils.saveStringPreference(activity, cardType, activity.cvvInput.getText().toString());

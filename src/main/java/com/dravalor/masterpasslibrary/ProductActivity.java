@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dravalor.api.client.model.Address;
+import com.dravalor.sdk.api.model.Address;
 import com.dravalor.messages.AuthMode;
 import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.ExtraInput;

@@ -25,7 +25,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dravalor.api.client.model.Address;
+import com.dravalor.sdk.api.model.Address;
 import com.dravalor.messages.AuthMode;
 import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.ExtraInput;
@@ -91,7 +91,7 @@ public class ProductDialogActivity extends AppCompatActivity {
     public static ProductDialogActivity instance;
     public static TextView dateText;
 
-    private void launchPaymentActivity(Card card) {
+    void launchPaymentActivity(Card card) {
 
         // This branch is taken only when the capitecToCapitec string resource is "YES" and both
         // the card's imageUrl and the product's acquirer equal "CAPITEC", ignoring case. It then
@@ -422,18 +422,18 @@ public class ProductDialogActivity extends AppCompatActivity {
         contactText = rootView.findViewById(R.id.contactContent);
         billingAliasText = rootView.findViewById(R.id.billing_alias);
         shippingAliasText = rootView.findViewById(R.id.shipping_alias);
-        tipTitle = findViewById(R.id.tipTitle);
+        tipTitle = rootView.findViewById(R.id.tipTitle);
         contactLayout = rootView.findViewById(R.id.contactLayout);
         billingLayout = rootView.findViewById(R.id.billingLayout);
         shippingLayout = rootView.findViewById(R.id.shippingLayout);
         tipCurrency = rootView.findViewById(R.id.tipCurrency);
         tipInput = rootView.findViewById(R.id.tipAmount);
-        extraInputLabel = findViewById(R.id.txtExtraInputField);
-        dateText = findViewById(R.id.txtDate);
-        extraInputField = findViewById(R.id.edtExtraInputField);
-        extraInputSpinner = findViewById(R.id.spnExtraInput);
-        dateLayout = findViewById(R.id.layout_date);
-        spinnerLayout = findViewById(R.id.layout_spinner);
+        extraInputLabel = rootView.findViewById(R.id.txtExtraInputField);
+        dateText = rootView.findViewById(R.id.txtDate);
+        extraInputField = rootView.findViewById(R.id.edtExtraInputField);
+        extraInputSpinner = rootView.findViewById(R.id.spnExtraInput);
+        dateLayout = rootView.findViewById(R.id.layout_date);
+        spinnerLayout = rootView.findViewById(R.id.layout_spinner);
         // This must run after the extra-input views are found, since it changes their visibility
         // and contents.
         showExtraInput(product);

@@ -11,8 +11,8 @@ import com.dravalor.vodapay.masterpass.R;
 import java.math.BigDecimal;
 
 /**
- * Handles the pay button on one row of the product dialog. Row 0, or a row without a card, opens
- * the add-card screen instead of paying.
+ * Handles the pay button of the product dialog. position is the number of stored cards: with none,
+ * or without a default card, the add-card screen opens instead of paying.
  */
 class ProductPayClickListener implements View.OnClickListener  {
 

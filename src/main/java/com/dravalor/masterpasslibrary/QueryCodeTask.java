@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
-import com.dravalor.client.api.errors.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ServiceResponse;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.utils.AppUtils;

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.client.api.errors.AuthRequiredException;
-import com.dravalor.client.api.requests.CardRequest;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.messages.CardResponse;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.utils.AppUtils;

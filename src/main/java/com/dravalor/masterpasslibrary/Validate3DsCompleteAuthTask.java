@@ -3,11 +3,11 @@ package com.dravalor.masterpasslibrary;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.client.api.exception.ApiException;
-import com.dravalor.client.api.exception.AuthRequiredException;
-import com.dravalor.client.api.exception.ConnectionException;
-import com.dravalor.client.api.exception.NetworkException;
-import com.dravalor.client.api.model.SecureCodeRequest;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
+import com.dravalor.sdk.api.model.SecureCodeRequest;
 import com.dravalor.messages.LoginResponse;
 import com.dravalor.messages.LoginResult;
 import com.dravalor.masterpasslibrary.utils.AppUtils;

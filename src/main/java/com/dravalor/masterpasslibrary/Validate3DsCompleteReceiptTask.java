@@ -4,10 +4,10 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.client.api.exception.ApiException;
-import com.dravalor.client.api.exception.AuthRequiredException;
-import com.dravalor.client.api.exception.ConnectionException;
-import com.dravalor.client.api.exception.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.messages.AuthResult;
 import com.dravalor.messages.AuthStatus;
 import com.dravalor.client.messages.CardList;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.masterpasslibrary.utils.AppUtils;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ValidationResponse;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -46,9 +46,9 @@ public class ValidationTask extends AsyncTask<Void, Void, ValidationResponse> {
 
             // Only the DOB method sends the date; every other method passes null.
             if (activity.validationMethod.equalsIgnoreCase("DOB")) {
-                return HomeActivity.environment.validateCard(activity.validationStarted, activity.card.id, dob);
+                return HomeActivity.environment.validateCard(activity.validationStarted, activity.card.cardId, dob);
             } else {
-                return HomeActivity.environment.validateCard(activity.validationStarted, activity.card.id, null);
+                return HomeActivity.environment.validateCard(activity.validationStarted, activity.card.cardId, null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -103,7 +103,7 @@ public class VasActivity extends AppCompatActivity {
         editor.commit();
     }
 
-    private void showAlert(String message, String title) {
+    void showAlert(String message, String title) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setTitle(title)

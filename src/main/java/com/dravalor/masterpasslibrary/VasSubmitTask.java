@@ -6,7 +6,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ServiceResponse;
 import com.dravalor.vodapay.masterpass.R;
 

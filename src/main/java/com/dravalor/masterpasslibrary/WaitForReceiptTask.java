@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
 import com.dravalor.messages.AuthResult;
@@ -18,7 +18,7 @@ import com.dravalor.vodapay.masterpass.R;
  * Polls for the receipt of activity.transactionId behind a non-cancelable progress dialog, then
  * reports the outcome and finishes the activity.
  */
-class WaitForReceiptTask extends AsyncTask<Void,String,AuthResult> {
+class WaitForReceiptTask extends AsyncTask<Void,Void,AuthResult> {
     /**
      * Set by doInBackground on an API failure. Only AuthRequiredException gets its own handling;
      * other errors end with the timeout message.

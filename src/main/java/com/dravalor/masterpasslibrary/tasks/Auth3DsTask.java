@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.webkit.WebView;
 
-import com.dravalor.api.client.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.SecureCodeActivity;

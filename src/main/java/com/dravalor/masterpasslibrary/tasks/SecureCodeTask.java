@@ -7,7 +7,7 @@ import android.support.design.widget.Snackbar;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.dravalor.api.client.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
