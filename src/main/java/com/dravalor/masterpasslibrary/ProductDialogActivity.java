@@ -165,22 +165,22 @@ public class ProductDialogActivity extends AppCompatActivity {
         if (responseBean.getExtraInput() != null) {
             ExtraInput extraInput = responseBean.getExtraInput();
             extraInputLabel.setVisibility(View.VISIBLE);
-            extraInputLabel.setText(extraInput.getLabel());
+            extraInputLabel.setText(extraInput.getTitle());
             if (extraInput.getType().equalsIgnoreCase("TEXT") || extraInput.getType().equalsIgnoreCase("EMAIL") || extraInput.getType().equalsIgnoreCase("MSISDN")) {
                 extraInputField.setVisibility(View.VISIBLE);
                 extraInputField.setInputType(InputType.TYPE_CLASS_TEXT);
-                if (extraInput.getHint() != null) {
-                    extraInputField.setHint(extraInput.getHint());
-                } else if (extraInput.getValue() != null) {
-                    extraInputField.setText(extraInput.getValue());
+                if (extraInput.getDefaultValue() != null) {
+                    extraInputField.setHint(extraInput.getDefaultValue());
+                } else if (extraInput.getTemplate() != null) {
+                    extraInputField.setText(extraInput.getTemplate());
                 } else {
-                    extraInputField.setHint(extraInput.getLabel());
+                    extraInputField.setHint(extraInput.getTitle());
                 }
 
                 // A preset value turns the field into a scrolling box of 3 to 4 lines. Its text is
                 // the value with profile placeholders filled in, and this replaces any hint-branch
                 // text set above.
-                if (extraInput.getValue() != null) {
+                if (extraInput.getTemplate() != null) {
                     extraInputField.setSingleLine(false);
                     extraInputField.setImeOptions(EditorInfo.IME_FLAG_NO_ENTER_ACTION);
                     extraInputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
@@ -189,7 +189,7 @@ public class ProductDialogActivity extends AppCompatActivity {
                     extraInputField.setVerticalScrollBarEnabled(true);
                     extraInputField.setMovementMethod(ScrollingMovementMethod.getInstance());
                     extraInputField.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
-                    extraInputField.setText(replacePlaceholders(extraInput.getValue()));
+                    extraInputField.setText(replacePlaceholders(extraInput.getTemplate()));
 
                 } else {
                     extraInputField.setSingleLine(true);
@@ -207,25 +207,25 @@ public class ProductDialogActivity extends AppCompatActivity {
             } else if (extraInput.getType().equalsIgnoreCase("NUMBER")) {
                 extraInputField.setVisibility(View.VISIBLE);
                 extraInputField.setInputType(InputType.TYPE_CLASS_NUMBER);
-                if (extraInput.getHint() != null) {
-                    extraInputField.setHint(extraInput.getHint());
+                if (extraInput.getDefaultValue() != null) {
+                    extraInputField.setHint(extraInput.getDefaultValue());
                 } else {
-                    extraInputField.setHint(extraInput.getLabel());
+                    extraInputField.setHint(extraInput.getTitle());
                 }
             } else if (extraInput.getType().equalsIgnoreCase("DROPDOWN")) {
                 spinnerLayout.setVisibility(View.VISIBLE);
                 // Items are split on bare commas with no trimming, so "A, B" gives "A" and " B".
                 // The placeholder inserted at index 0 moves every real item up by one.
-                String[] items = extraInput.getValue().split(",");
+                String[] items = extraInput.getTemplate().split(",");
                 List<String> dropDownItems = new ArrayList<>(Arrays.asList(items));
                 dropDownItems.add(0, "Tap to choose");
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dropDownItems);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 extraInputSpinner.setAdapter(adapter);
-                if (extraInput.getHint() != null) {
+                if (extraInput.getDefaultValue() != null) {
                     // The hint preselects the item whose text equals it exactly, including any
                     // spaces left by the split.
-                    int antiIndex = adapter.getPosition(extraInput.getHint());
+                    int antiIndex = adapter.getPosition(extraInput.getDefaultValue());
                     extraInputSpinner.setSelection(antiIndex);
                 }
             } else if (extraInput.getType().equalsIgnoreCase("DATE")) {
@@ -238,12 +238,12 @@ public class ProductDialogActivity extends AppCompatActivity {
         try {
             double requestAmount = Double.parseDouble(amountInput.getText().toString());
             // Both bounds are inclusive, so an amount equal to the minimum or maximum is accepted.
-            if (product.getAmountOptions().getMinAmount().doubleValue() > requestAmount) {
-                amountInput.setError("Amount should be more than R " + product.getAmountOptions().getMinAmount().doubleValue());
+            if (product.getAmountOptions().getMinimum().doubleValue() > requestAmount) {
+                amountInput.setError("Amount should be more than R " + product.getAmountOptions().getMinimum().doubleValue());
                 return false;
             }
-            if (product.getAmountOptions().getMaxAmount().doubleValue() < requestAmount) {
-                amountInput.setError("Amount should be less than R " + product.getAmountOptions().getMaxAmount().doubleValue());
+            if (product.getAmountOptions().getMaximum().doubleValue() < requestAmount) {
+                amountInput.setError("Amount should be less than R " + product.getAmountOptions().getMaximum().doubleValue());
                 return false;
             }
         } catch (Exception ex) {
@@ -291,12 +291,12 @@ public class ProductDialogActivity extends AppCompatActivity {
 
                 // With a regex, empty text is checked only by the regex. String.matches needs the
                 // whole text to match, and a mismatch also clears what was typed.
-                if(extraInput.getValidationRegex() != null) {
-                    if (extraInputField.getText().toString().matches(extraInput.getValidationRegex())) {
+                if(extraInput.getRegex() != null) {
+                    if (extraInputField.getText().toString().matches(extraInput.getRegex())) {
                         value = extraInputField.getText().toString();
                     } else {
                         extraInputField.setText("");
-                        extraInputField.setError(extraInput.getValidationMessage());
+                        extraInputField.setError(extraInput.getRegexErrorMessage());
                         return false;
                     }
                 } else {
@@ -333,7 +333,7 @@ public class ProductDialogActivity extends AppCompatActivity {
                     dateText.setError("Please enter a value");
                     return false;
                 } else {
-                    if (extraInput.getValue() != null) {
+                    if (extraInput.getTemplate() != null) {
                         SimpleDateFormat format = new SimpleDateFormat("dd/mm/yyyy");
                         Date date = null;
                         try {
@@ -342,7 +342,7 @@ public class ProductDialogActivity extends AppCompatActivity {
                             ex.printStackTrace();
                         }
                         // Converts the configured date pattern into SimpleDateFormat letters.
-                        SimpleDateFormat postDateFormat = new SimpleDateFormat(extraInput.getValue().replaceAll("D","d").replaceAll("m","M").replaceAll("Y","y"));
+                        SimpleDateFormat postDateFormat = new SimpleDateFormat(extraInput.getTemplate().replaceAll("D","d").replaceAll("m","M").replaceAll("Y","y"));
                         // The date is re-formatted to the configured pattern, for example
                         // "YYYY-MM-DD" becomes "yyyy-MM-dd" and "2000-01-31" is posted.
                         value = postDateFormat.format(date);
