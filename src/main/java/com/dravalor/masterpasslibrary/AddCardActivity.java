@@ -55,7 +55,7 @@ public class AddCardActivity extends AppCompatActivity {
             return;
         }
         cardInfo = new CardInfo();
-        cardInfo.number = number;
+        cardInfo.cardNumber = number;
         cardBin = number.substring(0, 6);
         AppUtils.hideKeyboard(this);
         new AddCardTask(this).execute();

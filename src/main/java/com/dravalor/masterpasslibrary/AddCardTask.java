@@ -36,6 +36,7 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
                 if (!response.isSaveCard() && !response.isCvvRequired() && !response.isExpiryRequired() && !response.isAddressRequired()) {
                     CardRequest request = new CardRequest();
                     request.cardType = activity.cardInfo.cardType;
+                    request.cardNumber = activity.cardInfo.cardNumber;
                     CardResponse cardResponse = HomeActivity.environment.linkCard(request);
                     if(cardResponse.getStatus() == CardStatus.RELINK_REQUIRED) {
                         relinkRequired = true;

@@ -191,12 +191,12 @@ public class CardInfoActivity extends AppCompatActivity {
         AppUtils.hideKeyboard(this);
 
         if (cardInfo.dobRequired) {
-            if (cardInfo.birthDay < 1 || cardInfo.birthMonth < 1 || cardInfo.birthYear < 1) {
+            if (cardInfo.dobDay < 1 || cardInfo.dobMonth < 1 || cardInfo.dobYear < 1) {
                 AppUtils.showDismissSnackbar(mainContent, getString(R.string.please_choose_a_birth_date), Snackbar.LENGTH_INDEFINITE);
                 return;
             }
             Calendar date = Calendar.getInstance();
-            if (cardInfo.birthYear >= date.get(Calendar.YEAR)) {
+            if (cardInfo.dobYear >= date.get(Calendar.YEAR)) {
                 AppUtils.showDismissSnackbar(mainContent, getString(R.string.invalid_birth_date), Snackbar.LENGTH_INDEFINITE);
                 return;
             }

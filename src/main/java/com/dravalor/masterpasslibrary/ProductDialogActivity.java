@@ -142,10 +142,10 @@ public class ProductDialogActivity extends AppCompatActivity {
         try {
             if (DataCache.merchantInfo != null) {
                 if (value.contains("{{name}}")) {
-                    value = value.replace("{{name}}", DataCache.merchantInfo.name);
+                    value = value.replace("{{name}}", DataCache.merchantInfo.firstName);
                 }
                 if (value.contains("{{surname}}")) {
-                    value = value.replace("{{surname}}", DataCache.merchantInfo.surname);
+                    value = value.replace("{{surname}}", DataCache.merchantInfo.lastName);
                 }
                 if (value.contains("{{email}}")) {
                     value = value.replace("{{email}}", DataCache.merchantInfo.email);

@@ -32,11 +32,11 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
         request.expiryMonth = activity.cardInfo.expiryMonth;
         request.expiryYear = activity.cardInfo.expiryYear;
         // yyyyMMdd, month and day zero-padded
-        String month = activity.cardInfo.year+"";
-        month = ((activity.cardInfo.month <10) ? month+"0" : month) + activity.cardInfo.month;
-        month = ((activity.cardInfo.day <10) ? month+"0" : month) + activity.cardInfo.day;
+        String month = activity.cardInfo.dobYear+"";
+        month = ((activity.cardInfo.dobMonth <10) ? month+"0" : month) + activity.cardInfo.dobMonth;
+        month = ((activity.cardInfo.dobDay <10) ? month+"0" : month) + activity.cardInfo.dobDay;
         request.date = month;
-        request.cardholderName = activity.cardInfo.cardholderName;
+        request.cardholderName = activity.cardInfo.cardHolderName;
         request.cvv = activity.cardInfo.cvv;
 
         try{

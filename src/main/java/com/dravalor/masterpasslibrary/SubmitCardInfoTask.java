@@ -10,7 +10,7 @@ import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.exception.ApiException;
 import com.dravalor.sdk.api.exception.NetworkException;
-import com.dravalor.masterpasslibrary.data.CardData;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
 import com.dravalor.messages.CardResponse;
@@ -21,7 +21,7 @@ import com.dravalor.vodapay.masterpass.R;
  * Links the card held in CardInfoActivity.cardInfo and saves the returned card. A relink status
  * redirects to RelinkCardActivity instead.
  */
-public class SubmitCardInfoTask extends AsyncTask<Void,Void,CardData> {
+public class SubmitCardInfoTask extends AsyncTask<Void,Void,BillingAddress> {
     private AlertDialog progressDialog;
 
     private Exception error;
@@ -38,22 +38,25 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,CardData> {
     }
 
     @Override
-    protected CardData doInBackground(Void... params) {
+    protected BillingAddress doInBackground(Void... params) {
         CardRequest card = new CardRequest();
-        card.number = CardInfoActivity.cardInfo.number;
-        card.name = CardInfoActivity.cardInfo.name;
-        card.cvc = CardInfoActivity.cardInfo.cvc;
-        //expiry is built as year, then zero padded month and day
-        String expiryDate = CardInfoActivity.cardInfo.expiryYear+"";
-        if (CardInfoActivity.cardInfo.expiryMonth < 10) {
+        card.cardNumber = CardInfoActivity.cardInfo.cardNumber;
+        card.cardholderName = CardInfoActivity.cardInfo.cardHolderName;
+        card.cvv = CardInfoActivity.cardInfo.cvv;
+        card.expiryMonth = CardInfoActivity.cardInfo.expiryMonth;
+        card.expiryYear = CardInfoActivity.cardInfo.expiryYear;
+        card.accountType = CardInfoActivity.cardInfo.accountType;
+        //date of birth is built as year, then zero padded month and day
+        String expiryDate = CardInfoActivity.cardInfo.dobYear+"";
+        if (CardInfoActivity.cardInfo.dobMonth < 10) {
             expiryDate += "0";
         }
-        expiryDate += CardInfoActivity.cardInfo.expiryMonth;
-        if (CardInfoActivity.cardInfo.expiryDay < 10) {
+        expiryDate += CardInfoActivity.cardInfo.dobMonth;
+        if (CardInfoActivity.cardInfo.dobDay < 10) {
             expiryDate += "0";
         }
-        expiryDate += CardInfoActivity.cardInfo.expiryDay;
-        card.expiry = expiryDate;
+        expiryDate += CardInfoActivity.cardInfo.dobDay;
+        card.date = expiryDate;
         card.address = CardInfoActivity.cardInfo.address;
         card.pcode = CardInfoActivity.cardInfo.pcode;
 
@@ -67,7 +70,7 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,CardData> {
                 if (response.hasCardList()) {
                     DataSyncHelper.saveCardList(response.getCardList(), activity);
                 }
-                CardData cardData = DataSyncHelper.toCardData(response.getCard(), true);
+                BillingAddress cardData = DataSyncHelper.toCardData(response.getCard(), true);
                 DataSyncHelper.saveCard(cardData);
                 return cardData;
             }
@@ -104,7 +107,7 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,CardData> {
     }
 
     @Override
-    protected void onPostExecute(CardData result) {
+    protected void onPostExecute(BillingAddress result) {
         //hide the progress dialog
         if (!AppUtils.isActivityGone(activity)) {
             if (progressDialog.isShowing()) {
