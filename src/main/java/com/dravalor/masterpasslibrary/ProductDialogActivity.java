@@ -662,10 +662,11 @@ public class ProductDialogActivity extends AppCompatActivity {
 
     public void changeCard(View view) {
         Intent selectCardActivity = new Intent(ProductDialogActivity.this, SelectCardActivity.class);
-        // The accepted cards and payments are passed on so the picker can filter with the same
+        // The accepted cards, payments and on-us flag are passed on so the picker can filter with the same
         // rules as the check in onResume.
         selectCardActivity.putExtra("acceptedCards", product.getAcceptedCards());
         selectCardActivity.putExtra("acceptedPayments", product.getAcceptedPayments());
+        selectCardActivity.putExtra("onUs", product.isOnUs());
         startActivity(selectCardActivity);
     }
 
