@@ -32,8 +32,8 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
         //Fetch card info
         try {
             BinInfoResponse response = HomeActivity.environment.getBinInfo(activity.cardBin);
-            if (response.isSupported()) {
-                if (!response.isSaveCard() && !response.isCvvRequired() && !response.isExpiryRequired() && !response.isAddressRequired()) {
+            if (response.getSupported()) {
+                if (!response.getSaveCard() && !response.getCvvRequired() && !response.getExpiryRequired() && !response.getAddressRequired()) {
                     CardRequest request = new CardRequest();
                     request.cardType = activity.cardInfo.cardType;
                     request.cardNumber = activity.cardInfo.cardNumber;
@@ -114,11 +114,11 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
                 if (SelectCardActivity.activeInstance != null) SelectCardActivity.activeInstance.rebuildAdapter(activity);
                 return;
             }
-            if (response.isSupported()) {
-                activity.cardInfo.saveCard = response.isSaveCard();
-                activity.cardInfo.cvvRequired = response.isCvvRequired();
-                activity.cardInfo.expiryRequired = response.isExpiryRequired();
-                activity.cardInfo.addressRequired = response.isAddressRequired();
+            if (response.getSupported()) {
+                activity.cardInfo.saveCard = response.getSaveCard();
+                activity.cardInfo.cvvRequired = response.getCvvRequired();
+                activity.cardInfo.expiryRequired = response.getExpiryRequired();
+                activity.cardInfo.addressRequired = response.getAddressRequired();
                 Intent intent = new Intent(activity, CardInfoActivity.class);
                 intent.putExtra("cardinfo", this.activity.cardInfo);
                 activity.startActivity(intent);

@@ -35,9 +35,9 @@ class App2AppFetchTask extends AsyncTask<Void, Void, ResponseBean> {
             }
 
             // The code is URL-encoded as UTF-8 before lookup, e.g. "a b" becomes "a+b".
-            ServiceResponse response = HomeActivity.environment.lookupPaymentCode(URLEncoder.encode(activity.paymentCode, "UTF-8"), protocol);
+            ServiceResponse response = HomeActivity.environment.queryLookup(URLEncoder.encode(activity.paymentCode, "UTF-8"), protocol);
 
-            if (response.isSuccess()) {
+            if (response.getSuccess()) {
                 return AppUtils.toResponseBean(response.getData());
             } else {
                 // An unsuccessful lookup becomes InvalidCodeException, so its message reaches the

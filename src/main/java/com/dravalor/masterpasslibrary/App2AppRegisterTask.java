@@ -22,7 +22,7 @@ class App2AppRegisterTask extends AsyncTask<Void, Void, Void> {
         try {
             // ApiException is printed but not stored, so handleActivation continues on to the
             // payment code fetch.
-            HomeActivity.environment.checkActivation();
+            HomeActivity.environment.openSession();
         } catch (ConnectionException | AuthRequiredException e) {
             exception = e;
         } catch (ApiException e) {

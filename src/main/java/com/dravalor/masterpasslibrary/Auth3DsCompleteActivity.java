@@ -50,7 +50,7 @@ public class Auth3DsCompleteActivity extends AppCompatActivity{
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            request.locationInfo = LocationHelper.getLocationInfo(this);
+            request.location = LocationHelper.getLocationInfo(this);
         }
 
         request.cardId = session.cardId;

@@ -34,7 +34,7 @@ class Auth3DsCompleteTask extends AsyncTask<Void, Void, LoginResponse> {
             SecureCodeRequest request = new SecureCodeRequest();
             request.paRes = activity.product.getPaRes();
             request.secureCodeId = activity.product.getSecureCodeId();
-            LoginResponse response = HomeActivity.environment.completeSecureCode(activity.request, request);
+            LoginResponse response = HomeActivity.environment.authenticate3ds(activity.request, request);
             // The response timestamp is stored as the transaction id before returning.
             activity.transactionId = response.getTimestamp();
             return response;

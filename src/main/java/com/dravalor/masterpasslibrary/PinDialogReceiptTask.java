@@ -120,7 +120,7 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             App2AppActivity.instance.finishWithResult(false, false, this.activity.startTime);
             if(App2AppActivity.instance.hasReturnUrl) {
                 if("INVALID".equalsIgnoreCase(App2AppActivity.returnUrl)) {
-                    this.activity.showReceipt(receipt.getId());
+                    this.activity.showReceipt(receipt.getReceiptId());
                     return;
                 }
             }

@@ -39,19 +39,19 @@ class PinValidationTask extends AsyncTask<Void, Void, LoginResponse> {
             // Mode 0 sends the PIN, 1 the secure-code response, 2 the password, and 3 confirms
             // without extra input.
             if (pinActivity.pinMode == 0) {
-                result = HomeActivity.environment.validatePin(pinActivity.request, pinActivity.pin);
+                result = HomeActivity.environment.purchaseWithCardKey(pinActivity.request, pinActivity.pin);
 
             } else if (pinActivity.pinMode == 1) {
                 SecureCodeRequest sRequest = new SecureCodeRequest();
                 sRequest.paRes = pinActivity.response.getPaRes();
                 sRequest.secureCodeId = pinActivity.response.getSecureCodeId();
-                result = HomeActivity.environment.submitSecureCode(pinActivity.request, sRequest);
+                result = HomeActivity.environment.purchaseWithStoredCard(pinActivity.request, sRequest);
 
             } else if (pinActivity.pinMode == 2) {
-                result = HomeActivity.environment.submitPassword(pinActivity.request, pinActivity.password);
+                result = HomeActivity.environment.purchasePassword(pinActivity.request, pinActivity.password);
 
             } else if (pinActivity.pinMode == 3) {
-                result = HomeActivity.environment.confirmPayment(pinActivity.request);
+                result = HomeActivity.environment.purchase(pinActivity.request);
             }
 
             // The server timestamp is kept as startTime for the callback status query and for the

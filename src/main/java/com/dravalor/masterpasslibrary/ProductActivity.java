@@ -96,21 +96,21 @@ public class ProductActivity extends AppCompatActivity {
     }
 
     /**
-     * If there is no cached profile, the text comes back unchanged. If a profile value is null,
+     * If there are no cached contact details, the text comes back unchanged. If a value is null,
      * replace throws. The text then keeps whatever placeholders were already replaced, and the
      * rest stay as typed.
      */
     private String fillPlaceholders(String text){
         try {
-            if(DataCache.userProfile!=null) {
+            if(DataCache.merchantInfo!=null) {
                 if (text.contains("{{name}}"))
-                    text = text.replace("{{name}}", DataCache.userProfile.firstName);
+                    text = text.replace("{{name}}", DataCache.merchantInfo.firstName);
                 if (text.contains("{{surname}}"))
-                    text = text.replace("{{surname}}", DataCache.userProfile.surname);
+                    text = text.replace("{{surname}}", DataCache.merchantInfo.lastName);
                 if (text.contains("{{email}}"))
-                    text = text.replace("{{email}}", DataCache.userProfile.email);
+                    text = text.replace("{{email}}", DataCache.merchantInfo.email);
                 if (text.contains("{{phoneNumber}}"))
-                    text = text.replace("{{phoneNumber}}", DataCache.userProfile.phoneNumber);
+                    text = text.replace("{{phoneNumber}}", DataCache.merchantInfo.phoneNumber);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,12 +34,12 @@ class QueryCodeTask extends AsyncTask<Void, Void, ResponseBean> {
     protected ResponseBean fetchResponse(Void... params){
         try {
             // The code is URL-encoded as UTF-8 before it is sent.
-            ServiceResponse response = HomeActivity.environment.queryCode(URLEncoder.encode(activity.code,"UTF-8"), activity.method);
+            ServiceResponse response = HomeActivity.environment.queryLookup(URLEncoder.encode(activity.code,"UTF-8"), activity.method);
 
-            if(response.isSuccess()){
-                return AppUtils.toResponseBean(response.getPayload());
+            if(response.getSuccess()){
+                return AppUtils.toResponseBean(response.getData());
             }else
-            if(response.isRedirect()){
+            if(response.hasRedirect()){
                 throw new RedirectException(response.getMessage(), response.getRedirect().getUrl());
             }else{
                 throw new InvalidCodeException(response.getMessage());

@@ -40,12 +40,12 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
         request.cvv = activity.cardInfo.cvv;
 
         try{
-            CardResponse cardResponse = HomeActivity.environment.relinkCard(request);
+            CardResponse cardResponse = HomeActivity.environment.linkCard(request);
             // The full card list is replaced only when the response carries one.
-            if(cardResponse.hasCards()){
-                DataSyncHelper.saveCardList(cardResponse.getCards(), activity);
+            if(cardResponse.hasCardList()){
+                DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
             }
-            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getCard(), true);
+            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
             DataSyncHelper.saveCard(card);
             return card;
         }catch (Exception e){

@@ -26,7 +26,7 @@ public class SelectAccountTask extends AsyncTask<Void, Void, ServiceResponse> {
     @Override
     protected ServiceResponse doInBackground(Void... unused) {
         try {
-            return HomeActivity.environment.getAccounts(activity.product.getCode(), activity.currency, activity.product.getVasProfileId(), null);
+            return HomeActivity.environment.queryVas(activity.product.getCode(), activity.currency, activity.product.getVasProfileId(), "");
         } catch (Exception e) {
             e.printStackTrace();
             error = e;
@@ -68,8 +68,8 @@ public class SelectAccountTask extends AsyncTask<Void, Void, ServiceResponse> {
         } else {
             // A null response caused by any other error shows nothing to the user.
             if (response != null) {
-                if (response.isSuccess()) {
-                    ResponseBean responseBean = AppUtils.toResponseBean(response.getResponseData());
+                if (response.getSuccess()) {
+                    ResponseBean responseBean = AppUtils.toResponseBean(response.getData());
                     Intent intent = new Intent(activity, ProductActivity.class);
                     // The response data travels as the "product" extra, and this screen then
                     // closes.
@@ -77,7 +77,7 @@ public class SelectAccountTask extends AsyncTask<Void, Void, ServiceResponse> {
                     activity.startActivity(intent);
                     activity.finish();
                 } else {
-                    String errorMessage = response.getErrorMessage();
+                    String errorMessage = response.getMessage();
                     activity.showErrorDialog(errorMessage, activity.product.getMerchantName());
                 }
             }

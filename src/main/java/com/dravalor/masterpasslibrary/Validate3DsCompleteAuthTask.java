@@ -31,7 +31,7 @@ class Validate3DsCompleteAuthTask extends AsyncTask<Void, Void, LoginResponse> {
             SecureCodeRequest secureCodeRequest = new SecureCodeRequest();
             secureCodeRequest.paRes = activity.product.getPaRes();
             secureCodeRequest.secureCodeId = activity.product.getSecureCodeId();
-            LoginResponse result = HomeActivity.environment.submitSecureCode(activity.authRequest, secureCodeRequest);
+            LoginResponse result = HomeActivity.environment.validate3ds(activity.authRequest, secureCodeRequest);
             // The receipt task polls with activity.cardId, so it is set here before that task
             // starts.
             activity.cardId = result.getTimestamp();

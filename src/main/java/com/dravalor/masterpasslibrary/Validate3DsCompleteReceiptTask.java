@@ -10,7 +10,7 @@ import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.messages.AuthResult;
 import com.dravalor.messages.AuthStatus;
-import com.dravalor.client.messages.CardList;
+import com.dravalor.api.messages.CardList;
 import com.dravalor.messages.ValidationResponse;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -32,7 +32,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
     @Override
     protected AuthResult doInBackground(Void... unused) {
         try {
-            AuthResult receipt = HomeActivity.environment.getAuthResult(activity.cardId);
+            AuthResult receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
             // poll for the receipt up to 30 more times, 2 seconds apart
             int attempts = 0;
             // With 30 retries 2000 ms apart, the wait is about 60 seconds of sleep plus request
@@ -40,24 +40,24 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
             while (receipt == null && attempts < 30) {
                 attempts++;
                 Thread.sleep(2000);
-                receipt = HomeActivity.environment.getAuthResult(activity.cardId);
+                receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
             }
             if (receipt != null) {
                 // Card data is cached whether the status is success or not.
-                if (receipt.getCardData() != null) {
-                    DataSyncHelper.cacheAccounts(DataSyncHelper.toCardData(receipt.getCardData(), true));
+                if (receipt.getCard() != null) {
+                    DataSyncHelper.cacheAccounts(DataSyncHelper.toCardData(receipt.getCard(), true));
                 }
                 if (receipt.getStatus() == AuthStatus.SUCCESS) {
-                    if (receipt.hasCards()) {
-                        CardList cardList = receipt.getCards();
+                    if (receipt.hasCardList()) {
+                        CardList cardList = receipt.getCardList();
                         DataSyncHelper.saveCardList(cardList, activity);
                     }
                 } else {
                     // On any status other than success the card is validated again to fetch the
                     // current card list.
                     ValidationResponse validationResponse = HomeActivity.environment.validateCard(false, activity.card.cardId, null);
-                    if (receipt.hasCards()) {
-                        CardList cardList = validationResponse.getCards();
+                    if (receipt.hasCardList()) {
+                        CardList cardList = validationResponse.getData();
                         DataSyncHelper.saveCardList(cardList, activity);
                     }
                 }

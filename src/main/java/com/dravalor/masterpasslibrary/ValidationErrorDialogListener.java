@@ -24,7 +24,7 @@ class ValidationErrorDialogListener implements DialogInterface.OnClickListener {
                 // finishes even if saving throws.
                 dialog.cancel();
                 try {
-                    if (result.isSuccess()) {
+                    if (result.getSuccess()) {
                         DataSyncHelper.saveCardList(result.getData(), task.activity);
                     }
                 } catch (Exception e) {

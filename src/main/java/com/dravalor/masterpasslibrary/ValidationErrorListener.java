@@ -25,7 +25,7 @@ class ValidationErrorListener implements View.OnClickListener {
         dialog.dismiss();
         try {
             // Only a successful result carries a card list worth saving.
-            if (result.isSuccess()) {
+            if (result.getSuccess()) {
                 DataSyncHelper.saveCardList(result.getData(), activity);
             }
         } catch (Exception e) {

@@ -30,7 +30,7 @@ public class VasSubmitTask extends AsyncTask<Void, Void, ServiceResponse> {
 
     protected ServiceResponse requestVas(Void... input) {
         try {
-            return HomeActivity.environment.submitVas(activity.product.getCode(), activity.lookupValue, activity.product.getVasProfileId().longValue(), activity.extraValue);
+            return HomeActivity.environment.queryVas(activity.product.getCode(), activity.lookupValue, activity.product.getVasProfileId().longValue(), activity.extraValue);
         } catch (Exception e) {
             e.printStackTrace();
             // Kept so handleResponse can spot an auth failure. Any other error ends with a null
@@ -61,7 +61,7 @@ public class VasSubmitTask extends AsyncTask<Void, Void, ServiceResponse> {
 
         // A null result without an auth exception shows nothing to the user.
         if (result != null) {
-            if (result.isSuccess()) {
+            if (result.getSuccess()) {
 
                 ResponseBean response = AppUtils.toResponseBean(result.getData());
 

@@ -41,7 +41,7 @@ public class Auth3DsTask extends AsyncTask<Void, Void, TaskResponse> {
     @Override
     protected TaskResponse doInBackground(Void... params) {
         try {
-            SecureCodeResponse info = HomeActivity.environment.authenticate3Ds(cardId);
+            SecureCodeResponse info = HomeActivity.environment.getAuthUrl(cardId);
             taskResponse.setData(info);
         } catch (Exception e) {
             taskResponse.setException(e);
@@ -57,7 +57,7 @@ public class Auth3DsTask extends AsyncTask<Void, Void, TaskResponse> {
         } else {
             SecureCodeResponse info = (SecureCodeResponse) result.getData();
             String html;
-            if (!info.isCardSupported()) {
+            if (!info.getCardSupported()) {
                 try {
                     AppUtils.showSnackbar(webView.findViewById(android.R.id.content), context.getString(R.string.card_not_supported), Snackbar.LENGTH_LONG);
                 } catch (Exception e) {

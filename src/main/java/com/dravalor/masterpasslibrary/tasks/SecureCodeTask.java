@@ -46,7 +46,7 @@ public class SecureCodeTask extends AsyncTask<Void, Void, TaskResponse> {
     @Override
     protected TaskResponse doInBackground(Void... params) {
         try {
-            SecureCodeResponse secureCodeInfo = HomeActivity.environment.getSecureCode(cardId, product.getCode(), amount);
+            SecureCodeResponse secureCodeInfo = HomeActivity.environment.getScUrl(cardId, product.getCode(), amount);
             taskResponse.setData(secureCodeInfo);
         } catch (Exception e) {
             taskResponse.setException(e);
@@ -61,7 +61,7 @@ public class SecureCodeTask extends AsyncTask<Void, Void, TaskResponse> {
             AppUtils.showRetryDialog(activity, new SecureCodeTask(activity, context, cardId, product, amount, webView), true);
         } else {
             SecureCodeResponse secureCodeInfo = (SecureCodeResponse) result.getData();
-            if (secureCodeInfo.hasError()) {
+            if (secureCodeInfo.hasErrorMessage()) {
                 if (SecureCodeActivity.loadingDialog != null && SecureCodeActivity.loadingDialog.isShowing()) {
                     try {
                         SecureCodeActivity.loadingDialog.dismiss();
@@ -80,7 +80,7 @@ public class SecureCodeTask extends AsyncTask<Void, Void, TaskResponse> {
                     e.printStackTrace();
                 }
                 activity.finish();
-            } else if (!secureCodeInfo.isCardSupported()) {
+            } else if (!secureCodeInfo.getCardSupported()) {
                 try {
                     if (App2AppActivity.instance != null && App2AppActivity.instance.inProgress) {
                         Toast.makeText(context, context.getString(R.string.card_not_supported), Toast.LENGTH_LONG).show();

@@ -42,7 +42,7 @@ public class Validate3DsTask extends AsyncTask<Void, Void, TaskResponse> {
     @Override
     protected TaskResponse doInBackground(Void... params) {
         try {
-            SecureCodeResponse info = HomeActivity.environment.validate3Ds(cardId);
+            SecureCodeResponse info = HomeActivity.environment.getValidateUrl(cardId);
             taskResponse.setData(info);
         } catch (Exception e) {
             taskResponse.setException(e);
@@ -58,7 +58,7 @@ public class Validate3DsTask extends AsyncTask<Void, Void, TaskResponse> {
         } else {
             SecureCodeResponse info = (SecureCodeResponse) result.getData();
             String html = null;
-            if (!info.isCardSupported()) {
+            if (!info.getCardSupported()) {
                 if (SecureCodeActivity.loadingDialog != null && SecureCodeActivity.loadingDialog.isShowing()) {
                     try {
                         SecureCodeActivity.loadingDialog.dismiss();

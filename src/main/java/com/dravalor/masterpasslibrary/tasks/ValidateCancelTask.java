@@ -89,8 +89,8 @@ public class ValidateCancelTask extends AsyncTask<Void, Void, ValidationResponse
                                         // A failure while saving the card list is ignored, so the
                                         // activity still finishes.
                                         try {
-                                            if (response.hasCardList()) {
-                                                DataSyncHelper.saveCardList(response.getCardList(), activity);
+                                            if (response.hasData()) {
+                                                DataSyncHelper.saveCardList(response.getData(), activity);
                                             }
                                         } catch (Exception e) {
 
