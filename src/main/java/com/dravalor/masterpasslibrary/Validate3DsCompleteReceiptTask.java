@@ -43,9 +43,9 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
                 receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
             }
             if (receipt != null) {
-                // Card data is cached whether the status is success or not.
-                if (receipt.getCard() != null) {
-                    DataSyncHelper.cacheAccounts(DataSyncHelper.toCardData(receipt.getCard(), true));
+                // The receipt it carries is stored whether the status is success or not.
+                if (receipt.hasCard()) {
+                    DataSyncHelper.saveCard(DataSyncHelper.toCardData(receipt.getCard(), true));
                 }
                 if (receipt.getStatus() == AuthStatus.SUCCESS) {
                     if (receipt.hasCardList()) {

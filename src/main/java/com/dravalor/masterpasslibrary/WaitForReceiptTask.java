@@ -52,7 +52,7 @@ class WaitForReceiptTask extends AsyncTask<Void,Void,AuthResult> {
                     DataSyncHelper.saveCardList(result.getCardList(), activity);
                 }
                 //save the card if it was created
-                if (result.getCard() != null) {
+                if (result.hasCard()) {
                     DataSyncHelper.saveCard(DataSyncHelper.toCardData(result.getCard(), true));
                     return result;
                 }

@@ -1,0 +1,24 @@
+package com.dravalor.masterpasslibrary;
+
+import android.content.Intent;
+
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: a card number typed in is linked and the card stored. */
+public class PayAddCardTest extends PayTestBase {
+
+    @Test
+    public void typedCardIsLinkedAndStored() throws Exception {
+        AddCardActivity addCard = start(AddCardActivity.class, new Intent(context, AddCardActivity.class).putExtra("intx", true));
+        addCard.cardNumberInput.setText(MAESTRO);
+        addCard.addCard(null);
+        waitFor(() -> !LocalDatabase.getAllCards().isEmpty());
+        assertEquals(1, LocalDatabase.getAllCards().size());
+        assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0611"));
+    }
+}

@@ -1,0 +1,41 @@
+package com.dravalor.masterpasslibrary;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.vodapay.masterpass.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 8: card authentication through the bank's page marks the card authenticated and resumes the purchase. */
+public class PayCardAuthTest extends PayTestBase {
+
+    @Test
+    public void cardAuthenticationMarksCardAndResumesPurchase() throws Exception {
+        long cardId = linkCard(MASTERCARD).cardId;
+        assertFalse(LocalDatabase.getCard(cardId).verified);
+        ProductActivity product = start(ProductActivity.class, query("1000000001"));
+
+        AuthInfoActivity info = start(AuthInfoActivity.class, new Intent(context, AuthInfoActivity.class));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Auth3DsActivity auth = start(Auth3DsActivity.class, next(info));
+        bankAnswers(auth.secureCodeWebView);
+
+        Intent completeIntent = next(auth);
+        assertEquals(Auth3DsCompleteActivity.class.getName(), completeIntent.getComponent().getClassName());
+        Auth3DsCompleteActivity complete = start(Auth3DsCompleteActivity.class, completeIntent);
+        ((EditText) complete.findViewById(R.id.cvv_input)).setText("123");
+        complete.authProceed(null);
+
+        next(product);
+        assertTrue(LocalDatabase.getCard(cardId).verified);
+    }
+}

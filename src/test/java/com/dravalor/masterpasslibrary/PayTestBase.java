@@ -1,0 +1,197 @@
+package com.dravalor.masterpasslibrary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.dravalor.api.messages.CardResponse;
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.masterpasslibrary.utils.AppUtils;
+import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
+import com.dravalor.sdk.api.model.CardRequest;
+import com.dravalor.stub.PaymentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared setup for the payment-screen tests: the server stand-in on 127.0.0.1 (port from the
+ * stub.port setting, 0 = any free port), the app pointed at it through its dev endpoint, a registered
+ * device, and helpers that do what the person, the camera or the bank's page would do.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PayTestBase {
+    static final String MAESTRO = "5000000000000611";
+    static final String MASTERCARD = "5100000000000511";
+
+    private static final Pattern SMS_CODE = Pattern.compile("code:(\\S+)");
+    private static final Pattern OTP = Pattern.compile("one-time PIN for card [^:]*: (\\d+)");
+
+    protected PaymentServer server;
+    protected Context context;
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream out;
+
+    @Before
+    public void startServerAndRegister() throws Exception {
+        out = System.out;
+        System.setOut(new PrintStream(new Tee(out, console), true));
+        server = new PaymentServer(Integer.getInteger("stub.port", 0),
+                Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
+        context = RuntimeEnvironment.getApplication();
+        AppUtils.saveStringPreference(context, "dev_url", server.url());
+        AppUtils.initServices(context);
+        try {
+            HomeActivity.environment.openSession();
+        } catch (ConnectionException notRegistered) {
+            HomeActivity.environment.sendSms("27821234567");
+            HomeActivity.environment.activateSession(last(SMS_CODE));
+            try {
+                HomeActivity.environment.openSession();
+            } catch (NetworkException terms) {
+                HomeActivity.environment.updateTc();
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.setOut(out);
+    }
+
+    /** Links a card on the server and stores the card list as the app does; the card becomes the default. */
+    protected com.dravalor.masterpasslibrary.data.Card linkCard(String number) throws Exception {
+        CardRequest request = new CardRequest();
+        request.cardNumber = number;
+        request.cvv = "123";
+        request.expiryMonth = "12";
+        request.expiryYear = "35";
+        CardResponse response = HomeActivity.environment.linkCard(request);
+        DataSyncHelper.saveCardList(response.getCardList(), context);
+        for (com.dravalor.masterpasslibrary.data.Card card : LocalDatabase.getAllCards()) {
+            if (number.endsWith(card.cardType.replaceAll("\\D", ""))) {
+                LocalDatabase.setDefaultCard(card);
+                return card;
+            }
+        }
+        throw new AssertionError("card not stored: " + number);
+    }
+
+    /** The product QueryActivity looks up for a typed code, as it hands it to the next screen. */
+    protected Intent query(String code) throws Exception {
+        Intent intent = new Intent(context, QueryActivity.class).putExtra("code", code).putExtra("method", "MANUAL");
+        return next(start(QueryActivity.class, intent));
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The next activity the given one (or the application) starts, waited for while tasks run. */
+    protected Intent next(Activity from) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitFor(() -> {
+            found[0] = shadowOf(from).getNextStartedActivity();
+            if (found[0] == null) found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper while the app's background tasks work, until the condition holds (20 s at most). */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+    }
+
+    /**
+     * What the bank's page does in the WebView: posts the loaded form to the ACS with the one-time
+     * PIN the stand-in printed and hands the PaRes it returns to the page's bridge object, Nix.
+     */
+    protected void bankAnswers(WebView webView) throws Exception {
+        waitFor(() -> shadowOf(webView).getLastLoadedData() != null);
+        String html = shadowOf(webView).getLastLoadedData().data;
+        String acs = find(html, "action='([^']*)'");
+        String form = "PaReq=" + enc(find(html, "name='PaReq' value='([^']*)'"))
+                + "&TermUrl=" + enc(find(html, "name='TermUrl' value='([^']*)'")) + "&MD=&otp=" + enc(last(OTP));
+        HttpURLConnection http = (HttpURLConnection) new URL(acs).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        String page = read(http.getInputStream());
+        String paRes = find(page, "name='PaRes' value='([^']*)'");
+        Object bridge = shadowOf(webView).getJavascriptInterface("Nix");
+        assertNotNull(bridge);
+        bridge.getClass().getMethod("handle", String.class).invoke(bridge, paRes);
+        idle();
+    }
+
+    private String last(Pattern pattern) throws Exception {
+        final String[] value = new String[1];
+        waitFor(() -> {
+            Matcher m = pattern.matcher(console.toString());
+            while (m.find()) value[0] = m.group(1);
+            return value[0] != null;
+        });
+        return value[0];
+    }
+
+    private static String find(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        if (!m.find()) throw new AssertionError(regex + " not in " + text);
+        return m.group(1);
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) bytes.write(buf, 0, n);
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static final class Tee extends OutputStream {
+        private final OutputStream a, b;
+        Tee(OutputStream a, OutputStream b) { this.a = a; this.b = b; }
+        @Override public void write(int c) throws java.io.IOException { a.write(c); b.write(c); }
+        @Override public void write(byte[] buf, int off, int len) throws java.io.IOException { a.write(buf, off, len); b.write(buf, off, len); }
+    }
+}
