@@ -53,6 +53,8 @@ public abstract class PayTestBase {
 
     protected PaymentServer server;
     protected Context context;
+    /** The validation screen the last linked card asked for, if any. */
+    protected Intent validation;
     private final ByteArrayOutputStream console = new ByteArrayOutputStream();
     private PrintStream out;
 
@@ -93,6 +95,9 @@ public abstract class PayTestBase {
         request.expiryYear = "35";
         CardResponse response = HomeActivity.environment.linkCard(request);
         DataSyncHelper.saveCardList(response.getCardList(), context);
+        // Storing a card list starts the validation a new card asks for; keep that screen's intent.
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            validation = i;
         for (com.dravalor.masterpasslibrary.data.Card card : LocalDatabase.getAllCards()) {
             if (number.endsWith(card.cardType.replaceAll("\\D", ""))) {
                 LocalDatabase.setDefaultCard(card);
@@ -123,6 +128,14 @@ public abstract class PayTestBase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** The next started activity of the given type; screens started on the way (validation, home) are passed over. */
+    protected Intent next(Activity from, Class<? extends Activity> type) throws Exception {
+        while (true) {
+            Intent intent = next(from);
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
     }
 
     protected static void idle() {

@@ -1,0 +1,31 @@
+package com.dravalor.masterpasslibrary;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.dravalor.masterpasslibrary.data.ResponseBean;
+import com.dravalor.vodapay.masterpass.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 13: a VAS reference with accounts leads through account choice to the product screen. */
+public class PayVasTest extends PayTestBase {
+
+    @Test
+    public void vasReferenceAndAccountOpenProduct() throws Exception {
+        Intent vasIntent = query("2000000003");
+        assertEquals(VasActivity.class.getName(), vasIntent.getComponent().getClassName());
+        VasActivity vas = start(VasActivity.class, vasIntent);
+        vas.vasInput.setText("CUST-100");
+        vas.vasLookup(null);
+
+        SelectAccountActivity accounts = start(SelectAccountActivity.class, next(vas));
+        RecyclerView list = accounts.findViewById(R.id.menuList);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent product = next(accounts);
+        assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("City Water", ((ResponseBean) product.getSerializableExtra("product")).getMerchantName());
+    }
+}
