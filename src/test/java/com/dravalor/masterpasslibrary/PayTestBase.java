@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.dravalor.api.messages.CardResponse;
+import com.dravalor.messages.CardResponse;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -158,8 +158,8 @@ public abstract class PayTestBase {
      * PIN the stand-in printed and hands the PaRes it returns to the page's bridge object, Nix.
      */
     protected void bankAnswers(WebView webView) throws Exception {
-        waitFor(() -> shadowOf(webView).getLastLoadedData() != null);
-        String html = shadowOf(webView).getLastLoadedData().data;
+        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
+        String html = shadowOf(webView).getLastLoadData().data;
         String acs = find(html, "action='([^']*)'");
         String form = "PaReq=" + enc(find(html, "name='PaReq' value='([^']*)'"))
                 + "&TermUrl=" + enc(find(html, "name='TermUrl' value='([^']*)'")) + "&MD=&otp=" + enc(last(OTP));
