@@ -10,6 +10,8 @@ import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.api.messages.SyncResponse;
 import com.dravalor.client.messages.BillingAddressInfo;
 import com.dravalor.client.messages.CardInfo;
+import com.dravalor.client.messages.RegistrationResponse;
+import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.client.messages.ShippingAddressInfo;
 import com.dravalor.client.messages.UserProfile;
 import com.dravalor.messages.ApiResult;
@@ -77,7 +79,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -208,17 +209,25 @@ final class Routes {
         SessionResponse.Builder b = SessionResponse.newBuilder()
                 .setSessionId(s.id).setSequenceNumber(s.sequence).setSessionKey(ByteString.copyFrom(s.key))
                 .setToken(Long.toHexString(Arrays.hashCode(ServerState.hash(token)) & 0xffffffffL))
-                .setSuccess(registered).setUpdateAvailable(false).setUpdateOptional(false)
-                .setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+                .setSuccess(registered).setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+        // The app names its version code last, in brackets: "Android <name> <version> (<code>)".
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\((\\d+)\\)\\s*$").matcher(r.getAppVersion());
+        long code = m.find() ? Long.parseLong(m.group(1)) : 0;
+        if (code < state.latestVersion) {
+            b.setUpdateAvailable(true).setUpdateOptional(code >= state.minVersion)
+                    .setUpdateMessage(code >= state.minVersion ? "A new version of the app is available" : "Please update the app to go on");
+        } else {
+            b.setUpdateAvailable(false).setUpdateOptional(false);
+        }
         if (!registered) {
             b.setErrorCode(SMS_NUMBER).setErrorMessage("REGISTER " + s.id);
         }
         return b.build();
     }
 
-    private SmsResponse sendSms(Session s, Device d, InputStream in) throws IOException {
+    private RegistrationResponse sendSms(Session s, Device d, InputStream in) throws IOException {
         boolean sent = state.sendCode(d, SmsRequest.parseDelimitedFrom(in).getPlatform());
-        return SmsResponse.newBuilder().setStatus(sent ? SessionStatus.SUCCESS : SessionStatus.FAILED).build();
+        return RegistrationResponse.newBuilder().setStatus(sent ? ResultStatus.SUCCESS : ResultStatus.FAILED).build();
     }
 
     private SmsResponse activate(Session s, Device d, InputStream in) throws IOException {
@@ -482,15 +491,15 @@ final class Routes {
         return ValidationResponse.newBuilder().setMessage(message).setSuccess(ok).setData(cards(d)).build();
     }
 
-    /** A date of birth (yyyyMMdd) that is a real date of someone at least 18. */
+    /** A date of birth (yyyy-MM-dd, as ValidationTask writes it) that is a real date of someone at least 18. */
     private static boolean adultBirthDate(String dob) {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             f.setLenient(false);
             Date born = f.parse(dob);
             Calendar adult = Calendar.getInstance();
             adult.add(Calendar.YEAR, -18);
-            return dob.length() == 8 && born.before(adult.getTime());
+            return dob.length() == 10 && born.before(adult.getTime());
         } catch (ParseException | RuntimeException e) {
             return false;
         }
@@ -572,10 +581,17 @@ final class Routes {
             if (check == null || !check.purpose.equals("PAY")) return failed("3-D Secure authentication failed");
             card = check.card;
         } else if (r.hasCardKey()) {
+            // The PIN is the card's (the request names no card): the stand-in bank's PIN is a
+            // card's last four digits.
             String pin = openCardKey(s.key, r.getCardKey().getCardKey());
-            if (card == null || pin == null || !card.number.endsWith(pin) || pin.length() < 4) return failed("Wrong PIN");
-        } else if (card != null && !card.bin.method.equals("CNP")) {
-            return failed("This card needs its PIN or 3-D Secure");
+            card = null;
+            for (Card c : d.cards) if (pin != null && pin.length() >= 4 && c.number.endsWith(pin)) card = c;
+            if (card == null) return failed("Wrong PIN");
+        } else {
+            // No PIN, password or 3-D Secure: a card that may be paid with card-not-present.
+            if (card != null && !card.bin.method.equals("CNP")) card = null;
+            for (Card c : d.cards) if (card == null && c.bin.method.equals("CNP")) card = c;
+            if (card == null && !d.cards.isEmpty()) return failed("This card needs its PIN or 3-D Secure");
         }
         if (card == null) return failed("No card linked");
         if (!card.validated) return failed("Card " + card.hint() + " is not validated yet");
