@@ -23,9 +23,10 @@ public class PayApp2AppTest extends PayTestBase {
                 new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
 
         ProductDialogActivity product = start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
+        product.tipInput.setText("0");
         product.rootView.findViewById(R.id.submit_btn).performClick();
         PinDialogActivity pin = start(PinDialogActivity.class, next(product, PinDialogActivity.class));
-        pin.pinInput.setText("1234");
+        pin.pinInput.setText(MAESTRO.substring(12));
         pin.dialogView.findViewById(R.id.submit_btn).performClick();
 
         waitFor(caller::isFinishing);

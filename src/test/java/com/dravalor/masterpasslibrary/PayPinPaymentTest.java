@@ -14,10 +14,10 @@ public class PayPinPaymentTest extends PayTestBase {
     @Test
     public void pinPaymentStoresReceipt() throws Exception {
         linkCard(MAESTRO);
-        Intent product = query("1000000001");
-        PinActivity pin = start(PinActivity.class, new Intent(context, PinActivity.class)
-                .putExtra("product", product.getSerializableExtra("product")));
-        pin.pinInput.setText("1234");
+        ProductActivity product = start(ProductActivity.class, query("1000000001"));
+        product.purchaseNow(null);
+        PinActivity pin = start(PinActivity.class, next(product, PinActivity.class));
+        pin.pinInput.setText(MAESTRO.substring(12));
         pin.pinProceed(null);
         Intent done = next(pin);
         assertEquals(SonicActivity.class.getName(), done.getComponent().getClassName());

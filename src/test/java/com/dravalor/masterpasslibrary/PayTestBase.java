@@ -94,9 +94,10 @@ public abstract class PayTestBase {
         request.expiryMonth = "12";
         request.expiryYear = "35";
         CardResponse response = HomeActivity.environment.linkCard(request);
-        DataSyncHelper.saveCardList(response.getCardList(), context);
-        // Storing a card list starts the validation a new card asks for; keep that screen's intent.
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+        // Storing a card list starts the validation a new card asks for (from the screen that stored it); keep that intent.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DataSyncHelper.saveCardList(response.getCardList(), screen);
+        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; )
             validation = i;
         for (com.dravalor.masterpasslibrary.data.Card card : LocalDatabase.getAllCards()) {
             if (number.endsWith(card.cardType.replaceAll("\\D", ""))) {
