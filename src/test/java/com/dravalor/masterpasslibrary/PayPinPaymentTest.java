@@ -1,7 +1,5 @@
 package com.dravalor.masterpasslibrary;
 
-import android.content.Intent;
-
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 
 import org.junit.Test;
@@ -19,8 +17,7 @@ public class PayPinPaymentTest extends PayTestBase {
         PinActivity pin = start(PinActivity.class, next(product, PinActivity.class));
         pin.pinInput.setText(MAESTRO.substring(12));
         pin.pinProceed(null);
-        Intent done = next(pin);
-        assertEquals(SonicActivity.class.getName(), done.getComponent().getClassName());
+        next(pin, SonicActivity.class);
         assertEquals(1, LocalDatabase.getAllReceipts().size());
         assertEquals("SUCCESS", LocalDatabase.getAllReceipts().get(0).getCity());
     }

@@ -16,13 +16,13 @@ public class PaySecureCodeTest extends PayTestBase {
     @Test
     public void secureCodePaymentStoresReceipt() throws Exception {
         linkCard(MASTERCARD);
-        Intent product = query("1000000001");
-        SecureCodeActivity secureCode = start(SecureCodeActivity.class, new Intent(context, SecureCodeActivity.class)
-                .putExtra("product", product.getSerializableExtra("product")));
+        validateWithThreeDSecure();
+        ProductActivity product = start(ProductActivity.class, query("1000000001"));
+        product.purchaseNow(null);
+        SecureCodeActivity secureCode = start(SecureCodeActivity.class, next(product, SecureCodeActivity.class));
         bankAnswers(secureCode.secureCodeWebView);
 
-        Intent pinIntent = next(secureCode);
-        assertEquals(PinActivity.class.getName(), pinIntent.getComponent().getClassName());
+        Intent pinIntent = next(secureCode, PinActivity.class);
         assertNotNull(((ResponseBean) pinIntent.getSerializableExtra("product")).getPaRes());
         PinActivity pin = start(PinActivity.class, pinIntent);
         assertEquals(1, pin.pinMode);
@@ -30,7 +30,7 @@ public class PaySecureCodeTest extends PayTestBase {
             pin.cvvInput.setText("123");
             pin.pinProceed(null);
         }
-        assertEquals(SonicActivity.class.getName(), next(pin).getComponent().getClassName());
+        next(pin, SonicActivity.class);
         assertEquals(1, LocalDatabase.getAllReceipts().size());
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravalor.messages.CardResponse;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
@@ -14,6 +16,7 @@ import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.stub.PaymentServer;
+import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -106,6 +110,22 @@ public abstract class PayTestBase {
             }
         }
         throw new AssertionError("card not stored: " + number);
+    }
+
+    /**
+     * Validates the last linked card as its validation screen asks (3-D Secure): the person confirms,
+     * the bank's page answers, the CVV is typed; returns the result dialog's message.
+     */
+    protected String validateWithThreeDSecure() throws Exception {
+        ValidationActivity validate = start(ValidationActivity.class, validation);
+        validate.validateCard(null);
+        Validate3DsActivity threeDs = start(Validate3DsActivity.class, next(validate, Validate3DsActivity.class));
+        bankAnswers(threeDs.webView);
+        Validate3DsCompleteActivity complete = start(Validate3DsCompleteActivity.class, next(threeDs, Validate3DsCompleteActivity.class));
+        ((EditText) complete.findViewById(R.id.cvv_input)).setText("123");
+        complete.authProceed(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The product QueryActivity looks up for a typed code, as it hands it to the next screen. */
