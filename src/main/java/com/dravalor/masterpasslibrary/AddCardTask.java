@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.requests.CardRequest;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
@@ -32,10 +32,11 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
         //Fetch card info
         try {
             BinInfoResponse response = HomeActivity.environment.getBinInfo(activity.cardBin);
-            if (response.isSupported()) {
-                if (!response.isSaveCard() && !response.isCvvRequired() && !response.isExpiryRequired() && !response.isAddressRequired()) {
+            if (response.getSupported()) {
+                if (!response.getSaveCard() && !response.getCvvRequired() && !response.getExpiryRequired() && !response.getAddressRequired()) {
                     CardRequest request = new CardRequest();
                     request.cardType = activity.cardInfo.cardType;
+                    request.cardNumber = activity.cardInfo.cardNumber;
                     CardResponse cardResponse = HomeActivity.environment.linkCard(request);
                     if(cardResponse.getStatus() == CardStatus.RELINK_REQUIRED) {
                         relinkRequired = true;
@@ -113,11 +114,11 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
                 if (SelectCardActivity.activeInstance != null) SelectCardActivity.activeInstance.rebuildAdapter(activity);
                 return;
             }
-            if (response.isSupported()) {
-                activity.cardInfo.saveCard = response.isSaveCard();
-                activity.cardInfo.cvvRequired = response.isCvvRequired();
-                activity.cardInfo.expiryRequired = response.isExpiryRequired();
-                activity.cardInfo.addressRequired = response.isAddressRequired();
+            if (response.getSupported()) {
+                activity.cardInfo.saveCard = response.getSaveCard();
+                activity.cardInfo.cvvRequired = response.getCvvRequired();
+                activity.cardInfo.expiryRequired = response.getExpiryRequired();
+                activity.cardInfo.addressRequired = response.getAddressRequired();
                 Intent intent = new Intent(activity, CardInfoActivity.class);
                 intent.putExtra("cardinfo", this.activity.cardInfo);
                 activity.startActivity(intent);

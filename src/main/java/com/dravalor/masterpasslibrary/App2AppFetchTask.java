@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.InvalidCodeException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ServiceResponse;
 
 import java.io.IOException;
@@ -35,9 +35,9 @@ class App2AppFetchTask extends AsyncTask<Void, Void, ResponseBean> {
             }
 
             // The code is URL-encoded as UTF-8 before lookup, e.g. "a b" becomes "a+b".
-            ServiceResponse response = HomeActivity.environment.lookupPaymentCode(URLEncoder.encode(activity.paymentCode, "UTF-8"), protocol);
+            ServiceResponse response = HomeActivity.environment.queryLookup(URLEncoder.encode(activity.paymentCode, "UTF-8"), protocol);
 
-            if (response.isSuccess()) {
+            if (response.getSuccess()) {
                 return AppUtils.toResponseBean(response.getData());
             } else {
                 // An unsuccessful lookup becomes InvalidCodeException, so its message reaches the

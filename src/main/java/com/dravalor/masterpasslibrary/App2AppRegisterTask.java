@@ -3,10 +3,10 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 
 class App2AppRegisterTask extends AsyncTask<Void, Void, Void> {
 
@@ -22,7 +22,7 @@ class App2AppRegisterTask extends AsyncTask<Void, Void, Void> {
         try {
             // ApiException is printed but not stored, so handleActivation continues on to the
             // payment code fetch.
-            HomeActivity.environment.checkActivation();
+            HomeActivity.environment.openSession();
         } catch (ConnectionException | AuthRequiredException e) {
             exception = e;
         } catch (ApiException e) {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
-import com.dravalor.api.client.model.SecureCodeRequest;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
+import com.dravalor.sdk.api.model.SecureCodeRequest;
 import com.dravalor.messages.LoginResponse;
 import com.dravalor.messages.LoginResult;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
@@ -39,19 +39,19 @@ class PinValidationTask extends AsyncTask<Void, Void, LoginResponse> {
             // Mode 0 sends the PIN, 1 the secure-code response, 2 the password, and 3 confirms
             // without extra input.
             if (pinActivity.pinMode == 0) {
-                result = HomeActivity.environment.validatePin(pinActivity.request, pinActivity.pin);
+                result = HomeActivity.environment.purchaseWithCardKey(pinActivity.request, pinActivity.pin);
 
             } else if (pinActivity.pinMode == 1) {
                 SecureCodeRequest sRequest = new SecureCodeRequest();
                 sRequest.paRes = pinActivity.response.getPaRes();
                 sRequest.secureCodeId = pinActivity.response.getSecureCodeId();
-                result = HomeActivity.environment.submitSecureCode(pinActivity.request, sRequest);
+                result = HomeActivity.environment.purchaseWithStoredCard(pinActivity.request, sRequest);
 
             } else if (pinActivity.pinMode == 2) {
-                result = HomeActivity.environment.submitPassword(pinActivity.request, pinActivity.password);
+                result = HomeActivity.environment.purchasePassword(pinActivity.request, pinActivity.password);
 
             } else if (pinActivity.pinMode == 3) {
-                result = HomeActivity.environment.confirmPayment(pinActivity.request);
+                result = HomeActivity.environment.purchase(pinActivity.request);
             }
 
             // The server timestamp is kept as startTime for the callback status query and for the

@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dravalor.api.client.model.Address;
+import com.dravalor.sdk.api.model.Address;
 import com.dravalor.messages.AuthMode;
 import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.ExtraInput;
@@ -96,21 +96,21 @@ public class ProductActivity extends AppCompatActivity {
     }
 
     /**
-     * If there is no cached profile, the text comes back unchanged. If a profile value is null,
+     * If there are no cached contact details, the text comes back unchanged. If a value is null,
      * replace throws. The text then keeps whatever placeholders were already replaced, and the
      * rest stay as typed.
      */
     private String fillPlaceholders(String text){
         try {
-            if(DataCache.userProfile!=null) {
+            if(DataCache.merchantInfo!=null) {
                 if (text.contains("{{name}}"))
-                    text = text.replace("{{name}}", DataCache.userProfile.firstName);
+                    text = text.replace("{{name}}", DataCache.merchantInfo.firstName);
                 if (text.contains("{{surname}}"))
-                    text = text.replace("{{surname}}", DataCache.userProfile.surname);
+                    text = text.replace("{{surname}}", DataCache.merchantInfo.lastName);
                 if (text.contains("{{email}}"))
-                    text = text.replace("{{email}}", DataCache.userProfile.email);
+                    text = text.replace("{{email}}", DataCache.merchantInfo.email);
                 if (text.contains("{{phoneNumber}}"))
-                    text = text.replace("{{phoneNumber}}", DataCache.userProfile.phoneNumber);
+                    text = text.replace("{{phoneNumber}}", DataCache.merchantInfo.phoneNumber);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -578,7 +578,7 @@ public class ProductActivity extends AppCompatActivity {
             contactCard.setVisibility(View.VISIBLE);
             // purchaseNow reads this field, so contact details count as missing until a resume
             // finds them in DataCache.
-            contactDetails = DataCache.contactDetails;
+            contactDetails = DataCache.serverUrl;
             if (contactDetails == null) {
                 contactView.setText("Please setup your contact details");
             } else {

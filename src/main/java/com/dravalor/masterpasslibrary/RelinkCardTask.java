@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.client.api.errors.AuthRequiredException;
-import com.dravalor.client.api.requests.CardRequest;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.messages.CardResponse;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
@@ -32,20 +32,20 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
         request.expiryMonth = activity.cardInfo.expiryMonth;
         request.expiryYear = activity.cardInfo.expiryYear;
         // yyyyMMdd, month and day zero-padded
-        String month = activity.cardInfo.year+"";
-        month = ((activity.cardInfo.month <10) ? month+"0" : month) + activity.cardInfo.month;
-        month = ((activity.cardInfo.day <10) ? month+"0" : month) + activity.cardInfo.day;
+        String month = activity.cardInfo.dobYear+"";
+        month = ((activity.cardInfo.dobMonth <10) ? month+"0" : month) + activity.cardInfo.dobMonth;
+        month = ((activity.cardInfo.dobDay <10) ? month+"0" : month) + activity.cardInfo.dobDay;
         request.date = month;
-        request.cardholderName = activity.cardInfo.cardholderName;
+        request.cardholderName = activity.cardInfo.cardHolderName;
         request.cvv = activity.cardInfo.cvv;
 
         try{
-            CardResponse cardResponse = HomeActivity.environment.relinkCard(request);
+            CardResponse cardResponse = HomeActivity.environment.linkCard(request);
             // The full card list is replaced only when the response carries one.
-            if(cardResponse.hasCards()){
-                DataSyncHelper.saveCardList(cardResponse.getCards(), activity);
+            if(cardResponse.hasCardList()){
+                DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
             }
-            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getCard(), true);
+            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
             DataSyncHelper.saveCard(card);
             return card;
         }catch (Exception e){

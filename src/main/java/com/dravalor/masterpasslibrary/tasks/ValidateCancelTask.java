@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.core.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -89,8 +89,8 @@ public class ValidateCancelTask extends AsyncTask<Void, Void, ValidationResponse
                                         // A failure while saving the card list is ignored, so the
                                         // activity still finishes.
                                         try {
-                                            if (response.hasCardList()) {
-                                                DataSyncHelper.saveCardList(response.getCardList(), activity);
+                                            if (response.hasData()) {
+                                                DataSyncHelper.saveCardList(response.getData(), activity);
                                             }
                                         } catch (Exception e) {
 
