@@ -68,23 +68,23 @@ public class HomeActivity extends AppCompatActivity {
      * no usable value exists. In test mode it reads "test_menu_url" first and falls back to
      * "menu_url".
      */
-    private String buildMenuUrl(String clientToken) {
+    static String buildMenuUrl(HomeActivity home, String clientToken) {
 
         String menuUrl;
 
         // system mode 0 is the live system, anything else uses the test keys
         String prefix = AppUtils.walletSystem.getSystemMode() == 0L ? "live_" : "test_";
 
-        menuUrl = AppUtils.remoteConfig.getValue(prefix + "menu_url");
+        menuUrl = AppUtils.remoteConfig.getString(prefix + "menu_url");
 
         // An empty mode-specific value counts as unset, so the generic key is tried next.
         if ("".equals(menuUrl)) {
-            menuUrl = AppUtils.remoteConfig.getValue("menu_url");
+            menuUrl = AppUtils.remoteConfig.getString("menu_url");
         }
 
         if (!"".equals(menuUrl)) {
             // Every occurrence of the placeholder string resource is replaced by the token.
-            return menuUrl.replace(getString(R.string.client_token_replace), clientToken);
+            return menuUrl.replace(home.getString(R.string.client_token_replace), clientToken);
         }else {
             return null;
         }
@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void setDonationsMenuItem(boolean status, int itemId) {
 
-        runOnUiThread(new DonationsMenuVisibilityTask(this, itemId, status));
+        runOnUiThread(new MenuItemVisibilityTask(this, itemId, status));
 
     }
 
@@ -213,11 +213,11 @@ public class HomeActivity extends AppCompatActivity {
         if (action != null && data != null && !action.isEmpty() && !data.isEmpty()) {
 
             if (action.equalsIgnoreCase("MESSAGE")) {
-                runOnUiThread(new PayloadMessageTask(this, data));
+                runOnUiThread(new ErrorDialogTask(this, data));
             } else if (action.equalsIgnoreCase("QR")) {
-                runOnUiThread(new PayloadQrTask(this, data, notificationMessage));
+                runOnUiThread(new ProceedDialogTask(this, data, notificationMessage));
             } else if (action.equalsIgnoreCase("URL")) {
-                runOnUiThread(new PayloadUrlTask(this, data, notificationMessage));
+                runOnUiThread(new OpenUrlDialogTask(this, data, notificationMessage));
             } else if (action.equalsIgnoreCase("RECEIPT")) {
                 Intent showReceipt = new Intent(HomeActivity.this, ReceiptActivity.class);
                 // For a RECEIPT action, the data holds the receipt id as a decimal long.
@@ -274,9 +274,9 @@ public class HomeActivity extends AppCompatActivity {
         drawerLayout = findViewById(R.id.drawer);
 
         toolbar.setNavigationIcon(getString(R.string.nav_menu_color).equalsIgnoreCase("light") ? R.drawable.ic_menu_white_24dp : R.drawable.ic_menu_black_24dp);
-        toolbar.setNavigationOnClickListener(new NavigationIconClickListener(this));
+        toolbar.setNavigationOnClickListener(new DrawerToggleListener(this));
 
-        navigationView.setNavigationItemSelectedListener(new NavigationItemSelectedHandler(this));
+        navigationView.setNavigationItemSelectedListener(new NavigationItemListener(this));
 
         viewPager = findViewById(R.id.tabanim_viewpager);
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
@@ -317,7 +317,7 @@ public class HomeActivity extends AppCompatActivity {
 
         tabLayout = findViewById(R.id.tabanim_tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setOnTabSelectedListener(new TabSelectedHandler(this));
+        tabLayout.setOnTabSelectedListener(new HomeTabListener(this));
 
 
         // system mode 1 is the test system, which shows the build version in the menu
@@ -394,7 +394,7 @@ public class HomeActivity extends AppCompatActivity {
         if (tabLayout.getSelectedTabPosition() == 0) {
             fab.setImageResource(R.drawable.ic_photo_camera_black_24dp);
             fab.show();
-            fab.setOnClickListener(new ResumedScanFabClickListener(this));
+            fab.setOnClickListener(new ScanCodeClickListener(this));
 
         } else if (tabLayout.getSelectedTabPosition() == 1) {
 
@@ -403,7 +403,7 @@ public class HomeActivity extends AppCompatActivity {
         } else if (tabLayout.getSelectedTabPosition() == 2) {
             fab.setImageResource(R.drawable.ic_library_add_black_24dp);
             fab.show();
-            fab.setOnClickListener(new AddCardFabClickListener(this));
+            fab.setOnClickListener(new AddCardClickListener(this));
         } else {
             fab.hide();
         }

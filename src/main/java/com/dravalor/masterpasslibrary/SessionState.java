@@ -5,7 +5,7 @@ package com.dravalor.masterpasslibrary;
  */
 class SessionState {
 
-    static String firstValue = "";
-    static String secondValue = "";
-    static String thirdValue = "";
+    static String offerAction = "";
+    static String offerValue = "";
+    static String offerMenuType = "";
 }

@@ -84,10 +84,10 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     // the server assigned.
                     if (activity.editMode) {
                         message = "Updated Shipping Details";
-                        DataCache.updateShippingAddress(activity.shippingAddress);
+                        DataCache.insertRewardSorted(activity.shippingAddress);
                     } else {
                         activity.shippingAddress.id = result.getId();
-                        DataCache.addShippingAddress(activity.shippingAddress);
+                        DataCache.addReward(activity.shippingAddress);
                         message = "Added New Shipping Details";
                     }
                     // Summaries are rebuilt after either change so they reflect the updated cache.

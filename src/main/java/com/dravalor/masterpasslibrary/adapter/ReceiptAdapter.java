@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dravalor.masterpasslibrary.data.Receipt;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.vodapay.masterpass.R;
 
 import java.util.List;
@@ -15,14 +15,14 @@ import java.util.List;
  * Lists receipts: name, address, optional street text and a status icon.
  */
 public class ReceiptAdapter extends RecyclerView.Adapter {
-    private List<Receipt> receipts;
+    private List<BillingAddress> receipts;
     private Context context;
     /**
      * Static, so it is shared by all ReceiptAdapter instances and the last setter wins.
      */
     static ReceiptClickListener clickListener;
 
-    public ReceiptAdapter(Context context, List<Receipt> items) {
+    public ReceiptAdapter(Context context, List<BillingAddress> items) {
         this.context = context;
         receipts = items;
     }
@@ -38,7 +38,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(ReceiptViewHolder holder, int index) {
-        Receipt receipt = receipts.get(index);
+        BillingAddress receipt = receipts.get(index);
         holder.previewView1.setText(receipt.getName());
         holder.previewView2.setText(receipt.getAddress());
 

@@ -71,7 +71,7 @@ public class CardListFragmentNew extends Fragment {
 			// coordinatorLayout comes from the host activity, which must contain main_content2 or
 			// Snackbar.make fails.
 			Snackbar.make(coordinatorLayout, selectedCard.cardName + ", " + selectedCard.cardType + " set as default",
-					Snackbar.LENGTH_LONG).setAction("Dismiss", new CardClickListener(this)).show();
+					Snackbar.LENGTH_LONG).setAction("Dismiss", new CardViewClickListener(this)).show();
 			// Saves the default first, then refreshes so the list reloads with the new default.
 			LocalDatabase.setDefaultCard(selectedCard);
 			refresh(getActivity());

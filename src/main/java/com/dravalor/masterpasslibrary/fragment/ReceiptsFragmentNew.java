@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dravalor.masterpasslibrary.adapter.ReceiptAdapter;
-import com.dravalor.masterpasslibrary.data.Receipt;
+import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -31,7 +31,7 @@ public class ReceiptsFragmentNew extends Fragment
     private View rootView;
     private LinearLayout noReceiptsLayout;
 
-    ArrayList<Receipt> receipts;
+    ArrayList<BillingAddress> receipts;
 
     /**
      * Does nothing until onCreateView has created the adapter. After that it reloads from
@@ -45,7 +45,7 @@ public class ReceiptsFragmentNew extends Fragment
             {
                 // Copied into a new list so that reversing it leaves the list returned by
                 // LocalDatabase unchanged.
-                receipts = new ArrayList<Receipt>(LocalDatabase.getAllReceipts());
+                receipts = new ArrayList<BillingAddress>(LocalDatabase.getAllReceipts());
                 Collections.reverse(receipts);
 
                 adapter  = new ReceiptAdapter(context, receipts);
@@ -75,7 +75,7 @@ public class ReceiptsFragmentNew extends Fragment
 
         noReceiptsLayout = (LinearLayout) rootView.findViewById(R.id.noReceiptsLayout);
         // Reversed so that the last entry returned by LocalDatabase is displayed first.
-        receipts = new ArrayList<Receipt>(LocalDatabase.getAllReceipts());
+        receipts = new ArrayList<BillingAddress>(LocalDatabase.getAllReceipts());
 
         Collections.reverse(receipts);
 

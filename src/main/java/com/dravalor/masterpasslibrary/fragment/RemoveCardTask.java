@@ -35,10 +35,10 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
      */
     protected BillingAddress removeCard (Void... params) {
         try {
-            CardResponse cardResponse = HomeActivity.environment.deleteCard(this.fragment.selectedCard.id);
+            CardResponse cardResponse = HomeActivity.environment.deleteCard(this.fragment.selectedCard.cardId);
             // The stored CVV for this card id is removed only after deleteCard returns. If the
             // call throws, the preference stays.
-            AppUtils.removePreference(this.fragment.getActivity(), AppUtils.buildCardCvvKey(this.fragment.selectedCard.id));
+            AppUtils.removePreference(this.fragment.getActivity(), AppUtils.buildCardCvvKey(this.fragment.selectedCard.cardId));
             // The response may carry no card list. The cached list is then left unchanged.
             if (cardResponse.hasCardList()) {
                 DataSyncHelper.saveCardList(cardResponse.getCardList(), this.fragment.getActivity());
@@ -104,7 +104,7 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
         builder.setView(R.layout.loading_dialog);
 
         // The title is the localized prefix with the card name appended.
-        builder.setTitle(this.fragment.getString(R.string.removing_card_) + this.fragment.selectedCard.name);
+        builder.setTitle(this.fragment.getString(R.string.removing_card_) + this.fragment.selectedCard.cardName);
 
         builder.setCancelable(false);
         this.progressDialog = builder.create();

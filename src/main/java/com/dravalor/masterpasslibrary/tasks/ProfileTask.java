@@ -75,13 +75,13 @@ public class ProfileTask extends AsyncTask<Void, Void, Packet> {
             if (result.hasLoginRequest() && result.getLoginRequest() != null)
                 LocalDatabase.setConfigValue(6, 1L);
             if (result.hasHeader())
-                DataCache.update(result.getHeader());
+                DataCache.setMerchantInfo(result.getHeader());
 
             if (result.hasPayload())
-                DataCache.update(result.getPayload());
+                DataCache.setCards(result.getPayload());
 
             if (result.hasExtra())
-                DataCache.update(result.getExtra());
+                DataCache.setRewards(result.getExtra());
 
             Intent profileIntent = new Intent(activity, ProfileTabsActivity.class);
             profileIntent.putExtra("profile_tab", tab);
