@@ -78,7 +78,7 @@ public class BillingAddressActivity extends AppCompatActivity {
         }
     }
 
-    private void fillFromBilling(BillingAddress b) {
+    void fillFromBilling(BillingAddress b) {
         cityInput.setText(b.city);
         line1Input.setText(b.line1);
         line2Input.setText(b.line2);
@@ -92,7 +92,7 @@ public class BillingAddressActivity extends AppCompatActivity {
         }
     }
 
-    private void fillFromShipping(ShippingAddress s) {
+    void fillFromShipping(ShippingAddress s) {
         cityInput.setText(s.city);
         line1Input.setText(s.line1);
         line2Input.setText(s.line2);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -145,7 +144,7 @@ public class RegisterActivity extends AppCompatActivity implements GoogleApiClie
         // Unregisters first, so later broadcasts no longer reach this screen once a code has been
         // filled in.
         if (smsReceiver != null)
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
+            unregisterReceiver(smsReceiver);
         AppUtils.hideKeyboard(this);
         smsCodeField.setText(res);
         // Runs the same 5-character check as a manual submit. The view argument is not used.
@@ -283,7 +282,7 @@ public class RegisterActivity extends AppCompatActivity implements GoogleApiClie
         // Any failure while unregistering is ignored, so destroy always completes.
         try {
             if (smsReceiver != null)
-                LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
+                unregisterReceiver(smsReceiver);
         } catch (Exception e) {
             // Do nothing
         }

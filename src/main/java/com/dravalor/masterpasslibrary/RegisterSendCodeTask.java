@@ -82,7 +82,7 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
                     // The UI switches to code entry, then listens for the SMS_RETRIEVED broadcast
                     // on RegisterActivity.instance.
                     activity.requestSmsRetriever();
-                    activity.smsReceiver.attach(RegisterActivity.instance);
+                    activity.smsReceiver.setReceiver(RegisterActivity.instance);
                     final IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                     RegisterActivity.instance.registerReceiver(activity.smsReceiver, intentFilter);

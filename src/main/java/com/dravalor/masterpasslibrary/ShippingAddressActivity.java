@@ -113,7 +113,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
      * Recipient name and phone come from DataCache.merchantInfo, not from the billing address.
      * They are left unchanged when it is null. Subdivision row visibility is not touched.
      */
-    private void fillFromBilling(BillingAddress fillAddress) {
+    void fillFromBilling(BillingAddress fillAddress) {
 
         cityField.setText(fillAddress.city);
 
@@ -140,7 +140,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
     /**
      * Same as fillFromBilling, except the recipient fields come from the address itself.
      */
-    private void fillFromShipping(ShippingAddress fillAddress) {
+    void fillFromShipping(ShippingAddress fillAddress) {
 
         cityField.setText(fillAddress.city);
 
