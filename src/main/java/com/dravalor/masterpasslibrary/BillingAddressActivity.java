@@ -68,7 +68,7 @@ public class BillingAddressActivity extends AppCompatActivity {
         if (billingAddress.country.equals("US")) {
             countySubLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < countrySubNames.length; i++) {
-                if (billingAddress.countrySubdivision.equalsIgnoreCase(countrySubNames[i])) {
+                if (billingAddress.province.equalsIgnoreCase(countrySubNames[i])) {
                     countySubSpinner.setSelection(i);
                     break;
                 }
@@ -193,7 +193,7 @@ public class BillingAddressActivity extends AppCompatActivity {
             billingAddress.alias = aliasInput.getText().toString();
             billingAddress.city = cityInput.getText().toString();
             billingAddress.country = countryCodes[(int) countrySpinner.getSelectedItemId()];
-            billingAddress.countrySubdivision = countySubSpinner.getSelectedItem().toString();
+            billingAddress.province = countySubSpinner.getSelectedItem().toString();
             billingAddress.line1 = line1Input.getText().toString();
             billingAddress.line2 = line2Input.getText().toString();
             billingAddress.line3 = line3Input.getText().toString();
@@ -316,7 +316,7 @@ public class BillingAddressActivity extends AppCompatActivity {
             billingAddress.alias = aliasInput.getText().toString();
             billingAddress.city = cityInput.getText().toString();
             billingAddress.country = countryCodes[(int) countrySpinner.getSelectedItemId()];
-            billingAddress.countrySubdivision = countySubSpinner.getSelectedItem().toString();
+            billingAddress.province = countySubSpinner.getSelectedItem().toString();
             billingAddress.line1 = line1Input.getText().toString();
             billingAddress.line2 = line2Input.getText().toString();
             billingAddress.line3 = line3Input.getText().toString();

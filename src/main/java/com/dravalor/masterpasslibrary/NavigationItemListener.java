@@ -78,7 +78,7 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
 
         } else if (menuItem.getItemId() == R.id.remote_menu) {
             itemExists = true;
-            String url = HomeActivity.environment.getMenuBaseUrl();
+            String url = HomeActivity.environment.getToken();
 
             // The remote config flag chooses between the in-app webview and an external app; both
             // paths use the same built URL.

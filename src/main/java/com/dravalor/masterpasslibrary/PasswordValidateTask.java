@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.client.api.exceptions.ApiException;
-import com.dravalor.client.api.exceptions.AuthRequiredException;
-import com.dravalor.client.api.exceptions.ConnectionException;
-import com.dravalor.client.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.messages.LoginRequest;
 import com.dravalor.masterpasslibrary.tasks.ProfileTask;
 import com.dravalor.masterpasslibrary.utils.AppUtils;

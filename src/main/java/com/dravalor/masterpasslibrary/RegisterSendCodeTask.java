@@ -6,7 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.dravalor.client.api.errors.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.client.messages.RegistrationResponse;
 import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.masterpasslibrary.repository.DataCache;
@@ -30,7 +30,7 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
         try {
             // Local data is cleared only after register returns without throwing. A failed request
             // leaves the existing data in place.
-            RegistrationResponse response = HomeActivity.environment.register(activity.fullMobileNumber);
+            RegistrationResponse response = HomeActivity.environment.sendSms(activity.fullMobileNumber);
             LocalDatabase.clearTable("cards");
             LocalDatabase.clearTable("receipts");
             LocalDatabase.clearTable("card_images");

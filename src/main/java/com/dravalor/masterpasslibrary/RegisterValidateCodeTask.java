@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.client.api.errors.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.vodapay.masterpass.R;
@@ -25,7 +25,7 @@ class RegisterValidateCodeTask extends AsyncTask<Void, Void, ResultStatus> {
     protected ResultStatus validateCode(Void... params) {
 
         try {
-            return HomeActivity.environment.activate(activity.activationCode);
+            return HomeActivity.environment.activateSession(activity.activationCode);
         } catch (Exception e) {
             error = e;
             // A null result on any exception leads to "Invalid code, please verify" unless it was

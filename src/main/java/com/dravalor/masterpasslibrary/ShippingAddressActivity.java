@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.dravalor.api.client.model.BillingAddress;
-import com.dravalor.api.client.model.ContactData;
-import com.dravalor.api.client.model.ShippingAddress;
+import com.dravalor.sdk.api.model.BillingAddress;
+import com.dravalor.sdk.api.model.ContactData;
+import com.dravalor.sdk.api.model.ShippingAddress;
 import com.dravalor.masterpasslibrary.adapter.CountryAdapter;
 import com.dravalor.masterpasslibrary.adapter.SpinnerAdapter;
 import com.dravalor.masterpasslibrary.data.CountryCellCode;
@@ -99,7 +99,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
         if (shippingAddress.country.equals("US")) {
             countySubLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < this.countrySubs.length; i++) {
-                if (shippingAddress.countrySubdivision.equalsIgnoreCase(this.countrySubs[i])) {
+                if (shippingAddress.province.equalsIgnoreCase(this.countrySubs[i])) {
                     countySubSpinner.setSelection(i);
                     break;
                 }
@@ -340,7 +340,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
             // parallel to countries_code.
             shippingAddress.country = this.countryCodes[(int) countrySpinner.getSelectedItemId()];
             // Stored even when the subdivision row is hidden.
-            shippingAddress.countrySubdivision = countySubSpinner.getSelectedItem().toString();
+            shippingAddress.province = countySubSpinner.getSelectedItem().toString();
             shippingAddress.line1 = line1Field.getText().toString();
             shippingAddress.line2 = line2Field.getText().toString();
             shippingAddress.line3 = line3Field.getText().toString();
@@ -524,7 +524,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
             shippingAddress.alias = aliasField.getText().toString();
             shippingAddress.city = cityField.getText().toString();
             shippingAddress.country = this.countryCodes[(int) countrySpinner.getSelectedItemId()];
-            shippingAddress.countrySubdivision = countySubSpinner.getSelectedItem().toString();
+            shippingAddress.province = countySubSpinner.getSelectedItem().toString();
             shippingAddress.line1 = line1Field.getText().toString();
             shippingAddress.line2 = line2Field.getText().toString();
             shippingAddress.line3 = line3Field.getText().toString();

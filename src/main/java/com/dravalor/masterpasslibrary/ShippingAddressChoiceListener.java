@@ -2,8 +2,8 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.DialogInterface;
 
-import com.dravalor.client.api.model.BillingAddress;
-import com.dravalor.client.api.model.ShippingAddress;
+import com.dravalor.sdk.api.model.BillingAddress;
+import com.dravalor.sdk.api.model.ShippingAddress;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.dravalor.client.api.exception.ApiException;
-import com.dravalor.client.api.exception.AuthRequiredException;
-import com.dravalor.client.api.exception.ConnectionException;
-import com.dravalor.client.api.exception.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.messages.ApiResult;
 import com.dravalor.messages.ResultCode;
 import com.dravalor.masterpasslibrary.repository.DataCache;
@@ -31,7 +31,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
     protected ApiResult doInBackground(Void... unused) {
         // Only the four API exception types are caught, and each one leaves a null result.
         try {
-            return HomeActivity.environment.saveAddress(activity.editMode, activity.shippingAddress);
+            return HomeActivity.environment.updateShipping(activity.editMode, activity.shippingAddress);
         } catch (AuthRequiredException e) {
             error = e;
         } catch (ConnectionException e) {

@@ -3,10 +3,10 @@ package com.dravalor.masterpasslibrary;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.messages.LoginRequest;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.vodapay.masterpass.R;

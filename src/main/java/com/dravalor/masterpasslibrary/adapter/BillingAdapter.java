@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dravalor.api.wallet.model.BillingAddress;
+import com.dravalor.sdk.api.model.BillingAddress;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -49,7 +49,7 @@ public class BillingAdapter extends RecyclerView.Adapter {
         if(selectedType==item.id) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
-        holder.aliasView.setText(item.name);
+        holder.aliasView.setText(item.alias);
     }
 
     @Override

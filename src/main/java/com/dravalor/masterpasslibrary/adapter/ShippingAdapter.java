@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dravalor.api.wallet.model.ShippingAddress;
+import com.dravalor.sdk.api.model.ShippingAddress;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -50,7 +50,7 @@ public class ShippingAdapter extends RecyclerView.Adapter {
         if(selectedType==item.id) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
-        holder.aliasView.setText(item.name);
+        holder.aliasView.setText(item.alias);
     }
 
     @Override

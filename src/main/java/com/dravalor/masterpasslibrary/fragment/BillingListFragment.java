@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import com.dravalor.api.client.model.BillingAddressData;
+import com.dravalor.sdk.api.model.BillingAddress;
 import com.dravalor.masterpasslibrary.BillingAddressActivity;
 import com.dravalor.masterpasslibrary.adapter.BillingAdapter;
 import com.dravalor.masterpasslibrary.repository.DataCache;
@@ -33,14 +33,14 @@ public class BillingListFragment extends Fragment {
 	 * Set in onCreateView, so it refers to the most recently created view.
 	 */
 	public static BillingListFragment instance;
-	BillingAddressData selectedAddress;
+	BillingAddress selectedAddress;
 	/**
 	 * Static, so every instance shares it. It is non-null once any onCreateView has run, and
 	 * refresh checks that.
 	 */
 	private static BillingAdapter adapter;
 
-	ArrayList<BillingAddressData> billingAddresses;
+	ArrayList<BillingAddress> billingAddresses;
 
 	/**
 	 * Rebuilds the adapter rather than updating it. Does nothing before an adapter exists.
@@ -69,7 +69,7 @@ public class BillingListFragment extends Fragment {
 				BillingRemoveDialogListener listener = new BillingRemoveDialogListener(BillingListFragment.this);
 				// Relies on selectedAddress being set before the menu opens. If it is null, this
 				// line throws.
-				builder.setTitle("Remove billing address " + selectedAddress.name)
+				builder.setTitle("Remove billing address " + selectedAddress.alias)
 						.setMessage("Confirm removing this Billing Address").setPositiveButton(getString(R.string.yes), listener)
 						.setNegativeButton(getString(R.string.no), listener).show();
 
@@ -94,7 +94,7 @@ public class BillingListFragment extends Fragment {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 
-		menu.setHeaderTitle("Action for: " + selectedAddress.name);
+		menu.setHeaderTitle("Action for: " + selectedAddress.alias);
 		// All three items use group 1 to match handleContextMenuItem. They share the view id, so
 		// only the title tells them apart.
 		menu.add(1, v.getId(),  0, "Set Default");

@@ -39,7 +39,7 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         ApiResult result = null;
         try
         {
-            result = HomeActivity.environment.deleteBillingAddress(fragment.selectedAddress.billingId);
+            result = HomeActivity.environment.deleteBilling(fragment.selectedAddress.id);
 
         }
         catch (AuthRequiredException ex)
@@ -94,7 +94,7 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
                 if(result.getResultCode() == ResultCode.fromCode(1))
                 {
                     //successful removal
-                    DataCache.removeCard(fragment.selectedAddress.billingId);
+                    DataCache.removeCard(fragment.selectedAddress.id);
                     DataCache.rebuildCardSummaries();
                     ProfileTabsActivity.showSnackbar("Removed Billing Address", Snackbar.LENGTH_INDEFINITE);
                     fragment.refresh(fragment.getActivity());

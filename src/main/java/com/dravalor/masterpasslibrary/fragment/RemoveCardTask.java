@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.ReceiptActivity;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
@@ -35,7 +35,7 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
      */
     protected BillingAddress removeCard (Void... params) {
         try {
-            CardResponse cardResponse = HomeActivity.environment.deleteCard(this.fragment.selectedCard.cardId);
+            CardResponse cardResponse = HomeActivity.environment.delinkCard(this.fragment.selectedCard.cardId);
             // The stored CVV for this card id is removed only after deleteCard returns. If the
             // call throws, the preference stays.
             AppUtils.removePreference(this.fragment.getActivity(), AppUtils.buildCardCvvKey(this.fragment.selectedCard.cardId));

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.EnterPasswordActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.ProfileTabsActivity;
@@ -36,7 +36,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
      */
     protected ApiResult removeShipping(Void ... paramsVarArgs) {
         try {
-            return HomeActivity.environment.removeShippingAddress(this.fragment.selectedAddress.id);
+            return HomeActivity.environment.deleteShipping(this.fragment.selectedAddress.id);
         } catch (AuthRequiredException e) {
             this.exception = e;
         } catch (ConnectionException e) {

@@ -91,14 +91,14 @@ public class ShippingListFragment extends Fragment
             else if(item.getTitle().equals("Update"))
             {
                 Intent shippingIntent = new Intent(getActivity(), ShippingAddressActivity.class);
-                shippingIntent.putExtra("shippingListId", selectedAddress.shippingId);
+                shippingIntent.putExtra("shippingListId", selectedAddress.id);
 
                 startActivity(shippingIntent);
             }
             else if(item.getTitle().equals("Set Default"))
             {
                 //update db
-                LocalDatabase.setConfigValue(4, selectedAddress.shippingId);
+                LocalDatabase.setConfigValue(4, selectedAddress.id);
                 refreshAddresses(getActivity());
             }
             else

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.dravalor.api.client.exceptions.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.api.messages.AcceptTermsResponse;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
@@ -30,7 +30,7 @@ public class AcceptTermsTask extends AsyncTask<Void, Void, TaskResponse> {
     @Override
     protected TaskResponse doInBackground(Void... params) {
         try {
-            AcceptTermsResponse accept = HomeActivity.environment.acceptTerms();
+            AcceptTermsResponse accept = HomeActivity.environment.updateTc();
             taskResponse.setData(accept);
         } catch (Exception e) {
             taskResponse.setException(e);

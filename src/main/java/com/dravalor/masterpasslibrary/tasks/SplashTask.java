@@ -15,10 +15,10 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.RegisterActivity;
 import com.dravalor.masterpasslibrary.SplashActivity;
@@ -49,7 +49,7 @@ public class SplashTask extends AsyncTask<Void, Void, TaskResponse> {
     protected TaskResponse doInBackground(Void... params) {
         try {
             if (HomeActivity.environment != null) {
-                HomeActivity.environment.connect();
+                HomeActivity.environment.openSession();
 
                 AppUtils.initialize(activity, false);
             } else {
