@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.dravalor.api.core.model.Address;
-import com.dravalor.api.core.exceptions.ApiException;
-import com.dravalor.api.core.exceptions.AuthRequiredException;
-import com.dravalor.api.core.exceptions.ConnectionException;
-import com.dravalor.api.core.exceptions.NetworkException;
+import com.dravalor.sdk.api.model.Address;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
@@ -37,7 +37,7 @@ public class DataSyncHelper {
     private static Address toAccountItem(AccountSummary account) {
         Address item = new Address();
         item.id = account.getId();
-        item.name = account.getName();
+        item.alias = account.getName();
         return item;
     }
 
@@ -71,13 +71,13 @@ public class DataSyncHelper {
         ReceiptList txnList = response.getReceiptList();
 
         // Receipts already stored under the same server id are skipped, so repeated syncs do not
-        // duplicate them. The id is narrowed to int, so values above 2147483647 wrap.
+        // duplicate them.
         if (txnList.getReceiptsList().size() > 0) {
 
             for (Receipt o : txnList.getReceiptsList()) {
                 BillingAddress card = DataSyncHelper.toCardData(o, true);
-                if (!isCardCached(card.getServerId().intValue())) {
-                    LocalDatabase.insertCard(card);
+                if (!isCardCached(card.getCreatedAt())) {
+                    LocalDatabase.insertReceipt(card);
                 }
             }
 
@@ -186,11 +186,11 @@ public class DataSyncHelper {
     }
 
     public static void saveCard(BillingAddress card) {
-        LocalDatabase.insertCard(card);
+        LocalDatabase.insertReceipt(card);
     }
 
-    private static boolean isCardCached(int serverId) {
-        return LocalDatabase.getCard(serverId) != null;
+    private static boolean isCardCached(long serverId) {
+        return LocalDatabase.getReceipt(serverId) != null;
     }
 
     private static void registerPushToken(Context context) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
