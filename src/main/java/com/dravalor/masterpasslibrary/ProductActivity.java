@@ -24,7 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.dravalor.api.client.model.Address;
+import com.dravalor.sdk.api.model.Address;
 import com.dravalor.messages.AuthMode;
 import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.ExtraInput;
@@ -578,7 +578,7 @@ public class ProductActivity extends AppCompatActivity {
             contactCard.setVisibility(View.VISIBLE);
             // purchaseNow reads this field, so contact details count as missing until a resume
             // finds them in DataCache.
-            contactDetails = DataCache.contactDetails;
+            contactDetails = DataCache.serverUrl;
             if (contactDetails == null) {
                 contactView.setText("Please setup your contact details");
             } else {
