@@ -40,10 +40,10 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
             LocalDatabase.setConfigValue(3,0l);
             LocalDatabase.setConfigValue(5, 0l);
 
-            // The wallet system with id 1 calls a(), all others call b(), on the same topic name.
+            // The wallet system with id 1 subscribes to the test topic; all others unsubscribe from it.
             if(AppUtils.walletSystem.getId() == 1l) {
-                FirebaseMessaging.a().a("TEST.ANDROID."+activity.getString(R.string.wallet_id));
-            }else {FirebaseMessaging.a().b("TEST.ANDROID."+activity.getString(R.string.wallet_id));}
+                FirebaseMessaging.getInstance().subscribeToTopic("TEST.ANDROID."+activity.getString(R.string.wallet_id));
+            }else {FirebaseMessaging.getInstance().unsubscribeFromTopic("TEST.ANDROID."+activity.getString(R.string.wallet_id));}
 
             return response;
         } catch (Exception e) {

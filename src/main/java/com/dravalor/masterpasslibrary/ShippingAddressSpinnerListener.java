@@ -16,7 +16,7 @@ class ShippingAddressSpinnerListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         // Spinner items must be CountryCellCode, or this cast fails.
         CountryCellCode item = (CountryCellCode) activity.countryCodeSpinner.getItemAtPosition(i);
-        activity.countryCodeField.setText(item.getName());
+        activity.countryCodeField.setText(item.getCode());
         // Focus moves on to the number field once a country is picked.
         activity.msisdnField.requestFocus();
     }

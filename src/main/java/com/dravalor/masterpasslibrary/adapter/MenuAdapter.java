@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.ak;
+import com.squareup.picasso.Picasso;
 import com.dravalor.messages.CatalogItem;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -47,7 +47,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         // Only a non-null, non-empty URL loads an image; otherwise the view is set to GONE, so a
         // recycled row shows no previous image and takes no space.
         if(item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {
-            ak.a(context).a(item.getImageUrl()).a(holder.menuImage);
+            Picasso.with(context).load(item.getImageUrl()).into(holder.menuImage);
             holder.menuImage.setVisibility(View.VISIBLE);
         } else {
             holder.menuImage.setVisibility(View.GONE);
