@@ -129,16 +129,16 @@ public class MenuActivity extends AppCompatActivity {
         // A missing menuType is treated as ACCOUNTS. An unrecognised type leaves menuItems null.
         if (menuType == null || "ACCOUNTS".equalsIgnoreCase(menuType)) {
             title.setText("Pay Accounts");
-            menuItems = DataCache.getUserProfile().getAccountItems();
+            menuItems = DataCache.getUserProfile().getAccountItemsList();
         } else if ("PREPAID".equalsIgnoreCase(menuType)) {
-            menuItems = DataCache.getUserProfile().getPrepaidItems();
+            menuItems = DataCache.getUserProfile().getPrepaidItemsList();
             title.setText("Prepaid Providers");
         } else if ("DONATIONS".equalsIgnoreCase(menuType)) {
             title.setText("Charity Donations");
-            menuItems = DataCache.getUserProfile().getDonationItems();
+            menuItems = DataCache.getUserProfile().getDonationItemsList();
         } else if ("PERSONAL".equalsIgnoreCase(menuType)) {
             title.setText("Favorites Menu");
-            menuItems = DataCache.getUserProfile().getPersonalItems();
+            menuItems = DataCache.getUserProfile().getPersonalItemsList();
         }
 
         if ("main".equalsIgnoreCase(level)) {

@@ -84,7 +84,7 @@ public class ResetPasswordTask extends AsyncTask<Void,Void,ApiResult> {
         }
         if (result != null) {
             // Config values 6, 4 and 3 are zeroed and the cache is cleared only on SUCCESS.
-            if (result.getStatus() == ResultCode.SUCCESS) {
+            if (result.getResultCode() == ResultCode.SUCCESS) {
                 LocalDatabase.setConfigValue(6, 0L);
                 DataCache.clear();
                 LocalDatabase.setConfigValue(4, 0L);

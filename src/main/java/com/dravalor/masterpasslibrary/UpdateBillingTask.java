@@ -87,7 +87,7 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
 
         // A null result without an auth error shows nothing and leaves the activity open.
         if (result != null) {
-            if (result.getStatus() == ResultCode.fromValue(1)) {
+            if (result.getResultCode() == ResultCode.forNumber(1)) {
                 //if we were updating, update the local copy too
                 String message = "";
                 if (activity.updating) {
@@ -110,7 +110,7 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
                 activity.createButton.setVisibility(View.GONE);
 
                 activity.finish();
-            } else if (result.getStatus() == ResultCode.fromValue(3)) {
+            } else if (result.getResultCode() == ResultCode.forNumber(3)) {
                 // This status clears the saved "authed" flag, sends the user to re-enter the
                 // password, and closes this screen and the profile tabs.
                 AppUtils.saveBooleanPreference(activity, "authed", false);

@@ -42,8 +42,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public void bindHolder(MenuViewHolder holder, int index) {
         CatalogItem item = items.get(index);
         holder.nameView.setText(item.getTitle());
-        holder.actionView.setText(item.getAction());
-        holder.extraView.setText(item.getExtra());
+        holder.actionView.setText(item.getActionType());
+        holder.extraView.setText(item.getActionValue());
         // Only a non-null, non-empty URL loads an image; otherwise the view is set to GONE, so a
         // recycled row shows no previous image and takes no space.
         if(item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {

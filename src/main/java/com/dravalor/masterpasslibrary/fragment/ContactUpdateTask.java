@@ -68,7 +68,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
         }
         // A null result means a non-auth exception was caught. No message is shown then.
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.fromValue(1)) {
+            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
                 DataCache.serverUrl = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
                 // The server-returned id is copied onto the contact only when not in update mode.
                 // In update mode the contact keeps its existing id.
@@ -89,7 +89,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.createButton.setVisibility(View.GONE);
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.fromValue(3)) {
+            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back does not return to it.
                 AppUtils.saveBooleanPreference(this.fragment.getActivity(), "authed", false);

@@ -52,20 +52,20 @@ public class MenuFragment extends Fragment
         {
             if("PREPAID".equalsIgnoreCase(menuType))
             {
-                allItems = DataCache.getUserProfile().getPrepaidItems();
+                allItems = DataCache.getUserProfile().getPrepaidItemsList();
             }
             else if("DONATIONS".equalsIgnoreCase(menuType))
             {
-                allItems = DataCache.getUserProfile().getDonationItems();
+                allItems = DataCache.getUserProfile().getDonationItemsList();
             }
             else if("PERSONAL".equalsIgnoreCase(menuType))
             {
-                allItems = DataCache.getUserProfile().getPersonalItems();
+                allItems = DataCache.getUserProfile().getPersonalItemsList();
             }
         }
         else
         {
-            allItems = DataCache.getUserProfile().getAccountItems();
+            allItems = DataCache.getUserProfile().getAccountItemsList();
         }
 
         //keep only the items under the parent of the current display mode

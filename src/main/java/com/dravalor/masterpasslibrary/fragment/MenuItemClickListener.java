@@ -36,16 +36,16 @@ class MenuItemClickListener implements MenuClickListener {
         }
 
         CatalogItem item = items.get(position);
-        if ("LOOKUP".equalsIgnoreCase(item.getType())) {
+        if ("LOOKUP".equalsIgnoreCase(item.getActionType())) {
             intent = new Intent(this.fragment.getActivity(), QueryActivity.class);
-            intent.putExtra("code", item.getValue());
+            intent.putExtra("code", item.getActionValue());
             intent.putExtra("method", "MENU");
         }
-        else if ("WEB".equalsIgnoreCase(item.getType())) {
+        else if ("WEB".equalsIgnoreCase(item.getActionType())) {
             // A WEB value is parsed as a URI and handed to whichever app can view it.
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getValue()));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getActionValue()));
         }
-        else if ("MENU".equalsIgnoreCase(item.getType())) {
+        else if ("MENU".equalsIgnoreCase(item.getActionType())) {
             // MENU opens the category level and sets wasResumed after starting. It returns early
             // so the shared start call below is skipped.
             Intent intent1 = new Intent(this.fragment.getActivity(), MenuActivity.class);
@@ -56,7 +56,7 @@ class MenuItemClickListener implements MenuClickListener {
             MenuFragment.wasResumed = true;
             return;
         }
-        else if ("CAT_MENU".equalsIgnoreCase(item.getType())) {
+        else if ("CAT_MENU".equalsIgnoreCase(item.getActionType())) {
             intent = new Intent(this.fragment.getActivity(), MenuActivity.class);
             intent.putExtra("menuId", item.getMenuId());
             intent.putExtra("menuType", this.fragment.menuType);
@@ -64,7 +64,7 @@ class MenuItemClickListener implements MenuClickListener {
         }
         else {
             // Unknown types only show the item name as a short toast.
-            Toast.makeText(this.fragment.getActivity(), item.getName(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.getActivity(), item.getTitle(), Toast.LENGTH_SHORT).show();
             return;
         }
         this.fragment.startActivity(intent);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.dravalor.sdk.api.exception.AuthRequiredException;
-import com.dravalor.api.messages.AcceptTermsResponse;
+import com.dravalor.sdk.messages.TcResponse;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.data.TaskResponse;
@@ -30,7 +30,7 @@ public class AcceptTermsTask extends AsyncTask<Void, Void, TaskResponse> {
     @Override
     protected TaskResponse doInBackground(Void... params) {
         try {
-            AcceptTermsResponse accept = HomeActivity.environment.updateTc();
+            TcResponse accept = HomeActivity.environment.updateTc();
             taskResponse.setData(accept);
         } catch (Exception e) {
             taskResponse.setException(e);
