@@ -294,14 +294,14 @@ public class HomeActivity extends AppCompatActivity {
         // cached profile, none of them are changed.
         if (DataCache.getUserProfile() != null) {
 
-            if (DataCache.getUserProfile().getAccountItemCount() > 0)
+            if (DataCache.getUserProfile().getAccountItemsCount() > 0)
                 showBillPayments();
 
-            if (DataCache.getUserProfile().getPrepaidItemCount() > 0) {
+            if (DataCache.getUserProfile().getPrepaidItemsCount() > 0) {
                 showPrepaidProviders();
             }
 
-            if (DataCache.getUserProfile().getDonationItemCount() > 0)
+            if (DataCache.getUserProfile().getDonationItemsCount() > 0)
                 setDonationsMenuItem(true, R.id.donations_menu);
             else
                 setDonationsMenuItem(false, R.id.donations_menu);

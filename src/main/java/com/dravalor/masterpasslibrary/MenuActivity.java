@@ -79,7 +79,7 @@ public class MenuActivity extends AppCompatActivity {
                 if (menuId != null) {
                     // The first case-insensitive id match supplies the parent category to reopen.
                     for (int index = 0; index < menuItems.size(); index++) {
-                        if (menuItems.get(index).getId().equalsIgnoreCase(menuId)) {
+                        if (menuItems.get(index).getMenuId().equalsIgnoreCase(menuId)) {
                             parentId = menuItems.get(index).getParentId();
                             break;
                         }
