@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.dravalor.sdk.api.exception.AuthRequiredException;
-import com.dravalor.sdk.messages.SmsResponse;
-import com.dravalor.sdk.messages.SessionStatus;
+import com.dravalor.client.messages.RegistrationResponse;
+import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.masterpasslibrary.repository.DataCache;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
@@ -17,7 +17,7 @@ import com.dravalor.vodapay.masterpass.R;
 /**
  * Requests an SMS code for the full mobile number, then resets local wallet data.
  */
-class RegisterSendCodeTask extends AsyncTask<Void, Void, SmsResponse> {
+class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
 
     private Exception error;
     final RegisterActivity activity;
@@ -26,11 +26,11 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, SmsResponse> {
         this.activity = activity;
     }
 
-    protected SmsResponse requestCode(Void... params) {
+    protected RegistrationResponse requestCode(Void... params) {
         try {
             // Local data is cleared only after register returns without throwing. A failed request
             // leaves the existing data in place.
-            SmsResponse response = HomeActivity.environment.sendSms(activity.fullMobileNumber);
+            RegistrationResponse response = HomeActivity.environment.sendSms(activity.fullMobileNumber);
             LocalDatabase.clearTable("cards");
             LocalDatabase.clearTable("receipts");
             LocalDatabase.clearTable("card_images");
@@ -54,7 +54,7 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, SmsResponse> {
         }
     }
 
-    protected void handleCodeResponse(SmsResponse response) {
+    protected void handleCodeResponse(RegistrationResponse response) {
 
         if(!AppUtils.isActivityGone(activity)) {
             // The dialog lives on the activity, so the validate task can replace it.
@@ -73,7 +73,7 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, SmsResponse> {
             AppUtils.showRetryDialog(activity, new RegisterSendCodeTask(activity));
         } else {
             if (response != null) {
-                if (SessionStatus.SUCCESS == response.getStatus()) {
+                if (ResultStatus.SUCCESS == response.getStatus()) {
                     activity.enterCodeLayout.setVisibility(View.VISIBLE);
                     activity.sendMsisdnLayout.setVisibility(View.GONE);
                     activity.validateSmsCodeButton.setVisibility(View.VISIBLE);
@@ -97,12 +97,12 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, SmsResponse> {
 
 
     @Override
-    protected SmsResponse doInBackground(Void... params) {
+    protected RegistrationResponse doInBackground(Void... params) {
         return requestCode(params);
     }
 
     @Override
-    protected void onPostExecute(SmsResponse response) {
+    protected void onPostExecute(RegistrationResponse response) {
         handleCodeResponse(response);
     }
 

@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.AuthRequiredException;
-import com.dravalor.sdk.messages.SessionStatus;
+import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.vodapay.masterpass.R;
 
 /**
  * Submits the SMS activation code and continues registration when it succeeds.
  */
-class RegisterValidateCodeTask extends AsyncTask<Void, Void, SessionStatus> {
+class RegisterValidateCodeTask extends AsyncTask<Void, Void, ResultStatus> {
 
     private Exception error;
     final RegisterActivity activity;
@@ -22,7 +22,7 @@ class RegisterValidateCodeTask extends AsyncTask<Void, Void, SessionStatus> {
         this.activity = activity;
     }
 
-    protected SessionStatus validateCode(Void... params) {
+    protected ResultStatus validateCode(Void... params) {
 
         try {
             return HomeActivity.environment.activateSession(activity.activationCode);
@@ -35,7 +35,7 @@ class RegisterValidateCodeTask extends AsyncTask<Void, Void, SessionStatus> {
 
     }
 
-    protected void handleValidation(SessionStatus response) {
+    protected void handleValidation(ResultStatus response) {
         if(!AppUtils.isActivityGone(activity)) {
             if (activity.progressDialog.isShowing()) {
                 try {
@@ -49,7 +49,7 @@ class RegisterValidateCodeTask extends AsyncTask<Void, Void, SessionStatus> {
         if (error instanceof AuthRequiredException) {
             AppUtils.showRetryDialog(activity, new RegisterValidateCodeTask(activity));
         } else {
-            if (SessionStatus.SUCCESS == response) {
+            if (ResultStatus.SUCCESS == response) {
                 // The app-to-app flow relaunches App2AppActivity with the original code, action
                 // and data.
                 if(activity.app2AppFlow){
@@ -73,7 +73,7 @@ class RegisterValidateCodeTask extends AsyncTask<Void, Void, SessionStatus> {
                     AppUtils.initialize(RegisterActivity.instance, false);
                 }
             }else
-            if(SessionStatus.FAILED == response) {
+            if(ResultStatus.FAILED == response) {
                 // FAILED gets its own message. Every other status, including null, is treated as a
                 // wrong code.
                 activity.smsCodeField.setError("Could not activate");
@@ -85,12 +85,12 @@ class RegisterValidateCodeTask extends AsyncTask<Void, Void, SessionStatus> {
 
 
     @Override
-    protected SessionStatus doInBackground(Void... params) {
+    protected ResultStatus doInBackground(Void... params) {
         return validateCode(params);
     }
 
     @Override
-    protected void onPostExecute(SessionStatus response) {
+    protected void onPostExecute(ResultStatus response) {
         handleValidation(response);
     }
 
