@@ -1,0 +1,154 @@
+package com.dravalor.masterpasslibrary;
+
+import android.content.DialogInterface;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+
+import com.dravalor.masterpasslibrary.fragment.BillingListFragment;
+import com.dravalor.masterpasslibrary.fragment.ShippingListFragment;
+import com.dravalor.masterpasslibrary.repository.DataCache;
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.vodapay.masterpass.R;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 15 (contact), 16 (billing), 17 (shipping), 18 (password), 19 (deactivate), from the drawer's profile item. */
+public class ScreensProfileTest extends ScreensTestBase {
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Drawer profile on a new device: the password is created first, then the profile opens. */
+    private ProfileTabsActivity openProfile(HomeActivity home) throws Exception {
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_menu_profile_management, 0);
+        PasswordActivity password = next(home, PasswordActivity.class);
+        type(password, R.id.newPassword, "secret1");
+        type(password, R.id.confirmPassword, "secret1");
+        password.findViewById(R.id.createPassword).performClick();
+        return next(password, ProfileTabsActivity.class);
+    }
+
+    private static void selectTab(ProfileTabsActivity profile, int tab) {
+        ((TabLayout) profile.findViewById(R.id.tabanim_tabs)).getTabAt(tab).select();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The row's context menu item as the person picks it (group as the fragment adds it). */
+    private static MenuItem menuItem(ProfileTabsActivity profile, int group, String title) {
+        return new PopupMenu(profile, profile.findViewById(R.id.toolbar)).getMenu().add(group, 0, 0, title);
+    }
+
+    private static void clickRow(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void passwordGuardsTheProfile() throws Exception {
+        HomeActivity home = registerToHome();
+        openProfile(home).finish();
+
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_menu_profile_management, 0);
+        EnterPasswordActivity enter = next(home, EnterPasswordActivity.class);
+        type(enter, R.id.password, "wrong12");
+        enter.validatePassword(null);
+        waitFor("the wrong password refused", () -> "Incorrect".equals(String.valueOf(((EditText) enter.findViewById(R.id.password)).getError())));
+        type(enter, R.id.password, "secret1");
+        enter.validatePassword(null);
+        next(enter, ProfileTabsActivity.class);
+    }
+
+    @Test
+    public void contactIsSavedOnTheServerAndCached() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        type(profile, R.id.firstName, "Thandi");
+        type(profile, R.id.lastName, "Mokoena");
+        type(profile, R.id.emailAddress, "thandi@mail.example");
+        profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
+        waitFor("the contact saved", () -> DataCache.merchantInfo != null && "Thandi".equals(DataCache.merchantInfo.firstName));
+
+        DataCache.merchantInfo = null;
+        profile.finish();
+        ProfileTabsActivity again = openProfileAgain(profile);
+        assertEquals("Mokoena", ((EditText) again.findViewById(R.id.lastName)).getText().toString());
+    }
+
+    private ProfileTabsActivity openProfileAgain(ProfileTabsActivity profile) throws Exception {
+        HomeActivity home = HomeActivity.instance;
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_menu_profile_management, 0);
+        EnterPasswordActivity enter = next(home, EnterPasswordActivity.class);
+        type(enter, R.id.password, "secret1");
+        enter.validatePassword(null);
+        return next(enter, ProfileTabsActivity.class);
+    }
+
+    @Test
+    public void billingAddressIsAddedAndRemoved() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        selectTab(profile, 1);
+        profile.findViewById(R.id.fab).performClick();
+        BillingAddressActivity billing = next(profile, BillingAddressActivity.class);
+        type(billing, R.id.alias, "Home");
+        type(billing, R.id.line1, "12 Long Street");
+        type(billing, R.id.line2, "Gardens");
+        type(billing, R.id.city, "Cape Town");
+        type(billing, R.id.postalCode, "8001");
+        billing.findViewById(R.id.createButton).performClick();
+        waitFor("the billing address saved", billing::isFinishing);
+        assertEquals("Home", DataCache.cards.get(0).alias);
+
+        BillingListFragment.instance.refresh(profile);
+        clickRow(BillingListFragment.instance.getView().findViewById(R.id.rvBilling), 0);
+        profile.onContextItemSelected(menuItem(profile, 1, "Remove"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("the billing address removed", () -> DataCache.cards.isEmpty());
+    }
+
+    @Test
+    public void shippingAddressIsAddedAndRemoved() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        selectTab(profile, 2);
+        profile.findViewById(R.id.fab).performClick();
+        ShippingAddressActivity shipping = next(profile, ShippingAddressActivity.class);
+        type(shipping, R.id.alias, "Office");
+        type(shipping, R.id.line1, "1 Dock Road");
+        type(shipping, R.id.line2, "Waterfront");
+        type(shipping, R.id.city, "Cape Town");
+        type(shipping, R.id.postalCode, "8002");
+        type(shipping, R.id.recipientName, "Thandi Mokoena");
+        type(shipping, R.id.msisdn, "821234567");
+        shipping.findViewById(R.id.createButton).performClick();
+        waitFor("the shipping address saved", shipping::isFinishing);
+        assertEquals("Office", DataCache.rewards.get(0).alias);
+        assertTrue(DataCache.rewards.get(0).recipientPhoneNumber.endsWith("821234567"));
+
+        ShippingListFragment.instance.refreshAddresses(profile);
+        clickRow(ShippingListFragment.instance.getView().findViewById(R.id.rvShipping), 0);
+        profile.onContextItemSelected(menuItem(profile, 2, "Remove"));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("the shipping address removed", () -> DataCache.rewards.isEmpty());
+    }
+
+    @Test
+    public void deactivateClearsTheAppAndRestarts() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        assertEquals(1L, LocalDatabase.getConfigValue(6));
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.deactivate));
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        assertEquals(0L, LocalDatabase.getConfigValue(6));
+        next(profile, SplashActivity.class);
+    }
+}
