@@ -6,7 +6,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.dravalor.client.api.errors.AuthRequiredException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.client.messages.RegistrationResponse;
 import com.dravalor.client.messages.ResultStatus;
 import com.dravalor.masterpasslibrary.repository.DataCache;
@@ -30,7 +30,7 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
         try {
             // Local data is cleared only after register returns without throwing. A failed request
             // leaves the existing data in place.
-            RegistrationResponse response = HomeActivity.environment.register(activity.fullMobileNumber);
+            RegistrationResponse response = HomeActivity.environment.sendSms(activity.fullMobileNumber);
             LocalDatabase.clearTable("cards");
             LocalDatabase.clearTable("receipts");
             LocalDatabase.clearTable("card_images");
@@ -40,10 +40,10 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
             LocalDatabase.setConfigValue(3,0l);
             LocalDatabase.setConfigValue(5, 0l);
 
-            // The wallet system with id 1 calls a(), all others call b(), on the same topic name.
+            // The wallet system with id 1 subscribes to the test topic; all others unsubscribe from it.
             if(AppUtils.walletSystem.getId() == 1l) {
-                FirebaseMessaging.a().a("TEST.ANDROID."+activity.getString(R.string.wallet_id));
-            }else {FirebaseMessaging.a().b("TEST.ANDROID."+activity.getString(R.string.wallet_id));}
+                FirebaseMessaging.getInstance().subscribeToTopic("TEST.ANDROID."+activity.getString(R.string.wallet_id));
+            }else {FirebaseMessaging.getInstance().unsubscribeFromTopic("TEST.ANDROID."+activity.getString(R.string.wallet_id));}
 
             return response;
         } catch (Exception e) {
@@ -82,7 +82,7 @@ class RegisterSendCodeTask extends AsyncTask<Void, Void, RegistrationResponse> {
                     // The UI switches to code entry, then listens for the SMS_RETRIEVED broadcast
                     // on RegisterActivity.instance.
                     activity.requestSmsRetriever();
-                    activity.smsReceiver.attach(RegisterActivity.instance);
+                    activity.smsReceiver.setReceiver(RegisterActivity.instance);
                     final IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                     RegisterActivity.instance.registerReceiver(activity.smsReceiver, intentFilter);

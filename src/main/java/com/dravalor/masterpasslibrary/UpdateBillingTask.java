@@ -6,10 +6,10 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.repository.DataCache;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.messages.ApiResult;
@@ -87,7 +87,7 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
 
         // A null result without an auth error shows nothing and leaves the activity open.
         if (result != null) {
-            if (result.getStatus() == ResultCode.fromValue(1)) {
+            if (result.getResultCode() == ResultCode.forNumber(1)) {
                 //if we were updating, update the local copy too
                 String message = "";
                 if (activity.updating) {
@@ -110,7 +110,7 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
                 activity.createButton.setVisibility(View.GONE);
 
                 activity.finish();
-            } else if (result.getStatus() == ResultCode.fromValue(3)) {
+            } else if (result.getResultCode() == ResultCode.forNumber(3)) {
                 // This status clears the saved "authed" flag, sends the user to re-enter the
                 // password, and closes this screen and the profile tabs.
                 AppUtils.saveBooleanPreference(activity, "authed", false);

@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.EnterPasswordActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.ProductDialogActivity;
@@ -68,7 +68,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
         }
         // A null result means a non-auth exception was caught. No message is shown then.
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.fromValue(1)) {
+            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
                 DataCache.serverUrl = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
                 // The server-returned id is copied onto the contact only when not in update mode.
                 // In update mode the contact keeps its existing id.
@@ -89,7 +89,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.createButton.setVisibility(View.GONE);
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.fromValue(3)) {
+            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back does not return to it.
                 AppUtils.saveBooleanPreference(this.fragment.getActivity(), "authed", false);

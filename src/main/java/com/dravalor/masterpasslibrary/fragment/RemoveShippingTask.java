@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.EnterPasswordActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.ProfileTabsActivity;
@@ -36,7 +36,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
      */
     protected ApiResult removeShipping(Void ... paramsVarArgs) {
         try {
-            return HomeActivity.environment.removeShippingAddress(this.fragment.selectedAddress.id);
+            return HomeActivity.environment.deleteShipping(this.fragment.selectedAddress.id);
         } catch (AuthRequiredException e) {
             this.exception = e;
         } catch (ConnectionException e) {
@@ -65,7 +65,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
         }
         // A null result follows a non-auth exception. Nothing is shown beyond closing the dialog.
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.fromValue(1)) {
+            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
                 // On result code 1 the cached entry for this id is removed and the summaries are
                 // rebuilt, both before the list refreshes.
                 DataCache.removeReward(this.fragment.selectedAddress.id);
@@ -76,7 +76,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.refreshAddresses(this.fragment.getActivity());
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.fromValue(3)) {
+            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back cannot return to it.
                 AppUtils.saveBooleanPreference(this.fragment.getActivity(), "authed", false);
