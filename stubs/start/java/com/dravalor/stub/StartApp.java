@@ -33,6 +33,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -75,7 +76,7 @@ public class StartApp {
             dialog = ShadowDialog.getLatestDialog();
             EditText endpoint = dialog == null ? null : first(dialog.getWindow().getDecorView(), EditText.class);
             if (endpoint != null) {
-                endpoint.setText(server.url() + "/nix");
+                endpoint.setText(server.url());
                 System.out.println("> typed endpoint " + endpoint.getText());
                 click(dialog, DialogInterface.BUTTON_POSITIVE);
             }
@@ -83,11 +84,16 @@ public class StartApp {
                 Activity next = follow(current, 15000);
                 if (next == null) break;
                 current = next;
-                print(current);
                 if (current.getClass().getSimpleName().equals("RegisterActivity")) {
+                    print(current);
                     register(current);
                 } else if (current.getClass().getSimpleName().equals("HomeActivity")) {
                     settle(current, 1500);
+                    print(current);
+                    // The person opens the drawer with the toolbar's navigation button.
+                    first(current.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+                    frames(current, 1000);
+                    System.out.println("> tapped the navigation button");
                     print(current);
                     break;
                 }
@@ -117,6 +123,18 @@ public class StartApp {
         ((EditText) register.findViewById(R.id.smsCodeEditText)).setText(code);
         System.out.println("> typed SMS code " + code + ", tapped validate");
         register.findViewById(R.id.validateSmsCodeButton).performClick();
+        // Registered without cards, the app offers to add one: the person skips to Home.
+        for (int i = 0; i < 150; i++) {
+            settle(register, 100);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof android.support.v7.app.AlertDialog && dialog.isShowing()
+                    && ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).isShown()) {
+                print(register);
+                System.out.println("> tapped " + ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+                click(dialog, DialogInterface.BUTTON_NEGATIVE);
+                return;
+            }
+        }
     }
 
     /** Waits until the activity (or the application) starts another one and brings it up. */
@@ -139,10 +157,20 @@ public class StartApp {
     private static void settle(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The display drawing frames, so that animations (the drawer sliding in) run. */
+    private static void frames(Activity activity, long millis) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            root.draw(canvas);
+        }
     }
 
     private void print(Activity activity) {
