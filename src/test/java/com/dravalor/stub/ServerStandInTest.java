@@ -229,6 +229,7 @@ public class ServerStandInTest {
         ServiceResponse accounts = api.queryVas("2000000003", "CUST-100", 13, "");
         assertEquals("SELECT_ACCOUNT", accounts.getMessage());
         assertEquals(2, accounts.getData().getAccountList().getAccountsCount());
+        assertEquals(13, accounts.getData().getVasProfileId());
         assertEquals("120.00", api.queryVas("2000000003", "4401-0002", 13, "").getData().getAmount());
         assertEquals(2, api.fetchMenu().getMenu().getPrepaidItemsCount());
     }

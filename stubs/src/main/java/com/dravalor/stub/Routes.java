@@ -645,6 +645,8 @@ final class Routes {
         if (!valid) return vasFailure("Invalid " + p.inputMessage.toLowerCase());
         Product v = new Product();
         v.kind = "PAY"; v.code = p.code; v.merchant = p.merchant; v.currency = p.currency; v.amount = "";
+        // The service's profile goes along: the account choice asks with it again.
+        v.vasProfileId = p.vasProfileId;
         if (p.vasMode.equals("ACCOUNTS")) {
             List<ServerState.Account> found = new ArrayList<>();
             for (ServerState.Account a : state.accounts) {
@@ -689,9 +691,8 @@ final class Routes {
                     .setExtraInput(InputField.newBuilder().setTitle(p.option("extra")).setType("TEXT").setRegex(".+")
                             .setRegexErrorMessage(p.option("extra") + " is needed"));
         }
-        if (p.kind.equals("VAS")) {
-            b.setVasProfileId(p.vasProfileId).setVasInputType(p.inputType).setVasInputMessage(p.inputMessage).setVasInput("");
-        }
+        if (p.vasProfileId != 0) b.setVasProfileId(p.vasProfileId);
+        if (p.kind.equals("VAS")) b.setVasInputType(p.inputType).setVasInputMessage(p.inputMessage).setVasInput("");
         if (accounts != null) {
             AccountList.Builder list = AccountList.newBuilder();
             for (ServerState.Account a : accounts) {
