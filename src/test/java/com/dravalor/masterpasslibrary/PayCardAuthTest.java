@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Job 8: card authentication through the bank's page marks the card authenticated and resumes the purchase. */
 public class PayCardAuthTest extends PayTestBase {
@@ -35,7 +34,7 @@ public class PayCardAuthTest extends PayTestBase {
         ((EditText) complete.findViewById(R.id.cvv_input)).setText("123");
         complete.authProceed(null);
 
-        next(product);
-        assertTrue(LocalDatabase.getCard(cardId).verified);
+        waitFor(() -> LocalDatabase.getCard(cardId).verified);
+        next(product, SecureCodeActivity.class);
     }
 }

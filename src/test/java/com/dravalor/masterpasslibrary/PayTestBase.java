@@ -124,8 +124,15 @@ public abstract class PayTestBase {
         Validate3DsCompleteActivity complete = start(Validate3DsCompleteActivity.class, next(threeDs, Validate3DsCompleteActivity.class));
         ((EditText) complete.findViewById(R.id.cvv_input)).setText("123");
         complete.authProceed(null);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        waitFor(() -> message().startsWith("Card Authenticat"));
+        return message();
+    }
+
+    /** The message of the dialog shown last ("" when none). */
+    protected static String message() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null
+                : (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** The product QueryActivity looks up for a typed code, as it hands it to the next screen. */
