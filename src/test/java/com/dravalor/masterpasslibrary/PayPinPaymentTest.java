@@ -1,10 +1,9 @@
 package com.dravalor.masterpasslibrary;
 
-import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 
 import org.junit.Test;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 6: a PIN payment stores its receipt and shows the success screen. */
 public class PayPinPaymentTest extends PayTestBase {
@@ -18,7 +17,6 @@ public class PayPinPaymentTest extends PayTestBase {
         pin.pinInput.setText(MAESTRO.substring(12));
         pin.pinProceed(null);
         next(pin, SonicActivity.class);
-        assertEquals(1, LocalDatabase.getAllReceipts().size());
-        assertEquals("SUCCESS", LocalDatabase.getAllReceipts().get(0).getCity());
+        assertTrue(paid("Corner Coffee"));
     }
 }

@@ -3,11 +3,11 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 
 import com.dravalor.masterpasslibrary.data.ResponseBean;
-import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 7: a 3-D Secure payment passes the bank's page and completes through PIN mode 1. */
@@ -31,6 +31,6 @@ public class PaySecureCodeTest extends PayTestBase {
             pin.pinProceed(null);
         }
         next(pin, SonicActivity.class);
-        assertEquals(1, LocalDatabase.getAllReceipts().size());
+        assertTrue(paid("Corner Coffee"));
     }
 }

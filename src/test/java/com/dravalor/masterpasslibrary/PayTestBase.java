@@ -135,6 +135,13 @@ public abstract class PayTestBase {
         return message == null ? "" : message.getText().toString();
     }
 
+    /** Whether a stored receipt is the successful payment to the merchant. */
+    protected static boolean paid(String merchant) {
+        for (com.dravalor.masterpasslibrary.data.BillingAddress receipt : LocalDatabase.getAllReceipts())
+            if (merchant.equals(receipt.getName()) && "SUCCESS".equals(receipt.getCity())) return true;
+        return false;
+    }
+
     /** The product QueryActivity looks up for a typed code, as it hands it to the next screen. */
     protected Intent query(String code) throws Exception {
         Intent intent = new Intent(context, QueryActivity.class).putExtra("code", code).putExtra("method", "MANUAL");
