@@ -5,10 +5,10 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exceptions.AuthRequiredException;
-import com.dravalor.sdk.api.exceptions.ConnectionException;
-import com.dravalor.sdk.api.exceptions.ApiException;
-import com.dravalor.sdk.api.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.masterpasslibrary.repository.DataCache;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
@@ -84,7 +84,7 @@ public class ResetPasswordTask extends AsyncTask<Void,Void,ApiResult> {
         }
         if (result != null) {
             // Config values 6, 4 and 3 are zeroed and the cache is cleared only on SUCCESS.
-            if (result.getStatus() == ResultCode.SUCCESS) {
+            if (result.getResultCode() == ResultCode.SUCCESS) {
                 LocalDatabase.setConfigValue(6, 0L);
                 DataCache.clear();
                 LocalDatabase.setConfigValue(4, 0L);

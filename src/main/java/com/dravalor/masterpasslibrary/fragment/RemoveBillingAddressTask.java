@@ -39,7 +39,7 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         ApiResult result = null;
         try
         {
-            result = HomeActivity.environment.deleteBillingAddress(fragment.selectedAddress.billingId);
+            result = HomeActivity.environment.deleteBilling(fragment.selectedAddress.id);
 
         }
         catch (AuthRequiredException ex)
@@ -91,15 +91,15 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         {
             if(result != null)
             {
-                if(result.getResultCode() == ResultCode.fromCode(1))
+                if(result.getResultCode() == ResultCode.forNumber(1))
                 {
                     //successful removal
-                    DataCache.removeCard(fragment.selectedAddress.billingId);
+                    DataCache.removeCard(fragment.selectedAddress.id);
                     DataCache.rebuildCardSummaries();
                     ProfileTabsActivity.showSnackbar("Removed Billing Address", Snackbar.LENGTH_INDEFINITE);
                     fragment.refresh(fragment.getActivity());
                 }
-                else if(result.getResultCode() == ResultCode.fromCode(3))
+                else if(result.getResultCode() == ResultCode.forNumber(3))
                 {
                     //not authenticated any more, ask for the password again
                     AppUtils.saveBooleanPreference(fragment.getActivity(), "authed", false);

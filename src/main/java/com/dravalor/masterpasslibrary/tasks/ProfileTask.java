@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.api.client.exceptions.ApiException;
-import com.dravalor.api.client.exceptions.AuthRequiredException;
-import com.dravalor.api.client.exceptions.ConnectionException;
-import com.dravalor.api.client.exceptions.NetworkException;
+import com.dravalor.sdk.api.exception.ApiException;
+import com.dravalor.sdk.api.exception.AuthRequiredException;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.messages.Packet;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.ProfileTabsActivity;
@@ -75,13 +75,13 @@ public class ProfileTask extends AsyncTask<Void, Void, Packet> {
             if (result.hasLoginRequest() && result.getLoginRequest() != null)
                 LocalDatabase.setConfigValue(6, 1L);
             if (result.hasHeader())
-                DataCache.update(result.getHeader());
+                DataCache.setMerchantInfo(result.getHeader());
 
             if (result.hasPayload())
-                DataCache.update(result.getPayload());
+                DataCache.setCards(result.getPayload());
 
             if (result.hasExtra())
-                DataCache.update(result.getExtra());
+                DataCache.setRewards(result.getExtra());
 
             Intent profileIntent = new Intent(activity, ProfileTabsActivity.class);
             profileIntent.putExtra("profile_tab", tab);
