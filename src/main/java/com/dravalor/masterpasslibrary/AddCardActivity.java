@@ -12,7 +12,7 @@ import com.dravalor.masterpasslibrary.data.CardInfo;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 
 /**
- * Takes the number of a new card. Its first six digits are looked up by AddCardTask, which links
+ * Takes the number of a new card. Its first nine digits are looked up by AddCardTask, which links
  * the card or asks CardInfoActivity for the details the bank needs.
  */
 public class AddCardActivity extends AppCompatActivity {
@@ -56,7 +56,7 @@ public class AddCardActivity extends AppCompatActivity {
         }
         cardInfo = new CardInfo();
         cardInfo.cardNumber = number;
-        cardBin = number.substring(0, 6);
+        cardBin = number.substring(0, 9);
         AppUtils.hideKeyboard(this);
         new AddCardTask(this).execute();
     }
