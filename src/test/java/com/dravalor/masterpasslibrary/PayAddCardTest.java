@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a card number typed in is linked and the card stored. */
+/** Job 10: a card number typed in, then the details its bank asks for, is linked and the card stored. */
 public class PayAddCardTest extends PayTestBase {
 
     @Test
@@ -17,6 +17,10 @@ public class PayAddCardTest extends PayTestBase {
         AddCardActivity addCard = start(AddCardActivity.class, new Intent(context, AddCardActivity.class).putExtra("intx", true));
         addCard.cardNumberInput.setText(MAESTRO);
         addCard.addCard(null);
+        CardInfoActivity details = start(CardInfoActivity.class, next(addCard, CardInfoActivity.class));
+        details.expMonthInput.setText("12");
+        details.expYearInput.setText("35");
+        details.submitCardInfo(null);
         waitFor(() -> !LocalDatabase.getAllCards().isEmpty());
         assertEquals(1, LocalDatabase.getAllCards().size());
         assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0611"));
