@@ -14,6 +14,7 @@ public class PayAddCardTest extends PayTestBase {
 
     @Test
     public void typedCardIsLinkedAndStored() throws Exception {
+        start(HomeActivity.class, new Intent(context, HomeActivity.class));
         AddCardActivity addCard = start(AddCardActivity.class, new Intent(context, AddCardActivity.class).putExtra("intx", true));
         addCard.cardNumberInput.setText(MAESTRO);
         addCard.addCard(null);
