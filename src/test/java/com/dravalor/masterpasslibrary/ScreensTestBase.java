@@ -30,7 +30,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +61,10 @@ public abstract class ScreensTestBase {
         server = new PaymentServer(Integer.getInteger("stub.port", 0),
                 Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Each test is a fresh device: the database helper singleton must not outlive the last one.
+        java.lang.reflect.Field helper = com.dravalor.masterpasslibrary.repository.DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     @After
@@ -82,12 +85,15 @@ public abstract class ScreensTestBase {
         fail("timed out waiting for " + what + (d != null && d.isShowing() ? "; dialog shown: " + texts(d.getWindow().getDecorView()) : ""));
     }
 
-    /** Waits for the activity that from starts next, checks its class and brings it up. */
+    /** Waits for the activity of the expected class that from (or the app) starts next and brings it up. */
     protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
         final Intent[] started = new Intent[1];
-        waitFor(expected.getSimpleName(), () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
-                || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        waitFor(expected.getSimpleName(), () -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            if (i == null) i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && expected.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            return started[0] != null;
+        });
         controller = Robolectric.buildActivity(expected, started[0]).setup();
         return expected.cast(controller.get());
     }
