@@ -1,7 +1,5 @@
 package com.dravalor.masterpasslibrary;
 
-import android.content.Intent;
-
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 
 import org.junit.Test;
@@ -14,13 +12,12 @@ public class PayPinPaymentTest extends PayTestBase {
     @Test
     public void pinPaymentStoresReceipt() throws Exception {
         linkCard(MAESTRO);
-        Intent product = query("1000000001");
-        PinActivity pin = start(PinActivity.class, new Intent(context, PinActivity.class)
-                .putExtra("product", product.getSerializableExtra("product")));
-        pin.pinInput.setText("1234");
+        ProductActivity product = start(ProductActivity.class, query("1000000001"));
+        product.purchaseNow(null);
+        PinActivity pin = start(PinActivity.class, next(product, PinActivity.class));
+        pin.pinInput.setText(MAESTRO.substring(12));
         pin.pinProceed(null);
-        Intent done = next(pin);
-        assertEquals(SonicActivity.class.getName(), done.getComponent().getClassName());
+        next(pin, SonicActivity.class);
         assertEquals(1, LocalDatabase.getAllReceipts().size());
         assertEquals("SUCCESS", LocalDatabase.getAllReceipts().get(0).getCity());
     }

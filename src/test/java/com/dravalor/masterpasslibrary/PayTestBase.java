@@ -5,8 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.dravalor.api.messages.CardResponse;
+import com.dravalor.messages.CardResponse;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -14,6 +16,7 @@ import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.exception.NetworkException;
 import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.stub.PaymentServer;
+import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -94,9 +98,10 @@ public abstract class PayTestBase {
         request.expiryMonth = "12";
         request.expiryYear = "35";
         CardResponse response = HomeActivity.environment.linkCard(request);
-        DataSyncHelper.saveCardList(response.getCardList(), context);
-        // Storing a card list starts the validation a new card asks for; keep that screen's intent.
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+        // Storing a card list starts the validation a new card asks for (from the screen that stored it); keep that intent.
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        DataSyncHelper.saveCardList(response.getCardList(), screen);
+        for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; )
             validation = i;
         for (com.dravalor.masterpasslibrary.data.Card card : LocalDatabase.getAllCards()) {
             if (number.endsWith(card.cardType.replaceAll("\\D", ""))) {
@@ -105,6 +110,22 @@ public abstract class PayTestBase {
             }
         }
         throw new AssertionError("card not stored: " + number);
+    }
+
+    /**
+     * Validates the last linked card as its validation screen asks (3-D Secure): the person confirms,
+     * the bank's page answers, the CVV is typed; returns the result dialog's message.
+     */
+    protected String validateWithThreeDSecure() throws Exception {
+        ValidationActivity validate = start(ValidationActivity.class, validation);
+        validate.validateCard(null);
+        Validate3DsActivity threeDs = start(Validate3DsActivity.class, next(validate, Validate3DsActivity.class));
+        bankAnswers(threeDs.webView);
+        Validate3DsCompleteActivity complete = start(Validate3DsCompleteActivity.class, next(threeDs, Validate3DsCompleteActivity.class));
+        ((EditText) complete.findViewById(R.id.cvv_input)).setText("123");
+        complete.authProceed(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
     /** The product QueryActivity looks up for a typed code, as it hands it to the next screen. */
@@ -158,8 +179,8 @@ public abstract class PayTestBase {
      * PIN the stand-in printed and hands the PaRes it returns to the page's bridge object, Nix.
      */
     protected void bankAnswers(WebView webView) throws Exception {
-        waitFor(() -> shadowOf(webView).getLastLoadedData() != null);
-        String html = shadowOf(webView).getLastLoadedData().data;
+        waitFor(() -> shadowOf(webView).getLastLoadData() != null);
+        String html = shadowOf(webView).getLastLoadData().data;
         String acs = find(html, "action='([^']*)'");
         String form = "PaReq=" + enc(find(html, "name='PaReq' value='([^']*)'"))
                 + "&TermUrl=" + enc(find(html, "name='TermUrl' value='([^']*)'")) + "&MD=&otp=" + enc(last(OTP));

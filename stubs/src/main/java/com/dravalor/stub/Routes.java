@@ -79,7 +79,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -186,9 +185,9 @@ final class Routes {
         if (route == null) return new PaymentServer.Reply(404, new byte[0], "text/plain");
         SessionHeader header = SessionHeader.parseDelimitedFrom(in);
         Session s = header == null ? null : state.session(header.getSessionId(), header.getSequenceNumber());
-        // An unknown session, or a device that is no longer (or not yet) registered, is sent to
-        // open a new session.
-        if (s == null || (!s.device.activated && !open.contains(route))) {
+        // An unknown session, or one whose device is not (or no longer) registered, is sent to open
+        // a new session; that answer then tells the app to register.
+        if (s == null || (!(s.registered && s.device.activated) && !open.contains(route))) {
             return new PaymentServer.Reply(403, new byte[0], "text/plain");
         }
         synchronized (state) {
@@ -207,11 +206,20 @@ final class Routes {
         Session s = state.openSession(token);
         Device d = s.device;
         boolean registered = ServerState.registered(d, r.getActivationToken());
+        s.registered = registered;
         SessionResponse.Builder b = SessionResponse.newBuilder()
                 .setSessionId(s.id).setSequenceNumber(s.sequence).setSessionKey(ByteString.copyFrom(s.key))
                 .setToken(Long.toHexString(Arrays.hashCode(ServerState.hash(token)) & 0xffffffffL))
-                .setSuccess(registered).setUpdateAvailable(false).setUpdateOptional(false)
-                .setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+                .setSuccess(registered).setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+        // The app names its version code last, in brackets: "Android <name> <version> (<code>)".
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\((\\d+)\\)\\s*$").matcher(r.getAppVersion());
+        long code = m.find() ? Long.parseLong(m.group(1)) : 0;
+        if (code < state.latestVersion) {
+            b.setUpdateAvailable(true).setUpdateOptional(code >= state.minVersion)
+                    .setUpdateMessage(code >= state.minVersion ? "A new version of the app is available" : "Please update the app to go on");
+        } else {
+            b.setUpdateAvailable(false).setUpdateOptional(false);
+        }
         if (!registered) {
             b.setErrorCode(SMS_NUMBER).setErrorMessage("REGISTER " + s.id);
         }
@@ -226,6 +234,7 @@ final class Routes {
     private SmsResponse activate(Session s, Device d, InputStream in) throws IOException {
         String token = state.activate(d, ActivateSessionRequest.parseDelimitedFrom(in).getCode());
         if (token == null) return SmsResponse.newBuilder().setStatus(SessionStatus.FAILED).build();
+        s.registered = true;
         return SmsResponse.newBuilder().setStatus(SessionStatus.SUCCESS).setActivationToken(token).build();
     }
 
@@ -415,6 +424,7 @@ final class Routes {
         LinkCardRequest r = LinkCardRequest.parseDelimitedFrom(in);
         String number = r.getCardNumber().replaceAll("[\\s-]", "");
         ServerState.Bin bin = ServerState.bin(number);
+        if (number.isEmpty()) return cardReply(d, CardStatus.FAILED, "The card number is missing");
         if (!bin.supported || number.length() < 12 || !ServerState.luhn(number)) return cardReply(d, CardStatus.FAILED, "Card not supported");
         for (Card c : d.cards) if (c.number.equals(number)) return cardReply(d, CardStatus.FAILED, "Card " + c.hint() + " is already linked");
         Device holder = state.holderElsewhere(d, number);
@@ -484,15 +494,15 @@ final class Routes {
         return ValidationResponse.newBuilder().setMessage(message).setSuccess(ok).setData(cards(d)).build();
     }
 
-    /** A date of birth (yyyyMMdd) that is a real date of someone at least 18. */
+    /** A date of birth (yyyy-MM-dd, as ValidationTask writes it) that is a real date of someone at least 18. */
     private static boolean adultBirthDate(String dob) {
         try {
-            SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
             f.setLenient(false);
             Date born = f.parse(dob);
             Calendar adult = Calendar.getInstance();
             adult.add(Calendar.YEAR, -18);
-            return dob.length() == 8 && born.before(adult.getTime());
+            return dob.length() == 10 && born.before(adult.getTime());
         } catch (ParseException | RuntimeException e) {
             return false;
         }
@@ -540,7 +550,6 @@ final class Routes {
         }
         ServerState.AuthOutcome o = new ServerState.AuthOutcome();
         long txn = state.nextId();
-        o.card = check.card;
         if (purpose.equals("AUTH")) check.card.authed3ds = true;
         else check.card.validated = true;
         o.device = d;
@@ -564,6 +573,8 @@ final class Routes {
         if (d.checkout != null && d.checkout.code.equals(p.code)) p = d.checkout;
         String amount = ServerState.amountFor(p, r.getAmount());
         if (!ServerState.amountAllowed(p, amount)) return failed("The amount is not allowed");
+        String extra = p.option("extra");
+        if (extra != null && r.getReference().trim().isEmpty()) return failed(extra + " is needed");
         Card card = d.defaultCard();
         if (r.hasPassword()) {
             if (!ServerState.passwordMatches(d, openField(s.key, r.getPassword().getPassword()))) {
@@ -574,15 +585,23 @@ final class Routes {
             if (check == null || !check.purpose.equals("PAY")) return failed("3-D Secure authentication failed");
             card = check.card;
         } else if (r.hasCardKey()) {
+            // The PIN is the card's (the request names no card): the stand-in bank's PIN is a
+            // card's last four digits.
             String pin = openCardKey(s.key, r.getCardKey().getCardKey());
-            if (card == null || pin == null || !card.number.endsWith(pin) || pin.length() < 4) return failed("Wrong PIN");
-        } else if (card != null && !card.bin.method.equals("CNP")) {
-            return failed("This card needs its PIN or 3-D Secure");
+            card = null;
+            for (Card c : d.cards) if (pin != null && pin.length() >= 4 && c.number.endsWith(pin)) card = c;
+            if (card == null) return failed("Wrong PIN");
+        } else {
+            // No PIN, password or 3-D Secure: a card that may be paid with card-not-present.
+            if (card != null && !card.bin.method.equals("CNP")) card = null;
+            for (Card c : d.cards) if (card == null && c.bin.method.equals("CNP")) card = c;
+            if (card == null && !d.cards.isEmpty()) return failed("This card needs its PIN or 3-D Secure");
         }
         if (card == null) return failed("No card linked");
         if (!card.validated) return failed("Card " + card.hint() + " is not validated yet");
         long txn = state.nextId();
-        state.addReceipt(d, txn, p.merchant, p.description + " (card " + card.hint() + ")", amount, p.currency, "SUCCESS");
+        String description = p.description + (extra != null ? ", " + extra + " " + r.getReference() : "") + " (card " + card.hint() + ")";
+        state.addReceipt(d, txn, p.merchant, description, amount, p.currency, "SUCCESS");
         return LoginResponse.newBuilder().setResult(LoginResult.SUCCESS).setTimestamp(txn).build();
     }
 

@@ -53,6 +53,9 @@ final class ServerState {
         final long id, sequence;
         final byte[] key;
         final Device device;
+        /** Opened with the device's activation token, or activated through it. */
+        boolean registered;
+        /** The password was given (validated or created) in this session: profile changes are allowed. */
         boolean passwordChecked;
 
         Session(long id, long sequence, byte[] key, Device device) {
@@ -123,7 +126,6 @@ final class ServerState {
     static final class AuthOutcome {
         long readyAt;
         Device device;
-        Card card;
         Receipt receipt;
     }
 
@@ -138,6 +140,8 @@ final class ServerState {
     final Map<Long, AuthOutcome> authOutcomes = new HashMap<>();
     /** The current terms version: a device that accepted an older one is asked again. */
     int termsVersion = 1;
+    /** App version codes: below min must update, below latest may (settings stub.minVersion, stub.latestVersion). */
+    long minVersion = Long.getLong("stub.minVersion", 0), latestVersion = Long.getLong("stub.latestVersion", 0);
     /** How long a purchase or 3-D Secure result takes before a poll sees it. */
     long resultDelayMs = 300;
     private long nextId = 1000;
@@ -284,6 +288,7 @@ final class ServerState {
         } else if (n.matches("(50|5[6-9]|6).*")) {
             b.scheme = "MAESTRO"; b.method = "AMT"; b.validation = "";
             b.saveCard = false;
+            b.expiryRequired = true;
         } else {
             b.supported = false;
             b.scheme = ""; b.method = ""; b.validation = "";
@@ -338,8 +343,8 @@ final class ServerState {
     }
 
     static String receiptHtml(Receipt r) {
-        return "<html><body><h3>" + r.merchant + "</h3><p>" + r.description + "</p><p>" + r.currency + " " + r.amount
-                + "</p><p>" + r.status + " " + r.reference + "</p></body></html>";
+        return "<html><body><h3>" + AcsPages.esc(r.merchant) + "</h3><p>" + AcsPages.esc(r.description) + "</p><p>" + r.currency
+                + " " + AcsPages.esc(r.amount) + "</p><p>" + r.status + " " + r.reference + "</p></body></html>";
     }
 
     /** The amount asked: the request's when the product lets the user choose it, else the product's. */
