@@ -2,10 +2,13 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravalor.masterpasslibrary.repository.DataCache;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
+import com.dravalor.stub.PaymentServer;
 import com.dravalor.vodapay.masterpass.R;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -14,11 +17,14 @@ import com.google.android.gms.common.api.Status;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (start-up and session) and 2 (registration), from the launcher. */
+/** Jobs 1 (start-up and session: also its update and retry dialogs) and 2 (registration), from the launcher. */
 public class ScreensStartTest extends ScreensTestBase {
 
     @Test
@@ -46,5 +52,39 @@ public class ScreensStartTest extends ScreensTestBase {
         HomeActivity home = skipAddCard(register);
         assertEquals(code, ((EditText) register.findViewById(R.id.smsCodeEditText)).getText().toString());
         assertNotNull(home);
+    }
+
+    @Test
+    public void mandatoryUpdateSendsThePersonToTheStore() throws Exception {
+        server.stop();
+        System.setProperty("stub.minVersion", "1000000");
+        System.setProperty("stub.latestVersion", "1000000");
+        try {
+            server = new PaymentServer(0, Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
+        } finally {
+            System.clearProperty("stub.minVersion");
+            System.clearProperty("stub.latestVersion");
+        }
+        SplashActivity splash = launch();
+        waitFor("the update dialog", () -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals("Update"));
+        assertEquals("Please update the app to go on", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().endsWith("id=" + splash.getString(R.string.package_name)));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void unreachableServerOffersRetry() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.stop();
+        SplashActivity splash = launch();
+        waitFor("the network error dialog", () -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals(splash.getString(R.string.retry)));
+
+        server = new PaymentServer(port, Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        next(splash, RegisterActivity.class);
     }
 }
