@@ -351,6 +351,11 @@ public class HomeActivity extends AppCompatActivity {
         // contentLayout.
         handlePendingPayload();
 
+        // SplashTask hands on the server's optional-update notice under "message".
+        if (getIntent().getStringExtra("message") != null) {
+            showMessage(getIntent().getStringExtra("message"), 0);
+        }
+
         boolean addCardIntent = getIntent().getBooleanExtra("add_card_on_register", false);
 
         if (addCardIntent) {

@@ -54,17 +54,29 @@ public class ScreensStartTest extends ScreensTestBase {
         assertNotNull(home);
     }
 
-    @Test
-    public void mandatoryUpdateSendsThePersonToTheStore() throws Exception {
+    private void serverWithVersions(String min, String latest) throws Exception {
         server.stop();
-        System.setProperty("stub.minVersion", "1000000");
-        System.setProperty("stub.latestVersion", "1000000");
+        System.setProperty("stub.minVersion", min);
+        System.setProperty("stub.latestVersion", latest);
         try {
             server = new PaymentServer(0, Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
         } finally {
             System.clearProperty("stub.minVersion");
             System.clearProperty("stub.latestVersion");
         }
+    }
+
+    @Test
+    public void optionalUpdateIsNoticedOnHome() throws Exception {
+        serverWithVersions("0", "1000000");
+        registerToHome();
+        HomeActivity home = next(launch(), HomeActivity.class);
+        assertEquals("A new version of the app is available", ((TextView) home.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void mandatoryUpdateSendsThePersonToTheStore() throws Exception {
+        serverWithVersions("1000000", "1000000");
         SplashActivity splash = launch();
         waitFor("the update dialog", () -> dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString().equals("Update"));
         assertEquals("Please update the app to go on", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
