@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (cards tab: default, remove) and 12 (receipts tab, one receipt shown and saved). */
+/** Jobs 11 (cards tab: default, remove) and 12 (receipts tab, newest first; one receipt shown and saved). */
 public class ScreensCardsTest extends ScreensTestBase {
 
     /** Two cards linked on the server for this device; the app picks them up when it next starts. */
@@ -74,15 +74,20 @@ public class ScreensCardsTest extends ScreensTestBase {
     @Test
     public void receiptIsListedShownAndSaved() throws Exception {
         HomeActivity home = homeWithCards();
-        pick(CardListFragmentNew.instance, 0, R.string.remove_card);
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        next(home, ReceiptActivity.class).finish();
+        for (int card = 0; card < 2; card++) {
+            pick(CardListFragmentNew.instance, 0, R.string.remove_card);
+            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            next(home, ReceiptActivity.class).finish();
+        }
+        long newest = 0;
+        for (com.dravalor.masterpasslibrary.data.BillingAddress stored : LocalDatabase.getAllReceipts()) newest = Math.max(newest, stored.getCreatedAt());
 
         ((TabLayout) home.findViewById(R.id.tabanim_tabs)).getTabAt(1).select();
         ReceiptsFragmentNew.instance.refreshReceipts(home);
         shadowOf(getMainLooper()).idle();
         laidOut(ReceiptsFragmentNew.instance.getView().findViewById(R.id.rvReceipts)).getChildAt(0).performClick();
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
+        assertEquals(newest, (long) receipt.receipt.getCreatedAt());
         assertTrue(receipt.receipt.getHtml().contains("removed"));
 
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
