@@ -89,6 +89,23 @@ public class ScreensStartTest extends ScreensTestBase {
     }
 
     @Test
+    public void newerTermsAreAcceptedOnTheWayHome() throws Exception {
+        registerToHome();
+        System.setProperty("stub.termsVersion", "2");
+        try {
+            SplashActivity splash = launch();
+            waitFor("the terms dialog", () -> dialog() != null && dialog().isShowing()
+                    && "Accept".contentEquals(dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            next(splash, HomeActivity.class);
+            // The stand-in recorded the accepted version: the next start goes straight home.
+            next(launch(), HomeActivity.class);
+        } finally {
+            System.clearProperty("stub.termsVersion");
+        }
+    }
+
+    @Test
     public void unreachableServerOffersRetry() throws Exception {
         int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));
         server.stop();

@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  *
  * Start: {@code java -cp ... com.dravalor.stub.PaymentServer [port]} or {@code -Dstub.port=PORT}
  * (0 = any free port); {@code -Dstub.codes=FILE} names the codes file (default stubs/codes.txt);
- * {@code -Dstub.minVersion=N} / {@code -Dstub.latestVersion=N}: app version codes below these must / may update.
+ * {@code -Dstub.minVersion=N} / {@code -Dstub.latestVersion=N}: app version codes below these must / may update;
+ * {@code -Dstub.termsVersion=N} (default 1, read on each use): devices that accepted older terms are asked again.
  * It prints its URL, to be given to the app as its endpoint. SMS and one-time PINs it would send
  * are printed on its console.
  */

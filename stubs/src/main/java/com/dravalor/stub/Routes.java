@@ -139,7 +139,7 @@ final class Routes {
         this.baseUrl = baseUrl;
         routes.put("/sms/send", this::sendSms);
         routes.put("/sms/activateSession", this::activate);
-        routes.put("/profile/updateTC", (s, d, in) -> { d.termsAccepted = state.termsVersion; return TcResponse.getDefaultInstance(); });
+        routes.put("/profile/updateTC", (s, d, in) -> { d.termsAccepted = state.termsVersion(); return TcResponse.getDefaultInstance(); });
         routes.put("/messaging/updateId", this::messagingId);
         routes.put("/profile/getProfileData", this::profileData);
         routes.put("/profile/getProfile", this::profile);
@@ -210,7 +210,7 @@ final class Routes {
         SessionResponse.Builder b = SessionResponse.newBuilder()
                 .setSessionId(s.id).setSequenceNumber(s.sequence).setSessionKey(ByteString.copyFrom(s.key))
                 .setToken(Long.toHexString(Arrays.hashCode(ServerState.hash(token)) & 0xffffffffL))
-                .setSuccess(registered).setTermsUpdated(registered && d.termsAccepted < state.termsVersion);
+                .setSuccess(registered).setTermsUpdated(registered && d.termsAccepted < state.termsVersion());
         // The app names its version code last, in brackets: "Android <name> <version> (<code>)".
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\((\\d+)\\)\\s*$").matcher(r.getAppVersion());
         long code = m.find() ? Long.parseLong(m.group(1)) : 0;

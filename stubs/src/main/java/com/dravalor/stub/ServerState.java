@@ -138,8 +138,10 @@ final class ServerState {
     final Map<Long, SecureCheck> secureChecks = new HashMap<>();
     final Map<Long, Receipt> purchases = new HashMap<>();
     final Map<Long, AuthOutcome> authOutcomes = new HashMap<>();
-    /** The current terms version: a device that accepted an older one is asked again. */
+    /** The current terms version: a device that accepted an older one is asked again. The setting
+     * stub.termsVersion, read on each use so it can rise while the server runs, overrides it. */
     int termsVersion = 1;
+    int termsVersion() { return Integer.getInteger("stub.termsVersion", termsVersion); }
     /** App version codes: below min must update, below latest may (settings stub.minVersion, stub.latestVersion). */
     long minVersion = Long.getLong("stub.minVersion", 0), latestVersion = Long.getLong("stub.latestVersion", 0);
     /** How long a purchase or 3-D Secure result takes before a poll sees it. */
@@ -217,7 +219,7 @@ final class ServerState {
         if (d.smsCode == null || !d.smsCode.equals(code == null ? null : code.trim())) return null;
         d.smsCode = null;
         d.activated = true;
-        d.termsAccepted = termsVersion;
+        d.termsAccepted = termsVersion();
         d.activationToken = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         // A number registers one device: a card linked from an older device with that number
         // must be relinked.
