@@ -2,14 +2,25 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.Intent;
 
+import com.dravalor.api.ApiClient;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.masterpasslibrary.utils.ResultCallbacks;
+import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.sdk.api.model.AppInfo;
+import com.dravalor.sdk.api.model.CardRequest;
+import com.dravalor.sdk.api.model.DeviceInfo;
+import com.dravalor.sdk.api.platform.Settings;
+import com.dravalor.stub.PaymentServer;
 
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a card number typed in, then the details its bank asks for, is linked and the card stored. */
+/** Job 10: a card number typed in, then the details its bank asks for, is linked (or relinked) and the card stored. */
 public class PayAddCardTest extends PayTestBase {
 
     @Test
@@ -25,5 +36,52 @@ public class PayAddCardTest extends PayTestBase {
         waitFor(() -> !LocalDatabase.getAllCards().isEmpty());
         assertEquals(1, LocalDatabase.getAllCards().size());
         assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0611"));
+    }
+
+    @Test
+    public void cardLinkedOnAnotherPhoneIsRelinkedAndStored() throws Exception {
+        otherPhoneLinks(MAESTRO);
+        start(HomeActivity.class, new Intent(context, HomeActivity.class));
+        AddCardActivity addCard = start(AddCardActivity.class, new Intent(context, AddCardActivity.class).putExtra("intx", true));
+        addCard.cardNumberInput.setText(MAESTRO);
+        addCard.addCard(null);
+        CardInfoActivity details = start(CardInfoActivity.class, next(addCard, CardInfoActivity.class));
+        details.expMonthInput.setText("12");
+        details.expYearInput.setText("35");
+        details.submitCardInfo(null);
+        RelinkCardActivity relink = start(RelinkCardActivity.class, next(details, RelinkCardActivity.class));
+        relink.mobileNumberField.setText("821234567");
+        relink.relinkCard(null);
+        waitFor(relink::isFinishing);
+        assertEquals(1, LocalDatabase.getAllCards().size());
+        assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0611"));
+    }
+
+    /** Another phone, registered with its own number, links the card on the stand-in. */
+    private void otherPhoneLinks(String number) throws Exception {
+        DeviceInfo device = new DeviceInfo();
+        device.deviceId = "0f1e2d3c4b5a697";
+        ApiClient other = new ApiClient(server.url(), "WALLET", device, new Settings() {
+            byte[] blob;
+            public void store(byte[] bytes) { blob = bytes; }
+            public byte[] load() { return blob; }
+        }, new ResultCallbacks(), "Android Wallet 1.0 (1)", new AppInfo(), "+02:00");
+        try {
+            other.openSession();
+        } catch (ConnectionException notRegistered) {
+            // registers below
+        }
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(sms, true));
+        other.sendSms("27831234567");
+        System.setOut(out);
+        other.activateSession(sms.toString().replaceAll("(?s).*code:(\\S+).*", "$1"));
+        other.openSession();
+        CardRequest card = new CardRequest();
+        card.cardNumber = number;
+        card.expiryMonth = "12";
+        card.expiryYear = "35";
+        other.linkCard(card);
     }
 }

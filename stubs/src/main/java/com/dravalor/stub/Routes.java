@@ -428,8 +428,9 @@ final class Routes {
         if (!bin.supported || number.length() < 12 || !ServerState.luhn(number)) return cardReply(d, CardStatus.FAILED, "Card not supported");
         for (Card c : d.cards) if (c.number.equals(number)) return cardReply(d, CardStatus.FAILED, "Card " + c.hint() + " is already linked");
         Device holder = state.holderElsewhere(d, number);
-        // A card linked on another device moves here only with its full details (a relink).
-        if (holder != null && (!r.hasCvv() || !r.hasExpiryMonth())) {
+        // A card linked on another device moves here only when this device relinks it, after being asked to.
+        if (holder != null && !number.equals(d.relinkAsked)) {
+            d.relinkAsked = number;
             return CardResponse.newBuilder().setStatus(CardStatus.RELINK_REQUIRED).build();
         }
         if (bin.cvvRequired && !r.getCvv().matches(bin.scheme.equals("amex") ? "[0-9]{4}" : "[0-9]{3}")) {

@@ -33,6 +33,8 @@ final class ServerState {
         final List<Address> billing = new ArrayList<>(), shipping = new ArrayList<>();
         final List<Card> cards = new ArrayList<>();
         final List<Receipt> receipts = new ArrayList<>();
+        /** The card number this device was last asked to relink. */
+        String relinkAsked;
         /** The product of the last code looked up: what a purchase pays for. */
         Product checkout;
 
