@@ -101,6 +101,22 @@ public class ScreensHomeTest extends ScreensTestBase {
     }
 
     @Test
+    public void drawerDonationsListsItsMenuAndLooksUpAnItem() throws Exception {
+        HomeActivity home = registerToHome();
+        drawer(home, R.id.donations_menu);
+        MenuActivity menu = next(home, MenuActivity.class);
+        RecyclerView list = menu.findViewById(R.id.menuList);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals("Food Bank", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(0).performClick();
+
+        Intent query = shadowOf(menu).getNextStartedActivity();
+        assertEquals(QueryActivity.class.getName(), query.getComponent().getClassName());
+        assertEquals("1000000004", query.getStringExtra("code"));
+    }
+
+    @Test
     public void pushMessageReachesTheFocusedHome() throws Exception {
         HomeActivity home = registerToHome();
         controller.windowFocusChanged(true);
