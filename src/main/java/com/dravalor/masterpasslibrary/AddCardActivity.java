@@ -2,14 +2,14 @@ package com.dravalor.masterpasslibrary;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.text.InputType;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import com.dravalor.masterpasslibrary.data.CardInfo;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
+import com.dravalor.vodapay.masterpass.R;
 
 /**
  * Takes the number of a new card. Its first nine digits are looked up by AddCardTask, which links
@@ -27,24 +27,11 @@ public class AddCardActivity extends AppCompatActivity {
         if (AppUtils.walletSystem == null || HomeActivity.environment == null)
             AppUtils.initServices(this);
 
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        layout.setPadding(padding, padding, padding, padding);
-        cardNumberInput = new EditText(this);
-        cardNumberInput.setHint("Card number");
-        cardNumberInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        layout.addView(cardNumberInput);
-        Button addButton = new Button(this);
-        addButton.setText("Add card");
-        addButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                addCard(view);
-            }
-        });
-        layout.addView(addButton);
-        setContentView(layout);
+        setContentView(R.layout.activity_add_card);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        cardNumberInput = findViewById(R.id.cardNumber);
     }
 
     public void addCard(View view) {
@@ -59,5 +46,14 @@ public class AddCardActivity extends AppCompatActivity {
         cardBin = number.substring(0, 9);
         AppUtils.hideKeyboard(this);
         new AddCardTask(this).execute();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
