@@ -115,10 +115,10 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
                 return;
             }
             if (response.getSupported()) {
-                activity.cardInfo.saveCard = response.getSaveCard();
-                activity.cardInfo.cvvRequired = response.getCvvRequired();
+                activity.cardInfo.accountTypeRequired = response.getSaveCard();
+                activity.cardInfo.dobRequired = response.getCvvRequired();
                 activity.cardInfo.expiryRequired = response.getExpiryRequired();
-                activity.cardInfo.addressRequired = response.getAddressRequired();
+                activity.cardInfo.cardHolderNameRequired = response.getAddressRequired();
                 Intent intent = new Intent(activity, CardInfoActivity.class);
                 intent.putExtra("cardinfo", this.activity.cardInfo);
                 activity.startActivity(intent);

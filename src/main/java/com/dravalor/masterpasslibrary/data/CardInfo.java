@@ -13,6 +13,5 @@ public class CardInfo implements Serializable {
 	public String accountType;
 	public String address, pcode;
 	public int dobDay, dobMonth, dobYear;
-	public boolean saveCard, cvvRequired, expiryRequired, addressRequired;
-	public boolean cardHolderNameRequired, accountTypeRequired, dobRequired;
+	public boolean cardHolderNameRequired, accountTypeRequired, expiryRequired, dobRequired;
 }
