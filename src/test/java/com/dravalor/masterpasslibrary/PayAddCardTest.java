@@ -27,15 +27,16 @@ public class PayAddCardTest extends PayTestBase {
     public void typedCardIsLinkedAndStored() throws Exception {
         start(HomeActivity.class, new Intent(context, HomeActivity.class));
         AddCardActivity addCard = start(AddCardActivity.class, new Intent(context, AddCardActivity.class).putExtra("intx", true));
-        addCard.cardNumberInput.setText(MAESTRO);
+        addCard.cardNumberInput.setText("378282246310005");
         addCard.addCard(null);
         CardInfoActivity details = start(CardInfoActivity.class, next(addCard, CardInfoActivity.class));
         details.expMonthInput.setText("12");
         details.expYearInput.setText("35");
+        ((android.widget.TextView) details.findViewById(com.dravalor.vodapay.masterpass.R.id.cardHolderName)).setText("A Person");
         details.submitCardInfo(null);
         waitFor(() -> !LocalDatabase.getAllCards().isEmpty());
         assertEquals(1, LocalDatabase.getAllCards().size());
-        assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0611"));
+        assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0005"));
     }
 
     @Test

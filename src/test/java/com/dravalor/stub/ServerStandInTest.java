@@ -181,9 +181,11 @@ public class ServerStandInTest {
     @Test
     public void cards() throws Exception {
         ApiClient api = registered("+27820000002");
-        assertTrue(api.getBinInfo("4111111111111111").getCvvRequired());
+        assertTrue(api.getBinInfo("4511111111111111").getCvvRequired());
         assertFalse(api.getBinInfo("9111111111111111").getSupported());
-        assertEquals(CardStatus.FAILED, api.linkCard(card("4111111111111111", null)).getStatus());
+        CardRequest expired = card("4111111111111111", null);
+        expired.expiryYear = "2001";
+        assertEquals(CardStatus.FAILED, api.linkCard(expired).getStatus());
         CardResponse linked = api.linkCard(card("4111111111111111", "123"));
         assertEquals(CardStatus.SUCCESS, linked.getStatus());
         long cardId = linked.getCardList().getCards(0).getCardId();

@@ -387,8 +387,9 @@ final class Routes {
 
     private BinInfoResponse binInfo(Session s, Device d, InputStream in) throws IOException {
         ServerState.Bin b = ServerState.bin(BinRequest.parseDelimitedFrom(in).getBin());
-        return BinInfoResponse.newBuilder().setSupported(b.supported).setSaveCard(b.saveCard).setCvvRequired(b.cvvRequired)
-                .setExpiryRequired(b.expiryRequired).setAddressRequired(b.addressRequired).build();
+        // The app reads these fields, in order, as: account type, expiry, date of birth, holder name needed.
+        return BinInfoResponse.newBuilder().setSupported(b.supported).setSaveCard(b.accountRequired).setCvvRequired(b.dobRequired)
+                .setExpiryRequired(b.expiryRequired).setAddressRequired(b.holderRequired).build();
     }
 
     private CardList cards(Device d) {
@@ -433,8 +434,8 @@ final class Routes {
             d.relinkAsked = number;
             return CardResponse.newBuilder().setStatus(CardStatus.RELINK_REQUIRED).build();
         }
-        if (bin.cvvRequired && !r.getCvv().matches(bin.scheme.equals("amex") ? "[0-9]{4}" : "[0-9]{3}")) {
-            return cardReply(d, CardStatus.FAILED, "The card's CVV is needed");
+        if (bin.holderRequired && r.getCardHolder().trim().isEmpty()) {
+            return cardReply(d, CardStatus.FAILED, "The card holder's name is needed");
         }
         if (bin.expiryRequired && expired(r.getExpiryMonth(), r.getExpiryYear())) return cardReply(d, CardStatus.FAILED, "The card has expired");
         if (holder != null) holder.cards.removeIf(c -> c.number.equals(number));

@@ -73,7 +73,8 @@ final class ServerState {
     /** What the card's number range (BIN) decides. */
     static final class Bin {
         String scheme, method, validation, issuer;
-        boolean supported, saveCard, cvvRequired, expiryRequired, addressRequired;
+        /** cvvRequired: the CVV is asked at payment; the others: what the app asks for when linking. */
+        boolean supported, cvvRequired, expiryRequired, accountRequired, dobRequired, holderRequired;
     }
 
     static final class Card {
@@ -279,19 +280,18 @@ final class ServerState {
         String n = number == null ? "" : number.replaceAll("\\s", "");
         b.supported = n.matches("[0-9]{6,19}");
         b.issuer = "STAND-IN BANK";
-        b.saveCard = true;
         if (n.startsWith("34") || n.startsWith("37")) {
             b.scheme = "amex"; b.method = "CNP"; b.validation = "SIMPLE";
-            b.cvvRequired = b.expiryRequired = b.addressRequired = true;
+            b.cvvRequired = b.expiryRequired = b.holderRequired = true;
         } else if (n.startsWith("4")) {
             b.scheme = "VISA"; b.method = "CNP"; b.validation = n.startsWith("45") ? "DOB" : "";
             b.cvvRequired = b.expiryRequired = true;
+            b.dobRequired = n.startsWith("45");
         } else if (n.matches("(5[1-5]|2[2-7]).*")) {
             b.scheme = "MASTER_CARD"; b.method = "SECURE_CODE"; b.validation = "3DS";
-            b.cvvRequired = b.expiryRequired = true;
+            b.cvvRequired = b.expiryRequired = b.accountRequired = true;
         } else if (n.matches("(50|5[6-9]|6).*")) {
             b.scheme = "MAESTRO"; b.method = "AMT"; b.validation = "";
-            b.saveCard = false;
             b.expiryRequired = true;
         } else {
             b.supported = false;
