@@ -91,8 +91,7 @@ public abstract class PayTestBase {
         server.stop();
         // The app's background tasks end once the server is gone; none may start a screen in the next test.
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (long end = System.currentTimeMillis() + 20000; tasks.getActiveCount() > 0 && System.currentTimeMillis() < end; )
-            Thread.sleep(50);
+        waitFor(() -> tasks.getActiveCount() == 0);
         System.setOut(out);
     }
 
