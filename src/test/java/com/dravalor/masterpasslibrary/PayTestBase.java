@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravalor.messages.CardResponse;
+import com.dravalor.masterpasslibrary.repository.DatabaseHelper;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.DataSyncHelper;
@@ -31,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -71,6 +73,10 @@ public abstract class PayTestBase {
         server = new PaymentServer(Integer.getInteger("stub.port", 0),
                 Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
         context = RuntimeEnvironment.getApplication();
+        // Each test is a fresh device: the database helper singleton must not outlive the last one.
+        Field helper = DatabaseHelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
         AppUtils.saveStringPreference(context, "dev_url", server.url());
         AppUtils.initServices(context);
         try {
@@ -153,7 +159,9 @@ public abstract class PayTestBase {
         return next(start(QueryActivity.class, intent));
     }
 
+    /** Brings up a screen; what earlier screens started is dropped, since next() takes the latest start first. */
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;

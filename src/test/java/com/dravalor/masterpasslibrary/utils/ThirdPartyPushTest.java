@@ -4,6 +4,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.dravalor.masterpasslibrary.HomeActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,8 @@ public class ThirdPartyPushTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private void deliver(String action, String data, String message) {
+        // No home screen is open (an earlier test's may still be held in the static field).
+        HomeActivity.instance = null;
         Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         intent.putExtra("from", "/topics/ANDROID.DRAVALOR");
         intent.putExtra("gcm.n.body", "New message");
