@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,19 @@ public class ScreensStartTest extends ScreensTestBase {
         assertNotNull(home);
     }
 
+    /** A new process: nothing synced or cached yet. */
+    private static void freshProcess() {
+        AppUtils.loggedIn = false;
+        DataCache.clear();
+    }
+
+    /** Home's data comes from the sync that start-up runs (profile cached, logged in); the sync opens no second Home. */
+    private static void waitForSync() throws Exception {
+        waitFor("the sync", () -> AppUtils.loggedIn);
+        assertNotNull(DataCache.getUserProfile());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     private void serverWithVersions(String min, String latest) throws Exception {
         server.stop();
         System.setProperty("stub.minVersion", min);
@@ -70,8 +84,10 @@ public class ScreensStartTest extends ScreensTestBase {
     public void optionalUpdateIsNoticedOnHome() throws Exception {
         serverWithVersions("0", "1000000");
         registerToHome();
+        freshProcess();
         HomeActivity home = next(launch(), HomeActivity.class);
         assertEquals("A new version of the app is available", ((TextView) home.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        waitForSync();
     }
 
     @Test
@@ -96,8 +112,10 @@ public class ScreensStartTest extends ScreensTestBase {
             SplashActivity splash = launch();
             waitFor("the terms dialog", () -> dialog() != null && dialog().isShowing()
                     && "Accept".contentEquals(dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+            freshProcess();
             press(dialog(), DialogInterface.BUTTON_POSITIVE);
             next(splash, HomeActivity.class);
+            waitForSync();
             // The stand-in recorded the accepted version: the next start goes straight home.
             next(launch(), HomeActivity.class);
         } finally {

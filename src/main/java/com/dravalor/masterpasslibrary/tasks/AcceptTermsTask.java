@@ -9,6 +9,7 @@ import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.sdk.messages.TcResponse;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
+import com.dravalor.masterpasslibrary.SplashActivity;
 import com.dravalor.masterpasslibrary.data.TaskResponse;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 
@@ -47,6 +48,8 @@ public class AcceptTermsTask extends AsyncTask<Void, Void, TaskResponse> {
             if (activity instanceof App2AppActivity) {
                 ((App2AppActivity) activity).restart();
             } else {
+                AppUtils.initialize(activity, false);
+                SplashActivity.instance = null;
                 Intent homeIntent = new Intent(activity, HomeActivity.class);
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(homeIntent);

@@ -219,6 +219,8 @@ public class SplashTask extends AsyncTask<Void, Void, TaskResponse> {
                 if (((ApiException) result.getException()).isAppOutOfDate())
                     handleAppOutOfDate(result.getException().getMessage());
                 else {
+                    AppUtils.initialize(activity, false);
+                    SplashActivity.instance = null;
                     Intent homeIntent = new Intent(activity, HomeActivity.class);
                     homeIntent.putExtra("message", result.getException().getMessage());
                     activity.startActivity(homeIntent);
