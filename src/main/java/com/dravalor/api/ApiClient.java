@@ -274,6 +274,11 @@ public class ApiClient
             builder.setAdditionalData(request.additionalData);
         }
 
+        if (request.tipAmount != null)
+        {
+            builder.setTipAmount(request.tipAmount);
+        }
+
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/purchasePassword/" + merchantId, builder.build());
@@ -349,6 +354,11 @@ public class ApiClient
             builder.setAdditionalData(request.additionalData);
         }
 
+        if (request.tipAmount != null)
+        {
+            builder.setTipAmount(request.tipAmount);
+        }
+
         byte[] responseData;
         try
         {
@@ -395,7 +405,7 @@ public class ApiClient
     public ApiResult updateBilling(final boolean isMasterBilling, final BillingAddress billing) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final BillingUpdateRequest updateMsg = BillingUpdateRequest.newBuilder()
 				.setId(billing.id)
-				.setCompany(billing.company)
+				.setCompany(billing.line3)
 				.setName(billing.alias)
 				.setLine1(billing.line1)
 				.setLine2(billing.line2)
@@ -421,11 +431,11 @@ public class ApiClient
     public ApiResult updateShipping(final boolean isMasterShipping, final ShippingAddress shipping) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final ShippingUpdateRequest updateMsg = ShippingUpdateRequest.newBuilder()
 				.setId(shipping.id)
-				.setCompany(shipping.company)
-				.setName(shipping.alias)
+				.setCompany(shipping.alias)
+				.setName(shipping.recipientName)
 				.setLine1(shipping.line1)
 				.setLine2(shipping.line2)
-				.setSuburb(shipping.suburb)
+				.setSuburb(shipping.line3)
 				.setCity(shipping.city)
 				.setProvince(shipping.province)
 				.setPostalCode(shipping.postalCode)

@@ -3,6 +3,7 @@ package com.dravalor.masterpasslibrary;
 import android.Manifest;
 import android.content.Intent;
 
+import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
@@ -12,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: another app's purchase request is paid and its transaction returned to that app. */
+/** Job 23: another app's purchase request is paid, tip included, and its transaction returned to that app. */
 public class PayApp2AppTest extends PayTestBase {
 
     @Test
@@ -23,7 +24,7 @@ public class PayApp2AppTest extends PayTestBase {
                 new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
 
         ProductDialogActivity product = start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
-        product.tipInput.setText("0");
+        product.tipInput.setText("5.00");
         product.rootView.findViewById(R.id.submit_btn).performClick();
         PinDialogActivity pin = start(PinDialogActivity.class, next(product, PinDialogActivity.class));
         pin.pinInput.setText(MAESTRO.substring(12));
@@ -32,5 +33,6 @@ public class PayApp2AppTest extends PayTestBase {
         waitFor(caller::isFinishing);
         assertEquals(0, shadowOf(caller).getResultCode());
         assertTrue(shadowOf(caller).getResultIntent().getLongExtra("transactionId", 0) != 0);
+        assertEquals("37.50", LocalDatabase.getAllReceipts().get(0).getStreet());
     }
 }

@@ -103,11 +103,16 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(billing, R.id.alias, "Home");
         type(billing, R.id.line1, "12 Long Street");
         type(billing, R.id.line2, "Gardens");
+        type(billing, R.id.line3, "Unit 4");
         type(billing, R.id.city, "Cape Town");
         type(billing, R.id.postalCode, "8001");
         billing.findViewById(R.id.createButton).performClick();
         waitFor("the billing address saved", billing::isFinishing);
         assertEquals("Home", DataCache.cards.get(0).alias);
+        profile.finish();
+        profile = openProfileAgain(profile);
+        assertEquals("Unit 4", DataCache.cards.get(0).line3);
+        selectTab(profile, 1);
 
         BillingListFragment.instance.refresh(profile);
         clickRow(BillingListFragment.instance.getView().findViewById(R.id.rvBilling), 0);
@@ -125,6 +130,7 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(shipping, R.id.alias, "Office");
         type(shipping, R.id.line1, "1 Dock Road");
         type(shipping, R.id.line2, "Waterfront");
+        type(shipping, R.id.line3, "Berth 2");
         type(shipping, R.id.city, "Cape Town");
         type(shipping, R.id.postalCode, "8002");
         type(shipping, R.id.recipientName, "Thandi Mokoena");
@@ -133,6 +139,12 @@ public class ScreensProfileTest extends ScreensTestBase {
         waitFor("the shipping address saved", shipping::isFinishing);
         assertEquals("Office", DataCache.rewards.get(0).alias);
         assertTrue(DataCache.rewards.get(0).recipientPhoneNumber.endsWith("821234567"));
+        profile.finish();
+        profile = openProfileAgain(profile);
+        assertEquals("Office", DataCache.rewards.get(0).alias);
+        assertEquals("Thandi Mokoena", DataCache.rewards.get(0).recipientName);
+        assertEquals("Berth 2", DataCache.rewards.get(0).line3);
+        selectTab(profile, 2);
 
         ShippingListFragment.instance.refreshAddresses(profile);
         clickRow(ShippingListFragment.instance.getView().findViewById(R.id.rvShipping), 0);

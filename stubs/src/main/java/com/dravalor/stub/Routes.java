@@ -79,6 +79,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -269,12 +270,12 @@ final class Routes {
         PayloadBuilder billing = Payload.newBuilder();
         for (Address a : d.billing) {
             billing.addAddresses(BillingAddressInfo.newBuilder().setId(a.id).setNickname(a.name).setLine1(a.line1).setLine2(a.line2)
-                    .setLine3(a.company).setCity(a.city).setProvince(a.province).setPostalCode(a.postalCode).setCountry(a.country).build());
+                    .setLine3(a.line3).setCity(a.city).setProvince(a.province).setPostalCode(a.postalCode).setCountry(a.country).build());
         }
         ExtraBuilder shipping = Extra.newBuilder();
         for (Address a : d.shipping) {
-            shipping.addAddresses(ShippingAddressInfo.newBuilder().setId(a.id).setNickname(a.name).setRecipientName(a.company)
-                    .setRecipientPhone(a.phone).setLine1(a.line1).setLine2(a.line2).setLine3(a.suburb).setCity(a.city)
+            shipping.addAddresses(ShippingAddressInfo.newBuilder().setId(a.id).setNickname(a.name).setRecipientName(a.recipient)
+                    .setRecipientPhone(a.phone).setLine1(a.line1).setLine2(a.line2).setLine3(a.line3).setCity(a.city)
                     .setProvince(a.province).setPostalCode(a.postalCode).setCountry(a.country).build());
         }
         PacketBuilder b = Packet.newBuilder()
@@ -317,7 +318,8 @@ final class Routes {
         BillingUpdateRequest r = BillingUpdateRequest.parseDelimitedFrom(in);
         if (!s.passwordChecked) return result(ResultCode.PASSWORD_REQUIRED, 0);
         Address a = new Address();
-        a.id = r.getId(); a.company = r.getCompany(); a.name = r.getName(); a.line1 = r.getLine1(); a.line2 = r.getLine2();
+        // As ApiClient names the fields: name carries the alias, company line 3.
+        a.id = r.getId(); a.line3 = r.getCompany(); a.name = r.getName(); a.line1 = r.getLine1(); a.line2 = r.getLine2();
         a.city = r.getCity(); a.province = r.getProvince(); a.postalCode = r.getPostalCode(); a.country = r.getCountry();
         return saveAddress(d.billing, r.getMaster(), a);
     }
@@ -326,8 +328,9 @@ final class Routes {
         ShippingUpdateRequest r = ShippingUpdateRequest.parseDelimitedFrom(in);
         if (!s.passwordChecked) return result(ResultCode.PASSWORD_REQUIRED, 0);
         Address a = new Address();
-        a.id = r.getId(); a.company = r.getCompany(); a.name = r.getName(); a.line1 = r.getLine1(); a.line2 = r.getLine2();
-        a.suburb = r.getSuburb(); a.city = r.getCity(); a.province = r.getProvince(); a.postalCode = r.getPostalCode();
+        // As ApiClient names the fields: company carries the alias, name the recipient, suburb line 3.
+        a.id = r.getId(); a.name = r.getCompany(); a.recipient = r.getName(); a.line1 = r.getLine1(); a.line2 = r.getLine2();
+        a.line3 = r.getSuburb(); a.city = r.getCity(); a.province = r.getProvince(); a.postalCode = r.getPostalCode();
         a.country = r.getCountry(); a.phone = r.getPhone();
         return saveAddress(d.shipping, r.getMaster(), a);
     }
@@ -574,6 +577,10 @@ final class Routes {
         if (p == null || p.kind.equals("REDIRECT")) return failed("Unknown payment code");
         if (d.checkout != null && d.checkout.code.equals(p.code)) p = d.checkout;
         String amount = ServerState.amountFor(p, r.getAmount());
+        // A fixed price comes with no amount and the tip beside it; an amount the app sends already holds the tip.
+        if (p.has("tip") && r.getAmount().isEmpty() && !amount.isEmpty() && r.getTipAmount().matches("\\d+(\\.\\d+)?")) {
+            amount = new BigDecimal(amount).add(new BigDecimal(r.getTipAmount())).toPlainString();
+        }
         if (!ServerState.amountAllowed(p, amount)) return failed("The amount is not allowed");
         String extra = p.option("extra");
         if (extra != null && r.getReference().trim().isEmpty()) return failed(extra + " is needed");

@@ -67,7 +67,7 @@ final class ServerState {
 
     static final class Address {
         long id;
-        String company, name, line1, line2, suburb, city, province, postalCode, country, phone;
+        String recipient, name, line1, line2, line3, city, province, postalCode, country, phone;
     }
 
     /** What the card's number range (BIN) decides. */

@@ -3,7 +3,7 @@ package com.dravalor.sdk.api.model;
 /**
  * One payment or 3-D Secure authorisation as the payment screens fill it. ApiClient sends
  * amount, extraReference (as reference), paymentMethod, description, code (as product code),
- * narrative, quantity, timestamp and additionalData.
+ * narrative, quantity, timestamp, additionalData and tipAmount.
  */
 public class AuthRequest {
     public String amount = "";

@@ -6,10 +6,9 @@ package com.dravalor.sdk.api.model;
 public class BillingAddress {
     public long id;
     public String alias;
-    public String company = "";
     public String line1;
     public String line2;
-    public String line3;
+    public String line3 = "";
     public String city;
     public String province = "";
     public String postalCode;

@@ -6,13 +6,11 @@ package com.dravalor.sdk.api.model;
 public class ShippingAddress {
     public long id;
     public String alias;
-    public String company = "";
     public String recipientName;
     public String recipientPhoneNumber = "";
     public String line1;
     public String line2;
-    public String line3;
-    public String suburb = "";
+    public String line3 = "";
     public String city;
     public String province = "";
     public String postalCode;
