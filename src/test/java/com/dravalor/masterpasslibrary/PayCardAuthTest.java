@@ -14,16 +14,17 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 8: card authentication through the bank's page marks the card authenticated and resumes the purchase. */
+/** Job 8: paying a code with an unauthenticated card authenticates it through the bank's page and resumes the purchase (password entry). */
 public class PayCardAuthTest extends PayTestBase {
 
     @Test
     public void cardAuthenticationMarksCardAndResumesPurchase() throws Exception {
         long cardId = linkCard(MASTERCARD).cardId;
         assertFalse(LocalDatabase.getCard(cardId).verified);
-        ProductActivity product = start(ProductActivity.class, query("1000000001"));
+        ProductActivity product = start(ProductActivity.class, query("1000000005"));
+        product.purchaseNow(null);
 
-        AuthInfoActivity info = start(AuthInfoActivity.class, new Intent(context, AuthInfoActivity.class));
+        AuthInfoActivity info = start(AuthInfoActivity.class, next(product, AuthInfoActivity.class));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Auth3DsActivity auth = start(Auth3DsActivity.class, next(info));
         bankAnswers(auth.secureCodeWebView);
@@ -35,6 +36,6 @@ public class PayCardAuthTest extends PayTestBase {
         complete.authProceed(null);
 
         waitFor(() -> LocalDatabase.getCard(cardId).verified);
-        next(product, SecureCodeActivity.class);
+        assertEquals(2, start(PinActivity.class, next(product, PinActivity.class)).pinMode);
     }
 }

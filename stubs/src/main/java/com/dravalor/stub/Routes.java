@@ -680,7 +680,8 @@ final class Routes {
                 .setAcceptedCards("visa,master,MAESTRO,amex").setAcceptedPayments("AMT,SECURE_CODE,CNP")
                 .setOnUs(p.has("onus")).setRequestTip(p.has("tip")).setRequestBilling(p.has("billing"))
                 .setRequestShipping(p.has("shipping")).setRequestContact(p.has("contact"))
-                .setRequestPartialPayment(p.has("partial") || p.amount == null || p.amount.isEmpty());
+                .setRequestPartialPayment(p.has("partial") || p.amount == null || p.amount.isEmpty())
+                .setMasterpassData(p.has("password"));
         if (p.amount != null && !p.amount.isEmpty()) b.setAmountString(p.currency + " " + p.amount);
         if (p.option("min") != null || p.option("max") != null) {
             AmountRange.Builder range = AmountRange.newBuilder();
