@@ -227,7 +227,7 @@ public class ServerStandInTest {
         assertEquals(11, api.queryLookup("2000000001", "SCAN").getData().getVasProfileId());
 
         assertFalse(api.queryVas("2000000001", "12", 11, "").getSuccess());
-        assertTrue(api.queryVas("2000000001", "0821234567", 11, "").getSuccess());
+        assertTrue(api.queryVas("2000000001", "own", 11, "").getSuccess());
         ServiceResponse accounts = api.queryVas("2000000003", "CUST-100", 13, "");
         assertEquals("SELECT_ACCOUNT", accounts.getMessage());
         assertEquals(2, accounts.getData().getAccountList().getAccountsCount());

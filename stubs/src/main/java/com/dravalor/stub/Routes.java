@@ -642,6 +642,8 @@ final class Routes {
         Product p = state.products.get(r.getProductCode());
         if (p == null || !p.kind.equals("VAS") || p.vasProfileId != r.getPrice()) return vasFailure("Unknown service");
         String value = r.getCurrency().trim();
+        // "My number": the device's registered number.
+        if (p.inputType.equals("MSISDN") && value.equals("own")) value = d.msisdn;
         boolean valid = p.inputType.equals("MSISDN") ? value.replaceAll("[ +-]", "").matches("[0-9]{9,15}")
                 : p.inputType.equals("NUMERIC") ? value.matches("[0-9]{6,20}") : !value.isEmpty();
         if (!valid) return vasFailure("Invalid " + p.inputMessage.toLowerCase());
