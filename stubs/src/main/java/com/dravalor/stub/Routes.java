@@ -22,6 +22,7 @@ import com.dravalor.messages.CardResponse;
 import com.dravalor.messages.CardStatus;
 import com.dravalor.messages.CatalogItem;
 import com.dravalor.messages.Challenge;
+import com.dravalor.messages.ChallengeBuilder;
 import com.dravalor.messages.Extra;
 import com.dravalor.messages.ExtraBuilder;
 import com.dravalor.messages.Extras;
@@ -257,10 +258,12 @@ final class Routes {
         for (Address a : d.billing) billing.addItems(AccountSummary.newBuilder().setId(a.id).setName(a.name).build());
         ExtrasBuilder shipping = Extras.newBuilder();
         for (Address a : d.shipping) shipping.addItems(AccountSummary.newBuilder().setId(a.id).setName(a.name).build());
-        Challenge aliases = Challenge.newBuilder().setToken((d.firstName + " " + d.lastName).trim())
-                .setSettings(billing.build()).setExtras(shipping.build()).build();
+        ChallengeBuilder aliases = Challenge.newBuilder().setSettings(billing.build()).setExtras(shipping.build());
+        // No contact name yet: the field stays unset, so the app asks for contact details.
+        String name = (d.firstName + " " + d.lastName).trim();
+        if (!name.isEmpty()) aliases.setToken(name);
         SyncResponse.Builder b = SyncResponse.newBuilder().setCardList(cards(d)).setReceiptList(receipts)
-                .setChallenge(aliases.toByteString());
+                .setChallenge(aliases.build().toByteString());
         if (d.passwordHash != null) b.setAccountInfo(status("CREATED").toByteString());
         return b.build();
     }
