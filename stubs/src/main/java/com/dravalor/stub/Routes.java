@@ -22,6 +22,7 @@ import com.dravalor.messages.CardResponse;
 import com.dravalor.messages.CardStatus;
 import com.dravalor.messages.CatalogItem;
 import com.dravalor.messages.Challenge;
+import com.dravalor.messages.ChallengeBuilder;
 import com.dravalor.messages.Extra;
 import com.dravalor.messages.ExtraBuilder;
 import com.dravalor.messages.Extras;
@@ -258,10 +259,12 @@ final class Routes {
         for (Address a : d.billing) billing.addItems(AccountSummary.newBuilder().setId(a.id).setName(a.name).build());
         ExtrasBuilder shipping = Extras.newBuilder();
         for (Address a : d.shipping) shipping.addItems(AccountSummary.newBuilder().setId(a.id).setName(a.name).build());
-        Challenge aliases = Challenge.newBuilder().setToken((d.firstName + " " + d.lastName).trim())
-                .setSettings(billing.build()).setExtras(shipping.build()).build();
+        ChallengeBuilder aliases = Challenge.newBuilder().setSettings(billing.build()).setExtras(shipping.build());
+        // No contact name yet: the field stays unset, so the app asks for contact details.
+        String name = (d.firstName + " " + d.lastName).trim();
+        if (!name.isEmpty()) aliases.setToken(name);
         SyncResponse.Builder b = SyncResponse.newBuilder().setCardList(cards(d)).setReceiptList(receipts)
-                .setChallenge(aliases.toByteString());
+                .setChallenge(aliases.build().toByteString());
         if (d.passwordHash != null) b.setAccountInfo(status("CREATED").toByteString());
         return b.build();
     }
@@ -649,6 +652,8 @@ final class Routes {
         Product p = state.products.get(r.getProductCode());
         if (p == null || !p.kind.equals("VAS") || p.vasProfileId != r.getPrice()) return vasFailure("Unknown service");
         String value = r.getCurrency().trim();
+        // "My number": the device's registered number.
+        if (p.inputType.equals("MSISDN") && value.equals("own")) value = d.msisdn;
         boolean valid = p.inputType.equals("MSISDN") ? value.replaceAll("[ +-]", "").matches("[0-9]{9,15}")
                 : p.inputType.equals("NUMERIC") ? value.matches("[0-9]{6,20}") : !value.isEmpty();
         if (!valid) return vasFailure("Invalid " + p.inputMessage.toLowerCase());
@@ -687,7 +692,8 @@ final class Routes {
                 .setAcceptedCards("visa,master,MAESTRO,amex").setAcceptedPayments("AMT,SECURE_CODE,CNP")
                 .setOnUs(p.has("onus")).setRequestTip(p.has("tip")).setRequestBilling(p.has("billing"))
                 .setRequestShipping(p.has("shipping")).setRequestContact(p.has("contact"))
-                .setRequestPartialPayment(p.has("partial") || p.amount == null || p.amount.isEmpty());
+                .setRequestPartialPayment(p.has("partial") || p.amount == null || p.amount.isEmpty())
+                .setMasterpassData(p.has("password"));
         if (p.amount != null && !p.amount.isEmpty()) b.setAmountString(p.currency + " " + p.amount);
         if (p.option("min") != null || p.option("max") != null) {
             AmountRange.Builder range = AmountRange.newBuilder();
