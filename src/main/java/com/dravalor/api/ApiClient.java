@@ -231,7 +231,7 @@ public class ApiClient
         final PasswordRequest request = buildPasswordRequest(current, newPass);
         try
         {
-            final byte[] responseData = postSigned(baseUrl + "/profile/updatePassword/" + merchantId, request);
+            final byte[] responseData = postAndRetry(baseUrl + "/profile/updatePassword/" + merchantId, request, current, newPass);
             final LoginRequest response = LoginRequest.parseFrom(responseData);
             return response;
         } catch (IOException e) {
@@ -281,7 +281,7 @@ public class ApiClient
 
         try
         {
-            final byte[] responseData = postSigned(baseUrl + "/purchasePassword/" + merchantId, builder.build());
+            final byte[] responseData = postRefreshing(baseUrl + "/purchasePassword/" + merchantId, builder, null, password);
             final LoginResponse response = LoginResponse.parseFrom(responseData);
             return response;
         } catch (IOException e) {
@@ -304,10 +304,14 @@ public class ApiClient
     }
 
     /**
-     * The card key is encrypted with the session key current at this moment. The plain value is
-     * also passed along so postRefreshing can encrypt it again if the session is reopened.
+     * The card key is encrypted with the session key, opening a session first if none is open. The
+     * plain value is also passed along so postRefreshing can encrypt it again if the session is
+     * reopened.
      */
     public LoginResponse purchaseWithCardKey(final AuthRequest request, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        if(session.sessionId == 0 || session.sequenceNumber == 0){
+            openSession();
+        }
         final String encryptedCvv = PasswordCipher.encrypt(session.key, cardkey, 0L);
         final CardKeyRequest ck = CardKeyRequest.newBuilder().setCardKey(encryptedCvv).build();
         return postPurchase(request, PurchaseRequest.newBuilder().setCardKey(ck), cardkey);
@@ -370,7 +374,7 @@ public class ApiClient
             }
             else
             {
-                responseData = postRefreshing(baseUrl + "/purchase/" + merchantId, builder, cardkey);
+                responseData = postRefreshing(baseUrl + "/purchase/" + merchantId, builder, cardkey, null);
             }
 
             final LoginResponse response = LoginResponse.parseFrom(responseData);
@@ -611,7 +615,7 @@ public class ApiClient
         final PasswordRequest request = buildPasswordRequest(password, null);
         try
         {
-            final byte[] responseData = postAndRetry(baseUrl + "/profile/validatePassword/" + merchantId, request, password);
+            final byte[] responseData = postAndRetry(baseUrl + "/profile/validatePassword/" + merchantId, request, password, null);
             final LoginRequest response = LoginRequest.parseFrom( responseData );
             return response;
         } catch (IOException e) {
@@ -728,7 +732,7 @@ public class ApiClient
         final PasswordRequest request = buildPasswordRequest(password, null);
         try
         {
-            final byte[] responseData = postSigned( baseUrl + "/profile/createPassword/" + merchantId, request );
+            final byte[] responseData = postAndRetry( baseUrl + "/profile/createPassword/" + merchantId, request, password, null );
             final LoginRequest response = LoginRequest.parseFrom( responseData );
             return response;
         } catch (IOException e)
@@ -907,10 +911,10 @@ public class ApiClient
     }
 
     /**
-     * Same flow as postSigned, except that on a 403 the password is encrypted again under the new
-     * session key before resending. The raw password is passed in for that.
+     * Same flow as postSigned, except that on a 403 the passwords are encrypted again under the new
+     * session key before resending. The raw passwords are passed in for that.
      */
-    private byte[] postAndRetry( final String postUrl, final PasswordRequest content, final String password) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
+    private byte[] postAndRetry( final String postUrl, final PasswordRequest content, final String password, final String newPassword) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
         if(session.sessionId == 0 || session.sequenceNumber == 0){
            openSession();
         }
@@ -932,7 +936,7 @@ public class ApiClient
             openSession();
             // The resend goes through postSigned, so a second 403 reopens the session but reuses
             // this rebuilt request.
-            return postSigned( postUrl, buildPasswordRequest(password, null));
+            return postSigned( postUrl, buildPasswordRequest(password, newPassword));
         }
         else if (response.statusCode == 200)
         {
@@ -946,10 +950,10 @@ public class ApiClient
     }
 
     /**
-     * Purchase variant that keeps the builder and the plain card key. On a 403 the key is
-     * encrypted again for the new session and set on the same builder.
+     * Purchase variant that keeps the builder and the plain card key or password. On a 403 the one
+     * given is encrypted again for the new session and set on the same builder.
      */
-    private byte[] postRefreshing(final String postUrl, final PurchaseRequest.Builder b, final String cardkey) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
+    private byte[] postRefreshing(final String postUrl, final PurchaseRequest.Builder b, final String cardkey, final String password) throws ApiException, AuthRequiredException, ConnectionException, NetworkException, IOException {
         if(session.sessionId == 0 || session.sequenceNumber == 0){
             openSession();
         }
@@ -967,13 +971,20 @@ public class ApiClient
         final HttpResponse response = httpClient.post(postUrl, outputStream.toByteArray());
         if(response.statusCode == 403)
         {
-            // the card key is encrypted with the session key, so re-encrypt it for the new session
+            // the card key or password is encrypted with the session key, so re-encrypt it for the new session
             openSession();
-            final String cvvKey = PasswordCipher.encrypt(session.key, cardkey, 0L);
-            final CardKeyRequest ck = CardKeyRequest.newBuilder().setCardKey(cvvKey).build();
-            // Only the card key is replaced. Every other field already on the builder is sent
-            // again unchanged.
-            b.setCardKey(ck);
+            if(password != null)
+            {
+                b.setPassword(buildPasswordRequest(password, null));
+            }
+            else
+            {
+                final String cvvKey = PasswordCipher.encrypt(session.key, cardkey, 0L);
+                final CardKeyRequest ck = CardKeyRequest.newBuilder().setCardKey(cvvKey).build();
+                b.setCardKey(ck);
+            }
+            // Only the card key or password is replaced. Every other field already on the builder
+            // is sent again unchanged.
             return postSigned( postUrl, b.build());
         }
         else if (response.statusCode == 200)
@@ -1087,11 +1098,14 @@ public class ApiClient
     }
 
     /**
-     * Both passwords are encrypted with the session key at call time. A request built before a
-     * session reopen carries ciphertext for the old key. A null newPassword sends only the current
-     * password.
+     * Both passwords are encrypted with the session key, opening a session first if none is open. A
+     * request built before a session reopen carries ciphertext for the old key. A null newPassword
+     * sends only the current password.
      */
-    public PasswordRequest buildPasswordRequest(final String password, final String newPassword) {
+    public PasswordRequest buildPasswordRequest(final String password, final String newPassword) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        if(session.sessionId == 0 || session.sequenceNumber == 0){
+            openSession();
+        }
         final String currentEncrypted = FieldCipher.encrypt(session.key, password);
 
         final PasswordRequest.Builder requestBuilder;

@@ -8,8 +8,12 @@ import com.dravalor.sdk.api.platform.HttpClient;
 import com.dravalor.sdk.api.platform.HttpResponse;
 import com.dravalor.sdk.api.platform.Settings;
 import com.dravalor.messages.LoginRequest;
+import com.dravalor.messages.LoginResponse;
+import com.dravalor.messages.LoginResult;
+import com.dravalor.sdk.api.model.AuthRequest;
 import com.dravalor.sdk.messages.NewSessionRequest;
 import com.dravalor.sdk.messages.PasswordRequest;
+import com.dravalor.sdk.messages.PurchaseRequest;
 import com.dravalor.sdk.messages.SessionHeader;
 import com.dravalor.sdk.messages.SessionResponse;
 import com.dravalor.sdk.messages.SessionStatus;
@@ -51,8 +55,15 @@ public class SdkApiClientTest {
                         .setSessionKey(ByteString.copyFrom(key)).setToken("client-token").build().toByteArray());
             }
             SessionHeader header = SessionHeader.parseDelimitedFrom(in);
-            if (url.contains("/validatePassword/")) {
-                passwords.add(decrypt(keys.get((int) header.getSessionId() - 1), PasswordRequest.parseDelimitedFrom(in).getPassword()));
+            byte[] key = keys.get((int) header.getSessionId() - 1);
+            if (url.contains("/purchase")) {
+                PurchaseRequest purchase = PurchaseRequest.parseDelimitedFrom(in);
+                passwords.add(purchase.hasCardKey() ? decrypt(key, "00000000000000000000000000000000" + purchase.getCardKey().getCardKey())
+                        : decrypt(key, purchase.getPassword().getPassword()));
+            } else if (url.contains("Password/")) {
+                PasswordRequest request = PasswordRequest.parseDelimitedFrom(in);
+                passwords.add(decrypt(key, request.getPassword()));
+                if (request.hasNewPassword()) passwords.add(decrypt(key, request.getNewPassword()));
             }
             int s = status;
             status = 200;
@@ -98,6 +109,25 @@ public class SdkApiClientTest {
         assertEquals("VALIDATED", client.validatePassword("secret").getUsername());
         assertEquals(2, transport.opens.size());
         assertEquals(Arrays.asList("secret", "secret"), transport.passwords);
+    }
+
+    @Test
+    public void passwordsAndCardKeyAreSealedUnderTheSessionTheyAreSentIn() throws Exception {
+        Transport transport = new Transport();
+        transport.reply = LoginRequest.newBuilder().setUsername("CREATED").build().toByteArray();
+        client(transport, new Store()).createPassword("first");
+        transport.reply = LoginResponse.newBuilder().setResult(LoginResult.INVALID_PASSWORD).build().toByteArray();
+        client(transport, new Store()).purchaseWithCardKey(new AuthRequest(), "1234");
+
+        ApiClient client = client(transport, new Store());
+        client.openSession();
+        transport.status = 403;
+        client.purchasePassword(new AuthRequest(), "pay");
+        transport.status = 403;
+        transport.reply = LoginRequest.newBuilder().setUsername("UPDATED").build().toByteArray();
+        client.updatePassword("old", "new");
+
+        assertEquals(Arrays.asList("first", "1234", "pay", "pay", "old", "new", "old", "new"), transport.passwords);
     }
 
     @Test
