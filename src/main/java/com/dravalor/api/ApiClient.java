@@ -106,7 +106,7 @@ public class ApiClient
       this.merchantId = merchantId;
       this.appId = appId;
        // The session is built from the credential key. A key of exactly 16 characters is used as
-       // is, and a shorter one is padded to 16 with padKey.
+       // is, a longer one is cut to its first 16, and a shorter one is padded to 16 with padKey.
        if(credentials.key.length() == 16)
        {
            this.session = new Session(credentials.key.getBytes());

@@ -78,8 +78,12 @@ public class SdkApiClientTest {
     }
 
     static ApiClient client(Transport transport, Settings settings) {
+        return client(transport, settings, "9774d56d682e549c");
+    }
+
+    static ApiClient client(Transport transport, Settings settings, String deviceId) {
         DeviceInfo device = new DeviceInfo();
-        device.deviceId = "9774d56d682e549c";
+        device.deviceId = deviceId;
         AppInfo app = new AppInfo();
         app.platformName = "Android";
         app.platformVersion = "35";
@@ -128,6 +132,15 @@ public class SdkApiClientTest {
         client.updatePassword("old", "new");
 
         assertEquals(Arrays.asList("first", "1234", "pay", "pay", "old", "new", "old", "new"), transport.passwords);
+    }
+
+    @Test
+    public void aDeviceIdLongerThanTheKeyStillSealsTheStore() throws Exception {
+        Transport transport = new Transport();
+        Store settings = new Store();
+        client(transport, settings, "9774d56d682e549c0042").openSession();
+        client(transport, settings, "9774d56d682e549c0042").openSession();
+        assertEquals(transport.opens.get(0).getToken(), transport.opens.get(1).getToken());
     }
 
     @Test
