@@ -13,10 +13,10 @@ class Auth3DsWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Loads the URL in the secure code view, then returns false so the WebView handles it as
-        // well.
+        // Loads the URL in the secure code view, then returns true so the WebView does not load it
+        // a second time.
         activity.secureCodeWebView.loadUrl(url);
-        return false;
+        return true;
     }
 
 }

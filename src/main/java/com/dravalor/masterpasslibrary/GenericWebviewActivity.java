@@ -3,6 +3,7 @@ package com.dravalor.masterpasslibrary;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -22,6 +23,8 @@ import java.net.URLDecoder;
 public class GenericWebviewActivity extends AppCompatActivity {
     WebView webView;
     private PurchaseCompleteHandler jsInterface;
+    /** The host of the page this screen was opened with; only its pages load here, beside the bridge. */
+    String host;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -59,6 +62,7 @@ public class GenericWebviewActivity extends AppCompatActivity {
             receipt = URLDecoder.decode(receipt, "UTF-8");
         } catch (UnsupportedEncodingException ex) {
         }
+        host = Uri.parse(receipt).getHost();
         String receiptTitle = getIntent().getStringExtra("TITLE");
 
         webView.getSettings().setJavaScriptEnabled(true);

@@ -1,5 +1,8 @@
 package com.dravalor.masterpasslibrary;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -12,12 +15,17 @@ class GenericWebviewClient extends WebViewClient {
     }
 
     /**
-     * Returning false keeps every link inside this webview instead of handing it to another app.
+     * Links on the host the screen was opened with load in this webview; any other link is handed
+     * to another app, so no other site's page reaches the bridge. Returning true keeps the WebView
+     * from loading the link a second time.
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        webviewActivity.webView.loadUrl(url);
-        // Load any URLs in the webview
-        return false;
+        if (TextUtils.equals(webviewActivity.host, Uri.parse(url).getHost())) {
+            webviewActivity.webView.loadUrl(url);
+        } else {
+            webviewActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+        return true;
     }
 }

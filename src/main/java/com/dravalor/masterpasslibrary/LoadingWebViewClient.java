@@ -25,9 +25,9 @@ class LoadingWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        // The null check keeps a single dialog across redirects. The field is cleared only after a
-        // dismiss in onPageFinished.
-        if(progressDialog==null){
+        // The check keeps a single dialog across redirects. The field is cleared only after a
+        // dismiss in onPageFinished, so a dialog cancelled with back is replaced here.
+        if(progressDialog==null || !progressDialog.isShowing()){
             progressDialog = new ProgressDialog(activity.hostActivity);
             progressDialog.setMessage("Loading...");
             progressDialog.show();

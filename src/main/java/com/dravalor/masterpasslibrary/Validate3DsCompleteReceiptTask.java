@@ -56,7 +56,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
                     // On any status other than success the card is validated again to fetch the
                     // current card list.
                     ValidationResponse validationResponse = HomeActivity.environment.validateCard(false, activity.card.cardId, null);
-                    if (receipt.hasCardList()) {
+                    if (validationResponse.hasData()) {
                         CardList cardList = validationResponse.getData();
                         DataSyncHelper.saveCardList(cardList, activity);
                     }

@@ -101,6 +101,17 @@ public class ScreensHomeTest extends ScreensTestBase {
     }
 
     @Test
+    public void menuPageOpensOtherSitesOutsideItsWebview() throws Exception {
+        HomeActivity home = registerToHome();
+        drawer(home, R.id.remote_menu);
+        GenericWebviewActivity menu = next(home, GenericWebviewActivity.class);
+        shadowOf(menu.webView).getWebViewClient().shouldOverrideUrlLoading(menu.webView, "https://menu.example/specials");
+        shadowOf(menu.webView).getWebViewClient().shouldOverrideUrlLoading(menu.webView, "https://other.example/");
+        assertEquals("https://menu.example/specials", shadowOf(menu.webView).getLastLoadedUrl());
+        assertEquals("https://other.example/", shadowOf(menu).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void drawerDonationsListsItsMenuAndLooksUpAnItem() throws Exception {
         HomeActivity home = registerToHome();
         drawer(home, R.id.donations_menu);
