@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ProductActivity extends AppCompatActivity {
     private ResponseBean product;
@@ -162,7 +163,7 @@ public class ProductActivity extends AppCompatActivity {
                 // The last setInputType call wins, so EMAIL and MSISDN replace the type set above,
                 // including the multi-line flag set for templates.
                 if(input.getType().equalsIgnoreCase("EMAIL"))
-                    extraInputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    extraInputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 else if(input.getType().equalsIgnoreCase("MSISDN"))
                     extraInputField.setInputType(InputType.TYPE_CLASS_PHONE | InputType.TYPE_CLASS_TEXT);
             }else if(input.getType().equalsIgnoreCase("NUMBER")){
@@ -234,7 +235,7 @@ public class ProductActivity extends AppCompatActivity {
             double amount = Double.parseDouble(amountField.getText().toString());
             // For example, an amount of 200 with a 15 percent tip gives 30, shown as "30.00".
             double tip = amount / 100.0 * tipPercentage;
-            tipField.setText(String.format("%.2f", tip));
+            tipField.setText(String.format(Locale.US, "%.2f", tip));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }catch (Exception e){
@@ -299,7 +300,7 @@ public class ProductActivity extends AppCompatActivity {
                     return false;
                 }else{
                     if(input.getTemplate()!=null){
-                        SimpleDateFormat  dateFormat = new SimpleDateFormat("dd/mm/yyyy");
+                        SimpleDateFormat  dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                         Date  date = null;
                         try {
                             date = dateFormat.parse(dateField.getText().toString());

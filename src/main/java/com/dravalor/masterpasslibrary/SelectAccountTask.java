@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ServiceResponse;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
@@ -62,11 +61,10 @@ public class SelectAccountTask extends AsyncTask<Void, Void, ServiceResponse> {
                 }
             }
         }
-        // An auth failure retries with a fresh task, since an AsyncTask instance runs only once.
-        if (error instanceof AuthRequiredException) {
+        // Any failure retries with a fresh task, since an AsyncTask instance runs only once.
+        if (error != null) {
             AppUtils.showRetryDialog(activity, new SelectAccountTask(activity));
         } else {
-            // A null response caused by any other error shows nothing to the user.
             if (response != null) {
                 if (response.getSuccess()) {
                     ResponseBean responseBean = AppUtils.toResponseBean(response.getData());

@@ -23,14 +23,11 @@ import java.util.List;
 public class SelectCardActivity extends AppCompatActivity {
 
     /**
-     * Set in onCreate and never cleared here, so it points at the most recently created instance.
+     * Set in onCreate and cleared when that instance is destroyed.
      */
     public static SelectCardActivity activeInstance;
 
-    /**
-     * Static, so rebuildAdapter on any instance works on the adapter built by the last onResume.
-     */
-    private static CardAdapter cardAdapter;
+    private CardAdapter cardAdapter;
     private RecyclerView cardList;
     private CoordinatorLayout mainContent;
     List<Card> cards;
@@ -44,12 +41,14 @@ public class SelectCardActivity extends AppCompatActivity {
 
     /**
      * Does nothing until onResume has built the first adapter, which is also when cardList is
-     * assigned. Unlike onResume, it sets no click listener on the new adapter.
+     * assigned. Like onResume, it reloads the cards and sets the click listener.
      */
     public void rebuildAdapter(Context context) {
         if (cardAdapter != null) {
-            cardAdapter = new CardAdapter(context, LocalDatabase.getAllCards(), acceptedCards, acceptedPayments, onUs);
+            cards = LocalDatabase.getAllCards();
+            cardAdapter = new CardAdapter(context, cards, acceptedCards, acceptedPayments, onUs);
             cardList.setAdapter(cardAdapter);
+            cardAdapter.setClickListener(new SelectCardItemClickListener(this));
             cardList.setLayoutManager(new LinearLayoutManager(this));
         }
     }
@@ -123,5 +122,11 @@ public class SelectCardActivity extends AppCompatActivity {
         cardList.setLayoutManager(new LinearLayoutManager(this));
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activeInstance == this) activeInstance = null;
+        super.onDestroy();
     }
 }

@@ -134,8 +134,8 @@ public class VasActivity extends AppCompatActivity {
 
     /**
      * Returns false only for a NUMBER extra input whose regex the whole text fails to match; the
-     * field is then cleared and flagged. Without a regex, or for other types, it returns true and
-     * extraValue is not updated.
+     * field is then cleared and flagged. Otherwise a NUMBER input's text is kept in extraValue;
+     * other types return true and leave extraValue as it is.
      */
     public boolean validateExtraInput(ResponseBean product) {
         if (product.getExtraInput() != null) {
@@ -149,6 +149,8 @@ public class VasActivity extends AppCompatActivity {
                     } else {
                         extraValue = vasExtraInput.getText().toString();
                     }
+                } else {
+                    extraValue = vasExtraInput.getText().toString();
                 }
             }
         }
@@ -279,11 +281,11 @@ public class VasActivity extends AppCompatActivity {
                     // Leading zeros are stripped but a lone zero is kept. "0821234567" becomes
                     // "821234567" and "000" becomes "0".
                     String val = vasInput.getText().toString().replaceFirst("^0+(?!$)", "");
-                    // When the entry begins with the country code, the code is cut off the raw
-                    // field text and the field is rewritten. For example, code "27" and
+                    // When the entry begins with the country code, the code is cut off the
+                    // stripped text and the field is rewritten. For example, code "27" and
                     // "27821234567" leave "821234567".
                     if (val.startsWith(countryCodeInput.getText().toString())) {
-                        val = vasInput.getText().toString().substring(countryCodeInput.getText().toString().length());
+                        val = val.substring(countryCodeInput.getText().toString().length());
                         vasInput.setText(val);
                     }
                     // The accepted length is 8 to 13 characters after prefix handling. The lookup
@@ -301,9 +303,9 @@ public class VasActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             } else {
-                // There is no early return here, so with no option checked the empty-value check
-                // below decides.
+                // With no option checked nothing is submitted, whatever an earlier lookup left.
                 AppUtils.showSnackbar(mainContent, "Please select one option", Snackbar.LENGTH_LONG);
+                return;
             }
         } else {
             // Products other than MSISDN only need a non-empty entry.

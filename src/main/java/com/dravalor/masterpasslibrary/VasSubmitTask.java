@@ -6,7 +6,6 @@ import android.support.v7.app.AlertDialog;
 
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ServiceResponse;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -33,8 +32,7 @@ public class VasSubmitTask extends AsyncTask<Void, Void, ServiceResponse> {
             return HomeActivity.environment.queryVas(activity.product.getCode(), activity.lookupValue, activity.product.getVasProfileId().longValue(), activity.extraValue);
         } catch (Exception e) {
             e.printStackTrace();
-            // Kept so handleResponse can spot an auth failure. Any other error ends with a null
-            // result and no message.
+            // Kept so handleResponse can offer a retry for any failure.
             this.exception = e;
             return null;
         }
@@ -52,14 +50,13 @@ public class VasSubmitTask extends AsyncTask<Void, Void, ServiceResponse> {
             }
         }
 
-        // Auth required offers a retry with a fresh task, since an AsyncTask can execute only
+        // Any failure offers a retry with a fresh task, since an AsyncTask can execute only
         // once.
-        if (exception instanceof AuthRequiredException) {
+        if (exception != null) {
             AppUtils.showRetryDialog(activity, new VasSubmitTask(activity));
             return;
         }
 
-        // A null result without an auth exception shows nothing to the user.
         if (result != null) {
             if (result.getSuccess()) {
 

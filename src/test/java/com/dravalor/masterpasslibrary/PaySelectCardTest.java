@@ -3,6 +3,7 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.dravalor.masterpasslibrary.data.Card;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
 import com.dravalor.vodapay.masterpass.R;
@@ -31,5 +32,24 @@ public class PaySelectCardTest extends PayTestBase {
         idle();
         assertEquals(maestro, LocalDatabase.getDefaultCard().cardId);
         assertEquals(maestro, LocalDatabase.getConfigValue(1));
+    }
+
+    @Test
+    public void cardLinkedWhileOpenCanBeChosen() throws Exception {
+        Card maestro = linkCard(MAESTRO);
+        ResponseBean product = (ResponseBean) query("1000000001").getSerializableExtra("product");
+        SelectCardActivity picker = start(SelectCardActivity.class, new Intent(context, SelectCardActivity.class)
+                .putExtra("acceptedCards", product.getAcceptedCards())
+                .putExtra("acceptedPayments", product.getAcceptedPayments())
+                .putExtra("onUs", product.isOnUs()));
+        long mastercard = linkCard(MASTERCARD).cardId;
+        LocalDatabase.setDefaultCard(maestro);
+        picker.rebuildAdapter(picker);
+        idle();
+        int position = LocalDatabase.getAllCards().get(0).cardId == mastercard ? 0 : 1;
+        RecyclerView list = picker.findViewById(R.id.rvSelectCards);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        assertEquals(mastercard, LocalDatabase.getDefaultCard().cardId);
     }
 }

@@ -2,8 +2,11 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
+import com.dravalor.masterpasslibrary.data.ExtraInput;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
+import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
@@ -27,5 +30,36 @@ public class PayVasTest extends PayTestBase {
         Intent product = next(accounts);
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("City Water", ((ResponseBean) product.getSerializableExtra("product")).getMerchantName());
+    }
+
+    @Test
+    public void newNumberWithDialPrefixAndExtraNumberAreSubmitted() throws Exception {
+        Intent vasIntent = query("2000000001");
+        ResponseBean bean = (ResponseBean) vasIntent.getSerializableExtra("product");
+        ExtraInput extra = new ExtraInput();
+        extra.setType("NUMBER");
+        bean.setExtraInput(extra);
+        VasActivity vas = start(VasActivity.class, vasIntent.putExtra("product", bean));
+        vas.newNumberCheckBox.setChecked(true);
+        vas.vasInput.setText("0027821234567");
+        ((EditText) vas.findViewById(R.id.vasExtraInput)).setText("1234");
+        vas.vasLookup(null);
+        assertEquals("27821234567", vas.lookupValue);
+        assertEquals("1234", vas.extraValue);
+    }
+
+    @Test
+    public void failedLookupOffersRetry() throws Exception {
+        Intent vasIntent = query("2000000003");
+        System.setProperty("stub.termsVersion", "2");
+        try {
+            AppUtils.initServices(context);
+            VasActivity vas = start(VasActivity.class, vasIntent);
+            vas.vasInput.setText("CUST-100");
+            vas.vasLookup(null);
+            waitFor(() -> message().equals(vas.getString(R.string.could_not_send)));
+        } finally {
+            System.clearProperty("stub.termsVersion");
+        }
     }
 }
