@@ -38,4 +38,12 @@ public class PayCardAuthTest extends PayTestBase {
         waitFor(() -> LocalDatabase.getCard(cardId).verified);
         assertEquals(2, start(PinActivity.class, next(product, PinActivity.class)).pinMode);
     }
+
+    @Test
+    public void unregisteredDeviceIsOfferedRetryInsteadOfCrashing() throws Exception {
+        linkCard(MASTERCARD);
+        restartServer();
+        start(Auth3DsActivity.class, new Intent(context, Auth3DsActivity.class));
+        waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
+    }
 }

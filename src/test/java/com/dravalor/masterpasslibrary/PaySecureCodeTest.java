@@ -3,6 +3,7 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 
 import com.dravalor.masterpasslibrary.data.ResponseBean;
+import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
 
@@ -32,5 +33,14 @@ public class PaySecureCodeTest extends PayTestBase {
         }
         next(pin, SonicActivity.class);
         assertTrue(paid("Corner Coffee"));
+    }
+
+    @Test
+    public void unregisteredDeviceIsOfferedRetryInsteadOfCrashing() throws Exception {
+        linkCard(MASTERCARD);
+        Intent intent = query("1000000003").setClass(context, SecureCodeActivity.class);
+        restartServer();
+        start(SecureCodeActivity.class, intent);
+        waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
     }
 }

@@ -255,4 +255,11 @@ public abstract class PayTestBase {
         @Override public void write(int c) throws java.io.IOException { a.write(c); b.write(c); }
         @Override public void write(byte[] buf, int off, int len) throws java.io.IOException { a.write(buf, off, len); b.write(buf, off, len); }
     }
+
+    /** The stand-in restarts on its port with its state gone: this device is no longer registered. */
+    protected void restartServer() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.stop();
+        server = new PaymentServer(port, Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
+    }
 }

@@ -1,6 +1,9 @@
 package com.dravalor.masterpasslibrary;
 
+import android.content.Intent;
+
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
 
@@ -17,5 +20,13 @@ public class PayValidateCardTest extends PayTestBase {
         assertEquals(cardId, validation.getLongExtra("cardId", 0));
         assertEquals("Card Authenticated", validateWithThreeDSecure());
         assertNotNull(LocalDatabase.getCard(cardId));
+    }
+
+    @Test
+    public void unregisteredDeviceIsOfferedRetryInsteadOfCrashing() throws Exception {
+        long cardId = linkCard(MASTERCARD).cardId;
+        restartServer();
+        start(Validate3DsActivity.class, new Intent(context, Validate3DsActivity.class).putExtra("cardId", cardId));
+        waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
     }
 }

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.webkit.WebView;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.SecureCodeActivity;
@@ -52,14 +51,14 @@ public class Auth3DsTask extends AsyncTask<Void, Void, TaskResponse> {
 
     @Override
     protected void onPostExecute(TaskResponse result) {
-        if (result.getException() != null && result.getException() instanceof AuthRequiredException) {
+        if (result.getException() != null) {
             AppUtils.showRetryDialog(activity, new Auth3DsTask(activity, context, cardId, webView), true);
         } else {
             SecureCodeResponse info = (SecureCodeResponse) result.getData();
             String html;
             if (!info.getCardSupported()) {
                 try {
-                    AppUtils.showSnackbar(webView.findViewById(android.R.id.content), context.getString(R.string.card_not_supported), Snackbar.LENGTH_LONG);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), context.getString(R.string.card_not_supported), Snackbar.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,7 +7,6 @@ import android.support.design.widget.Snackbar;
 import android.webkit.WebView;
 import android.widget.Toast;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
@@ -57,7 +56,7 @@ public class SecureCodeTask extends AsyncTask<Void, Void, TaskResponse> {
 
     @Override
     protected void onPostExecute(TaskResponse result) {
-        if (result.getException() != null && result.getException() instanceof AuthRequiredException) {
+        if (result.getException() != null) {
             AppUtils.showRetryDialog(activity, new SecureCodeTask(activity, context, cardId, product, amount, webView), true);
         } else {
             SecureCodeResponse secureCodeInfo = (SecureCodeResponse) result.getData();

@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.api.messages.SecureCodeResponse;
 import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.SecureCodeActivity;
@@ -53,7 +52,7 @@ public class Validate3DsTask extends AsyncTask<Void, Void, TaskResponse> {
 
     @Override
     protected void onPostExecute(TaskResponse result) {
-        if (result.getException() != null && result.getException() instanceof AuthRequiredException) {
+        if (result.getException() != null) {
             AppUtils.showRetryDialog(activity, new Validate3DsTask(activity, context, cardId, webView), true);
         } else {
             SecureCodeResponse info = (SecureCodeResponse) result.getData();
