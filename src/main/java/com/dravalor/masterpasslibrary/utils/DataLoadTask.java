@@ -14,11 +14,14 @@ import com.dravalor.masterpasslibrary.fragment.ReceiptsFragmentNew;
  * set. loggedIn is false while the task runs.
  */
 class DataLoadTask extends AsyncTask<Void, String, Void> {
+    private boolean synced;
+
     protected Void loadInBackground(Void... args) {
-        // Every exception is printed and swallowed, so completion handling runs and loggedIn
-        // becomes true even when the sync failed.
+        // Every exception is printed; a failed sync leaves synced false, so completion handling
+        // offers a retry instead.
         try {
             DataSyncHelper.syncData(AppUtils.appContext);
+            synced = true;
             publishProgress("Data");
         } catch (AuthRequiredException are) {
             are.printStackTrace();
@@ -31,6 +34,10 @@ class DataLoadTask extends AsyncTask<Void, String, Void> {
     }
 
     protected void onDataLoaded(Void data) {
+        if (!synced) {
+            AppUtils.showRetryDialog(AppUtils.appContext, (AsyncTask) new DataLoadTask());
+            return;
+        }
         if (CardListFragmentNew.instance != null) {
             CardListFragmentNew.instance.refresh(AppUtils.appContext);
         }

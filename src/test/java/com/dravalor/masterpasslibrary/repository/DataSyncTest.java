@@ -1,8 +1,13 @@
 package com.dravalor.masterpasslibrary.repository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.dravalor.api.ApiClient;
 import com.dravalor.masterpasslibrary.HomeActivity;
@@ -16,13 +21,16 @@ import com.dravalor.sdk.api.model.AuthRequest;
 import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.sdk.api.model.ShippingAddress;
 import com.dravalor.stub.PaymentServer;
+import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -143,5 +151,20 @@ public class DataSyncTest {
         assertEquals(other.cardId, LocalDatabase.getDefaultCard().cardId);
         assertEquals(work, LocalDatabase.getConfigValue(3));
         assertEquals(2, LocalDatabase.getAllReceipts().size());
+    }
+
+    @Test
+    public void failedSyncOffersRetryAndLogsNoOneIn() throws Exception {
+        server.stop();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.initialize(screen, false);
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowDialog.getLatestDialog() == null && !AppUtils.loggedIn && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(AppUtils.loggedIn);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.could_not_send), message.getText().toString());
     }
 }
