@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dravalor.masterpasslibrary.callbacks.SmsReceiver;
 import com.dravalor.masterpasslibrary.repository.DataCache;
 import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.stub.PaymentServer;
@@ -133,5 +134,12 @@ public class ScreensStartTest extends ScreensTestBase {
         server = new PaymentServer(port, Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         next(splash, RegisterActivity.class);
+    }
+
+    @Test
+    public void retrieverTimeoutWithNoListenerIsIgnored() {
+        Bundle extras = new Bundle();
+        extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.TIMEOUT));
+        new SmsReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
     }
 }

@@ -44,7 +44,7 @@ class SmsReceiver : BroadcastReceiver(){
                     }
                 }
                 CommonStatusCodes.TIMEOUT -> {
-                    receiver!!.onDone()
+                    receiver?.onDone()
                 }
             }
         }
