@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.sdk.messages.TcResponse;
 import com.dravalor.masterpasslibrary.App2AppActivity;
 import com.dravalor.masterpasslibrary.HomeActivity;
@@ -42,7 +41,7 @@ public class AcceptTermsTask extends AsyncTask<Void, Void, TaskResponse> {
 
     @Override
     protected void onPostExecute(TaskResponse result) {
-        if (result.getException() != null && result.getException() instanceof AuthRequiredException) {
+        if (result.getException() != null) {
             AppUtils.showRetryDialog(activity, new AcceptTermsTask(activity), true);
         } else {
             if (activity instanceof App2AppActivity) {

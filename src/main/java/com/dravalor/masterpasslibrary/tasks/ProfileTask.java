@@ -69,7 +69,7 @@ public class ProfileTask extends AsyncTask<Void, Void, Packet> {
                 e.printStackTrace();
             }
 
-        if (except instanceof AuthRequiredException) {
+        if (except != null) {
             AppUtils.showRetryDialog(activity, new ProfileTask(activity, dialog, tab));
         } else if (result != null) {
             if (result.hasLoginRequest() && result.getLoginRequest() != null)

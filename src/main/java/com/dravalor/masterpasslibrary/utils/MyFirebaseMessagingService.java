@@ -132,7 +132,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         	
             mChannel.setDescription(getString(R.string.app_name) + " Channel");
             mChannel.enableLights(true);
-            mChannel.setLightColor(R.color.primaryDark);
+            mChannel.setLightColor(getResources().getColor(R.color.primaryDark));
             // Wait 0 ms, vibrate 1000 ms, pause 500 ms, then vibrate 1000 ms.
             mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
             mChannel.enableVibration(true);
