@@ -1,9 +1,11 @@
 package com.dravalor.masterpasslibrary.utils;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.sdk.api.exception.ConnectionException;
+import com.dravalor.masterpasslibrary.HomeActivity;
 import com.dravalor.masterpasslibrary.RegisterActivity;
 import com.dravalor.masterpasslibrary.SplashActivity;
 import com.dravalor.masterpasslibrary.fragment.CardListFragmentNew;
@@ -35,7 +37,9 @@ class DataLoadTask extends AsyncTask<Void, String, Void> {
 
     protected void onDataLoaded(Void data) {
         if (!synced) {
-            AppUtils.showRetryDialog(AppUtils.appContext, (AsyncTask) new DataLoadTask());
+            // A screen that has already finished can't hold the dialog; Home, once open, does.
+            boolean gone = AppUtils.appContext instanceof Activity && AppUtils.isActivityGone((Activity) AppUtils.appContext);
+            AppUtils.showRetryDialog(gone ? HomeActivity.instance : AppUtils.appContext, (AsyncTask) new DataLoadTask());
             return;
         }
         if (CardListFragmentNew.instance != null) {
