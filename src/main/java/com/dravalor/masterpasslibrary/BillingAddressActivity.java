@@ -261,6 +261,8 @@ public class BillingAddressActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Set up on the first resume only, so a later resume keeps what the user has typed.
+        if (countrySpinner.getAdapter() != null) return;
 
         String[] countries = this.getResources().getStringArray(R.array.countries);
         String[] countriesSub = this.getResources().getStringArray(R.array.countries_sub);

@@ -32,7 +32,7 @@ public class CreatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
 
     /**
      * Any API failure returns null and keeps the exception in error, so the result handler can
-     * tell auth expiry apart from other failures.
+     * offer a retry.
      */
     protected LoginRequest createPassword(Void... params) {
 
@@ -68,7 +68,7 @@ public class CreatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
             }
         }
 
-        if (error instanceof AuthRequiredException) {
+        if (error != null) {
             // A new task is offered for the retry, because an AsyncTask instance can execute only
             // once.
             AppUtils.showRetryDialog(activity, new CreatePasswordTask(activity));

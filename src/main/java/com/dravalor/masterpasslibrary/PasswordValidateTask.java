@@ -77,11 +77,9 @@ public class PasswordValidateTask extends AsyncTask<Void, Void, LoginRequest> {
             }
         }
         // A new task is passed because an AsyncTask instance can execute only once.
-        if (this.error instanceof AuthRequiredException)
+        if (this.error != null)
             AppUtils.showRetryDialog(this.activity, new PasswordValidateTask(this.activity));
         else {
-            // A null result from a connection, network or other API error ends here without any
-            // message.
             if (result != null) {
                 // The outcome is carried in the username field and compared ignoring case.
                 // VALIDATED loads the profile, RESET wipes it, and anything else counts as a wrong

@@ -33,7 +33,7 @@ public class ResetPasswordTask extends AsyncTask<Void,Void,ApiResult> {
     @Override
     protected ApiResult doInBackground(Void... params) {
         try {
-            // Non-auth errors leave the result null, so nothing is shown after the dialog closes.
+            // Every error leaves the result null; onPostExecute offers a retry for it.
             return HomeActivity.environment.resetProfile();
         } catch (AuthRequiredException e) {
             error = e;
@@ -77,7 +77,7 @@ public class ResetPasswordTask extends AsyncTask<Void,Void,ApiResult> {
             }
         }
 
-        if (error instanceof AuthRequiredException) {
+        if (error != null) {
             // Retries with a new task, since an AsyncTask instance runs only once.
             AppUtils.showRetryDialog(activity, new ResetPasswordTask(activity));
             return;
@@ -89,8 +89,15 @@ public class ResetPasswordTask extends AsyncTask<Void,Void,ApiResult> {
                 DataCache.clear();
                 LocalDatabase.setConfigValue(4, 0L);
                 LocalDatabase.setConfigValue(3, 0L);
+            } else {
+                try {
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Error, Please try again", Snackbar.LENGTH_LONG);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
             }
-            // The reset message and PasswordActivity follow any non-null result, not only SUCCESS.
+            // The reset message and PasswordActivity follow SUCCESS only.
             try {
                 AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Profile has been reset", Snackbar.LENGTH_LONG);
             } catch (Exception e) {

@@ -422,9 +422,11 @@ public class ShippingAddressActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Set up on the first resume only, so a later resume keeps what the user has typed.
+        if (countrySpinner.getAdapter() != null) return;
 
-        // Adapters are set on every resume, before loadShippingById and the default selections, so
-        // setSelection has items to choose from.
+        // Adapters are set before loadShippingById and the default selections, so setSelection has
+        // items to choose from.
         String[] countries = getResources().getStringArray(R.array.countries);
         String[] countrySubs = getResources().getStringArray(R.array.countries_sub);
 
@@ -444,7 +446,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
             this.loadShippingById(shippingListId);
         } else {
 
-            // In create mode the prefill dialog appears on every resume while any billing or
+            // In create mode the prefill dialog appears on the first resume while any billing or
             // shipping address is cached.
             final List<BillingAddress> billingAddresses = DataCache.cards;
             final List<ShippingAddress> shippingAddresses = DataCache.rewards;

@@ -72,11 +72,10 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                 }
             }
         }
-        // An auth failure retries with a fresh task, since an AsyncTask instance runs only once.
-        if (error instanceof AuthRequiredException) {
+        // Any failure retries with a fresh task, since an AsyncTask instance runs only once.
+        if (error != null) {
             AppUtils.showRetryDialog(activity, new ShippingAddressSaveTask(activity));
         } else {
-            // A null result caused by any other error shows nothing.
             if (result != null) {
                 if (result.getResultCode() == ResultCode.forNumber(1)) {
                     String message;

@@ -80,12 +80,11 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
         }
 
         // Retries with a new task, since an AsyncTask instance runs only once.
-        if (error instanceof AuthRequiredException) {
+        if (error != null) {
             AppUtils.showRetryDialog(activity, new UpdateBillingTask(activity));
             return;
         }
 
-        // A null result without an auth error shows nothing and leaves the activity open.
         if (result != null) {
             if (result.getResultCode() == ResultCode.forNumber(1)) {
                 //if we were updating, update the local copy too

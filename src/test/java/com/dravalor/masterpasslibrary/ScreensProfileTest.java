@@ -163,4 +163,82 @@ public class ScreensProfileTest extends ScreensTestBase {
         assertEquals(0L, LocalDatabase.getConfigValue(6));
         next(profile, SplashActivity.class);
     }
+
+    /** The stand-in restarts on the same port without its state: it no longer knows the device. */
+    private void serverForgetsTheDevice() throws Exception {
+        int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.stop();
+        server = new com.dravalor.stub.PaymentServer(port, java.nio.file.Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
+    }
+
+    private static void waitForRetry(android.app.Activity a) throws Exception {
+        waitFor("the retry dialog", () -> dialog() != null && dialog().isShowing()
+                && a.getString(R.string.retry).contentEquals(dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+    }
+
+    @Test
+    public void failedPasswordCreationOffersRetry() throws Exception {
+        HomeActivity home = registerToHome();
+        serverForgetsTheDevice();
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_menu_profile_management, 0);
+        PasswordActivity password = next(home, PasswordActivity.class);
+        type(password, R.id.newPassword, "secret1");
+        type(password, R.id.confirmPassword, "secret1");
+        password.findViewById(R.id.createPassword).performClick();
+        waitForRetry(password);
+    }
+
+    @Test
+    public void failedShippingSaveAndPasswordChangeOfferRetry() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        selectTab(profile, 2);
+        profile.findViewById(R.id.fab).performClick();
+        ShippingAddressActivity shipping = next(profile, ShippingAddressActivity.class);
+        type(shipping, R.id.alias, "Office");
+        type(shipping, R.id.line1, "1 Dock Road");
+        type(shipping, R.id.line2, "Waterfront");
+        type(shipping, R.id.city, "Cape Town");
+        type(shipping, R.id.postalCode, "8002");
+        type(shipping, R.id.recipientName, "Thandi Mokoena");
+        type(shipping, R.id.msisdn, "821234567");
+        serverForgetsTheDevice();
+        shipping.findViewById(R.id.createButton).performClick();
+        waitForRetry(shipping);
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+
+        profile.onOptionsItemSelected(new RoboMenuItem(R.id.change_password));
+        PasswordActivity password = next(profile, PasswordActivity.class);
+        type(password, R.id.old_password, "secret1");
+        type(password, R.id.newPassword, "secret2");
+        type(password, R.id.confirmPassword, "secret2");
+        password.findViewById(R.id.updatePassword).performClick();
+        waitForRetry(password);
+    }
+
+    /** Leaving the app and coming back keeps the unsaved edits of an address being updated. */
+    @Test
+    public void addressEditsSurviveLeavingTheApp() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        com.dravalor.sdk.api.model.ShippingAddress shipping = new com.dravalor.sdk.api.model.ShippingAddress();
+        shipping.id = 7;
+        shipping.city = "Cape Town";
+        shipping.country = "ZA";
+        DataCache.rewards.add(shipping);
+        com.dravalor.sdk.api.model.BillingAddress billing = new com.dravalor.sdk.api.model.BillingAddress();
+        billing.id = 7;
+        billing.city = "Cape Town";
+        billing.country = "ZA";
+        DataCache.cards.add(billing);
+
+        profile.startActivity(new android.content.Intent(profile, ShippingAddressActivity.class).putExtra("shippingListId", 7L));
+        assertEditKept(next(profile, ShippingAddressActivity.class));
+        profile.startActivity(new android.content.Intent(profile, BillingAddressActivity.class).putExtra("billingListId", 7L));
+        assertEditKept(next(profile, BillingAddressActivity.class));
+    }
+
+    private static void assertEditKept(android.app.Activity a) {
+        type(a, R.id.city, "Durban");
+        controller.pause().stop().restart().resume();
+        assertEquals("Durban", ((EditText) a.findViewById(R.id.city)).getText().toString());
+    }
 }
