@@ -2,7 +2,9 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.dravalor.masterpasslibrary.data.Account;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -27,5 +29,17 @@ public class PayVasTest extends PayTestBase {
         Intent product = next(accounts);
         assertEquals(ProductActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("City Water", ((ResponseBean) product.getSerializableExtra("product")).getMerchantName());
+    }
+
+    @Test
+    public void balanceWithThreeDecimalsIsShownRounded() throws Exception {
+        ResponseBean product = new ResponseBean();
+        product.setCurrency("ZAR");
+        product.setAccountList(new java.util.ArrayList<>(java.util.Arrays.asList(
+                new Account(new java.math.BigDecimal("12.345"), "103", "Flat", "4401-0003", "RESIDENTIAL", "Granny flat"))));
+        SelectAccountActivity accounts = start(SelectAccountActivity.class, new Intent(context, SelectAccountActivity.class).putExtra("product", product));
+        RecyclerView list = accounts.findViewById(R.id.menuList);
+        TextView amount = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.accountAmount);
+        assertEquals("ZAR 12.35", amount.getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import java.io.File;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,17 @@ public class ScreensCardsTest extends ScreensTestBase {
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
         assertEquals(1, LocalDatabase.getAllCards().size());
         assertTrue(receipt.receipt.getHtml().contains("removed"));
+    }
+
+    /** Long-pressing the list before any card was tapped opens no menu; after the product's card picker, Home's cards tab still offers its actions. */
+    @Test
+    public void cardsTabAfterLongPressAndCardPicker() throws Exception {
+        homeWithCards();
+        assertFalse(laidOut(CardListFragmentNew.instance.getView().findViewById(R.id.rvCards)).performLongClick());
+        org.robolectric.Robolectric.buildActivity(SelectCardActivity.class).setup().get().finish();
+        controller.pause().resume();
+        pick(CardListFragmentNew.instance, 1, R.string.set_as_default_card);
+        assertEquals(LocalDatabase.getAllCards().get(1).cardId, LocalDatabase.getConfigValue(1));
     }
 
     @Test

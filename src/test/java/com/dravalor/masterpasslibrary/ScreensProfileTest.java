@@ -153,6 +153,51 @@ public class ScreensProfileTest extends ScreensTestBase {
         waitFor("the shipping address removed", () -> DataCache.rewards.isEmpty());
     }
 
+    /** Long-pressing a list before any address was tapped opens no menu. */
+    @Test
+    public void addressListsLongPressedBeforeATap() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        selectTab(profile, 1);
+        assertFalse(BillingListFragment.instance.getView().findViewById(R.id.rvBilling).performLongClick());
+        selectTab(profile, 2);
+        assertFalse(ShippingListFragment.instance.getView().findViewById(R.id.rvShipping).performLongClick());
+    }
+
+    /** The stand-in restarts and no longer knows this device: the contact save is refused and a retry offered. */
+    @Test
+    public void contactSaveRefusedOffersRetry() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        int port = java.net.URI.create(server.url()).getPort();
+        server.stop();
+        server = new com.dravalor.stub.PaymentServer(port, java.nio.file.Paths.get("stubs/codes.txt")).start();
+        type(profile, R.id.firstName, "Thandi");
+        type(profile, R.id.lastName, "Mokoena");
+        type(profile, R.id.emailAddress, "thandi@mail.example");
+        profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
+        waitFor("the retry offer", () -> dialog() != null && dialog().isShowing()
+                && profile.getString(R.string.retry).contentEquals(dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+    }
+
+    /** The session expires and the profile screen goes away (e.g. rotated) before the server asks for the password again. */
+    @Test
+    public void screenGoneBeforePasswordIsAskedAgain() throws Exception {
+        ProfileTabsActivity profile = openProfile(registerToHome());
+        selectTab(profile, 1);
+        java.lang.reflect.Field state = com.dravalor.stub.PaymentServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        java.lang.reflect.Method expire = state.getType().getDeclaredMethod("expireSessions");
+        expire.setAccessible(true);
+        expire.invoke(state.get(server));
+        type(profile, R.id.firstName, "Thandi");
+        type(profile, R.id.lastName, "Mokoena");
+        type(profile, R.id.emailAddress, "thandi@mail.example");
+        profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
+        ShippingListFragment.instance.selectedAddress = new com.dravalor.sdk.api.model.ShippingAddress();
+        android.os.AsyncTask<Void, Void, ?> removal = new com.dravalor.masterpasslibrary.fragment.RemoveShippingTask(ShippingListFragment.instance).execute();
+        controller.pause().stop().destroy();
+        waitFor("both answers", () -> removal.getStatus() == android.os.AsyncTask.Status.FINISHED);
+    }
+
     @Test
     public void deactivateClearsTheAppAndRestarts() throws Exception {
         ProfileTabsActivity profile = openProfile(registerToHome());

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import com.dravalor.masterpasslibrary.data.Account;
 import com.dravalor.vodapay.masterpass.R;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -45,9 +46,9 @@ public class AccountAdapter extends RecyclerView.Adapter {
         Account account = accounts.get(index);
         holder.nameView.setText(account.getName());
         holder.companyView.setText(account.getCompany());
-        // Amount is fixed to two decimals, e.g. 12.5 prints as currency + " 12.50"; setScale
-        // without a rounding mode throws if digits would be lost, e.g. 12.345.
-        holder.amountView.setText(this.currency + " " + account.getAmount().setScale(2).toString());
+        // Amount is fixed to two decimals, e.g. 12.5 prints as currency + " 12.50" and 12.345 as
+        // currency + " 12.35".
+        holder.amountView.setText(this.currency + " " + account.getAmount().setScale(2, BigDecimal.ROUND_HALF_UP).toString());
         holder.detailView.setText(account.getDetail());
     }
 

@@ -93,6 +93,8 @@ public class BillingListFragment extends Fragment {
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
+		if (selectedAddress == null)
+			return;
 
 		menu.setHeaderTitle("Action for: " + selectedAddress.alias);
 		// All three items use group 1 to match handleContextMenuItem. They share the view id, so

@@ -50,6 +50,7 @@ public class CardListFragmentNew extends Fragment {
 
 			RecyclerView view = (RecyclerView) rootView.findViewById(R.id.rvCards);
 			view.setAdapter(adapter);
+			adapter.setClickListener(new CardItemClickListener(this));
 			view.setLayoutManager(new LinearLayoutManager(getActivity()));
 			registerForContextMenu(view);
 
@@ -84,6 +85,8 @@ public class CardListFragmentNew extends Fragment {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
+		if (selectedCard == null)
+			return;
 
 		menu.setHeaderTitle(getString(R.string.action_for_card_) + selectedCard.cardType);
 		// Group 0 here, unlike group 1 in the billing list.

@@ -60,13 +60,12 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 exception.printStackTrace();
             }
         }
-        // An auth failure offers a retry with a fresh task, since an AsyncTask instance can run
-        // only once.
-        if (this.exception instanceof AuthRequiredException) {
+        // Any failure offers a retry with a fresh task, since an AsyncTask instance can run only
+        // once.
+        if (this.exception != null) {
             AppUtils.showRetryDialog(this.fragment.getActivity(), new ContactUpdateTask(this.fragment));
             return;
         }
-        // A null result means a non-auth exception was caught. No message is shown then.
         if (apiResult != null) {
             if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
                 DataCache.serverUrl = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
@@ -91,7 +90,10 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
             // session is no longer authorised: ask for the password again
             else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
                 // The authed flag is cleared before the password screen opens. This activity is
-                // finished so back does not return to it.
+                // finished so back does not return to it; a screen already gone is left alone.
+                if (this.fragment.getActivity() == null) {
+                    return;
+                }
                 AppUtils.saveBooleanPreference(this.fragment.getActivity(), "authed", false);
                 Intent intent = new Intent(this.fragment.getActivity(), EnterPasswordActivity.class);
                 this.fragment.startActivity(intent);

@@ -58,12 +58,12 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
                 exception.printStackTrace();
             }
         }
-        // Retrying needs a new task because an AsyncTask instance can be executed only once.
-        if (this.exception instanceof AuthRequiredException) {
+        // Any failure offers a retry; retrying needs a new task because an AsyncTask instance can
+        // be executed only once.
+        if (this.exception != null) {
             AppUtils.showRetryDialog(this.fragment.getActivity(), new RemoveShippingTask(this.fragment));
             return;
         }
-        // A null result follows a non-auth exception. Nothing is shown beyond closing the dialog.
         if (apiResult != null) {
             if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
                 // On result code 1 the cached entry for this id is removed and the summaries are
@@ -78,7 +78,10 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
             // session is no longer authorised: ask for the password again
             else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
                 // The authed flag is cleared before the password screen opens. This activity is
-                // finished so back cannot return to it.
+                // finished so back cannot return to it; a screen already gone is left alone.
+                if (this.fragment.getActivity() == null) {
+                    return;
+                }
                 AppUtils.saveBooleanPreference(this.fragment.getActivity(), "authed", false);
                 Intent intent = new Intent(this.fragment.getActivity(), EnterPasswordActivity.class);
                 this.fragment.startActivity(intent);

@@ -121,8 +121,11 @@ public class ShippingListFragment extends Fragment
         super.onCreateContextMenu(menu, v, menuInfo);
 
         AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
-        // selectedAddress must already be set when the menu opens, because the header reads its
-        // alias.
+        // With no address tapped yet there is nothing to act on, so no menu is built.
+        if (selectedAddress == null)
+        {
+            return;
+        }
         menu.setHeaderTitle("Action for: " + selectedAddress.alias);
         menu.add(2, v.getId(), 0, "Set Default");
         menu.add(2, v.getId(), 0, "Update");
