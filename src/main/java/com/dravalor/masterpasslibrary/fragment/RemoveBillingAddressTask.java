@@ -80,9 +80,9 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         }
 
 
-        // On an auth failure a new task is handed to the retry dialog, because an AsyncTask
+        // On any failure a new task is handed to the retry dialog, because an AsyncTask
         // instance can run only once.
-        if(error != null && error instanceof AuthRequiredException)
+        if(error != null)
         {
             //request password and retry connection
             AppUtils.showRetryDialog(fragment.getActivity(), new RemoveBillingAddressTask(fragment));

@@ -73,11 +73,11 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
             }
         }
         // Retrying needs a new task because an AsyncTask instance can be executed only once.
-        if (this.error instanceof AuthRequiredException) {
+        if (this.error != null) {
             AppUtils.showRetryDialog(this.fragment.getActivity(), new RemoveCardTask(this.fragment));
             return;
         }
-        // A null result after a non-auth failure shows nothing beyond closing the dialog.
+        // A null result without a failure shows nothing beyond closing the dialog.
         if (billingAddress != null) {
             Intent intent = new Intent(this.fragment.getActivity(), ReceiptActivity.class);
             intent.putExtra("receiptId", billingAddress.getCreatedAt());
