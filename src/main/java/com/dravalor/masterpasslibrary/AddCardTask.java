@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
@@ -95,7 +94,7 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
             }
         }
 
-        if (error instanceof AuthRequiredException){
+        if (error != null){
             AppUtils.showRetryDialog(activity, new AddCardTask(activity));
             return;
         }

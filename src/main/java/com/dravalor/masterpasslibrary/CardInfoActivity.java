@@ -167,7 +167,7 @@ public class CardInfoActivity extends AppCompatActivity {
                 expMonthInput.setError(getString(R.string.must_be_2_digits));
                 expMonthInput.requestFocus();
                 return;
-            } else if (Integer.parseInt(expMonthInput.getText().toString()) > 12) {
+            } else if (Integer.parseInt(expMonthInput.getText().toString()) > 12 || Integer.parseInt(expMonthInput.getText().toString()) < 1) {
                 expMonthInput.setError(getString(R.string.month_between_1_and_12));
                 expMonthInput.requestFocus();
                 return;

@@ -95,7 +95,7 @@ public class RegisterActivity extends AppCompatActivity implements GoogleApiClie
             // "821234567".
             String mobileNumber = mobileNumberField.getText().toString().replaceAll("^0*", "");
             if (mobileNumber.startsWith(countryCodeField.getText().toString())) {
-                mobileNumber = mobileNumberField.getText().toString().substring(countryCodeField.getText().toString().length());
+                mobileNumber = mobileNumber.substring(countryCodeField.getText().toString().length());
                 mobileNumberField.setText(mobileNumber);
             }
             // After trimming, the local number must be 8 to 13 characters long.
@@ -213,6 +213,9 @@ public class RegisterActivity extends AppCompatActivity implements GoogleApiClie
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = findViewById(R.id.mainTitle);
+        if (AppUtils.walletSystem == null || HomeActivity.environment == null) {
+            AppUtils.initServices(this);
+        }
         // System type 1 is the test system, so the title is marked TEST.
         if(AppUtils.walletSystem.getSystemType() == 1L) {
             title.setText(getString(R.string.validating_your_mobile_number)+" - TEST");
@@ -239,9 +242,6 @@ public class RegisterActivity extends AppCompatActivity implements GoogleApiClie
             // Only read in the app-to-app flow, where the intent carries extras.
             dataUri = (Uri) getIntent().getExtras().get("data");
             action = getIntent().getStringExtra("action");
-        }
-        if (AppUtils.walletSystem == null || HomeActivity.environment == null) {
-            AppUtils.initServices(this);
         }
 
         // Show mobile number entry field

@@ -34,10 +34,10 @@ public class RelinkCardActivity extends AppCompatActivity {
             // Strips leading zeros but keeps one zero when the input is all zeros: "0821" becomes
             // "821" and "000" becomes "0".
             String mobileNumber = mobileNumberField.getText().toString().replaceFirst("^0+(?!$)", "");
-            // With country code "27", "27821234567" becomes "821234567", cut from the raw field
-            // text.
+            // With country code "27", "27821234567" becomes "821234567", cut from the stripped
+            // number.
             if(mobileNumber.startsWith(countryCodeField.getText().toString())) {
-                mobileNumber = mobileNumberField.getText().toString().substring(countryCodeField.getText().toString().length());
+                mobileNumber = mobileNumber.substring(countryCodeField.getText().toString().length());
                 mobileNumberField.setText(mobileNumber);
             }
             // The local number must be 8 to 13 characters long.
@@ -122,7 +122,9 @@ public class RelinkCardActivity extends AppCompatActivity {
 
     public void relinkCard(View view) {
         // validateMobileNumber only updates fullMobileNumber when the input is valid.
+        fullMobileNumber = null;
         validateMobileNumber();
+        if (fullMobileNumber == null) return;
         AppUtils.hideKeyboard(this);
         RelinkCardTask relinkTask = new RelinkCardTask(this);
         relinkTask.execute();

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.messages.CardResponse;
 import com.dravalor.masterpasslibrary.data.BillingAddress;
@@ -67,8 +66,8 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
             }
         }
 
-        if(error instanceof AuthRequiredException){
-            // Only auth errors get a retry. Every other outcome closes the relink screen.
+        if(error != null){
+            // Any failure gets a retry. Every other outcome closes the relink screen.
             AppUtils.showRetryDialog(activity, new RelinkCardTask(activity));
         } else {
             if (card != null) {

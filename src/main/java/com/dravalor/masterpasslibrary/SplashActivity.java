@@ -30,6 +30,7 @@ import io.fabric.sdk.android.Kit;
 public class SplashActivity extends AppCompatActivity {
     public static SplashActivity instance;
     private boolean backPressed = false;
+    private boolean started = false;
 
     private void runStartupChecks() {
         // Called on every run, unlike the other activities, which only initialise when services
@@ -150,15 +151,17 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        // Checked on every resume, so runStartupChecks runs again each time the splash resumes
-        // with the permission granted.
+        // Checked on every resume; runStartupChecks runs on the first resume with the permission
+        // granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             final ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.setMessage(getString(R.string.permissionRequest));
             dialog.setOnProceed(new SplashPermissionRunnable(this));
             dialog.show();
-        } else
+        } else if (!started) {
+            started = true;
             runStartupChecks();
+        }
 
     }
 

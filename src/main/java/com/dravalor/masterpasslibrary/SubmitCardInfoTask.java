@@ -118,7 +118,7 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,BillingAddress> {
                 }
             }
         }
-        if (error instanceof AuthRequiredException) {
+        if (error != null) {
             AppUtils.showRetryDialog(activity, new SubmitCardInfoTask(activity));
             return;
         }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.masterpasslibrary.utils.AppUtils;
-import com.dravalor.sdk.api.exception.AuthRequiredException;
 import com.dravalor.messages.ValidationResponse;
 import com.dravalor.vodapay.masterpass.R;
 
@@ -52,8 +51,7 @@ public class ValidationTask extends AsyncTask<Void, Void, ValidationResponse> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The exception is kept so showResult can tell an auth failure from other errors.
-            // Those other errors leave a null result and show nothing.
+            // The exception is kept so showResult can offer a retry.
             this.exception = e;
             return null;
         }
@@ -72,8 +70,8 @@ public class ValidationTask extends AsyncTask<Void, Void, ValidationResponse> {
             }
         }
 
-        // Auth required offers a retry with a new task, since an AsyncTask can execute only once.
-        if (exception instanceof AuthRequiredException) {
+        // A failure offers a retry with a new task, since an AsyncTask can execute only once.
+        if (exception != null) {
             AppUtils.showRetryDialog(activity, new ValidationTask(activity));
             return;
         }

@@ -3,7 +3,9 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 
 import com.dravalor.api.ApiClient;
+import com.dravalor.masterpasslibrary.data.CardInfo;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.ResultCallbacks;
 import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.model.AppInfo;
@@ -11,13 +13,17 @@ import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.sdk.api.model.DeviceInfo;
 import com.dravalor.sdk.api.platform.Settings;
 import com.dravalor.stub.PaymentServer;
+import com.dravalor.vodapay.masterpass.R;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10: a card number typed in, then the details its bank asks for, is linked (or relinked) and the card stored. */
@@ -84,5 +90,52 @@ public class PayAddCardTest extends PayTestBase {
         card.expiryMonth = "12";
         card.expiryYear = "35";
         other.linkCard(card);
+    }
+
+    /** A number of the wrong length is not sent; a leading zero and the country code are cut. */
+    @Test
+    public void relinkSendsOnlyAValidNumber() throws Exception {
+        RelinkCardActivity relink = start(RelinkCardActivity.class, withCard(RelinkCardActivity.class));
+        relink.mobileNumberField.setText("8212");
+        relink.relinkCard(null);
+        assertNull(ShadowDialog.getLatestDialog());
+        relink.mobileNumberField.setText("027821234567");
+        relink.relinkCard(null);
+        assertEquals("27821234567", relink.fullMobileNumber);
+    }
+
+    @Test
+    public void failedCardLookupOffersRetry() throws Exception {
+        AddCardActivity addCard = start(AddCardActivity.class, new Intent(context, AddCardActivity.class).putExtra("intx", true));
+        addCard.cardNumberInput.setText(MAESTRO);
+        offersRetry(() -> addCard.addCard(null));
+    }
+
+    @Test
+    public void failedLinkAndRelinkOfferRetry() throws Exception {
+        CardInfoActivity details = start(CardInfoActivity.class, withCard(CardInfoActivity.class));
+        offersRetry(() -> details.submitCardInfo(null));
+        RelinkCardActivity relink = start(RelinkCardActivity.class, withCard(RelinkCardActivity.class));
+        relink.mobileNumberField.setText("821234567");
+        offersRetry(() -> relink.relinkCard(null));
+    }
+
+    private Intent withCard(Class<?> screen) {
+        CardInfo card = new CardInfo();
+        card.cardNumber = MAESTRO;
+        return new Intent(context, screen).putExtra("cardinfo", card);
+    }
+
+    /** The step meets newer terms on a new session, a failure other than the network's: its retry is offered. */
+    private void offersRetry(Runnable step) throws Exception {
+        System.setProperty("stub.termsVersion", "2");
+        AppUtils.initServices(context);
+        step.run();
+        waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
+    }
+
+    @After
+    public void currentTerms() {
+        System.clearProperty("stub.termsVersion");
     }
 }

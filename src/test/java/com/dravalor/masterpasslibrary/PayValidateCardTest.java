@@ -1,6 +1,8 @@
 package com.dravalor.masterpasslibrary;
 
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
+import com.dravalor.masterpasslibrary.utils.AppUtils;
+import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
 
@@ -17,5 +19,22 @@ public class PayValidateCardTest extends PayTestBase {
         assertEquals(cardId, validation.getLongExtra("cardId", 0));
         assertEquals("Card Authenticated", validateWithThreeDSecure());
         assertNotNull(LocalDatabase.getCard(cardId));
+    }
+
+    /** The call meets newer terms on a new session, a failure other than the network's: its retry is offered. */
+    @Test
+    public void failedValidationOffersRetry() throws Exception {
+        linkCard("4500000000000007");
+        ValidationActivity validate = start(ValidationActivity.class, validation);
+        ValidationActivity.birthDay = ValidationActivity.birthMonth = 1;
+        ValidationActivity.birthYear = 1985;
+        System.setProperty("stub.termsVersion", "2");
+        try {
+            AppUtils.initServices(context);
+            validate.validateCard(null);
+            waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
+        } finally {
+            System.clearProperty("stub.termsVersion");
+        }
     }
 }

@@ -15,6 +15,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
@@ -133,5 +134,21 @@ public class ScreensStartTest extends ScreensTestBase {
         server = new PaymentServer(port, Paths.get(System.getProperty("stub.codes", "stubs/codes.txt"))).start();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         next(splash, RegisterActivity.class);
+    }
+
+    @Test
+    public void leadingZeroAndCountryCodeAreCutFromTheNumber() throws Exception {
+        RegisterActivity register = next(launch(), RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.msisdn)).setText("027821234567");
+        register.findViewById(R.id.chkTermsConditions).performClick();
+        register.findViewById(R.id.requestSmsButton).performClick();
+        assertEquals("27821234567", register.sendToText.getText().toString());
+    }
+
+    /** Restored in a new process: nothing has set up the services yet. */
+    @Test
+    public void registrationOpensBeforeTheServicesAreSetUp() throws Exception {
+        AppUtils.walletSystem = null;
+        assertNotNull(Robolectric.buildActivity(RegisterActivity.class).setup().get().countryCodeField);
     }
 }
