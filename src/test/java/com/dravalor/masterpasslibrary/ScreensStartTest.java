@@ -16,6 +16,7 @@ import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
@@ -141,5 +142,21 @@ public class ScreensStartTest extends ScreensTestBase {
         Bundle extras = new Bundle();
         extras.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.TIMEOUT));
         new SmsReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(extras));
+    }
+
+    @Test
+    public void leadingZeroAndCountryCodeAreCutFromTheNumber() throws Exception {
+        RegisterActivity register = next(launch(), RegisterActivity.class);
+        ((EditText) register.findViewById(R.id.msisdn)).setText("027821234567");
+        register.findViewById(R.id.chkTermsConditions).performClick();
+        register.findViewById(R.id.requestSmsButton).performClick();
+        assertEquals("27821234567", register.sendToText.getText().toString());
+    }
+
+    /** Restored in a new process: nothing has set up the services yet. */
+    @Test
+    public void registrationOpensBeforeTheServicesAreSetUp() throws Exception {
+        AppUtils.walletSystem = null;
+        assertNotNull(Robolectric.buildActivity(RegisterActivity.class).setup().get().countryCodeField);
     }
 }
