@@ -167,15 +167,12 @@ public class ScreensProfileTest extends ScreensTestBase {
     @Test
     public void contactSaveRefusedOffersRetry() throws Exception {
         ProfileTabsActivity profile = openProfile(registerToHome());
-        int port = java.net.URI.create(server.url()).getPort();
-        server.stop();
-        server = new com.dravalor.stub.PaymentServer(port, java.nio.file.Paths.get("stubs/codes.txt")).start();
+        serverForgetsTheDevice();
         type(profile, R.id.firstName, "Thandi");
         type(profile, R.id.lastName, "Mokoena");
         type(profile, R.id.emailAddress, "thandi@mail.example");
         profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
-        waitFor("the retry offer", () -> dialog() != null && dialog().isShowing()
-                && profile.getString(R.string.retry).contentEquals(dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        waitForRetry(profile);
     }
 
     /** The session expires and the profile screen goes away (e.g. rotated) before the server asks for the password again. */
