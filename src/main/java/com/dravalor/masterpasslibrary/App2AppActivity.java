@@ -148,9 +148,12 @@ public class App2AppActivity extends AppCompatActivity {
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
+                            dataValid = false;
+                            showInvalidDataDialog(this);
                             return;
                         }
                         paymentCode = pathSegments.get(0);
+                        returnUrl = "INVALID";
 
                         if (pathSegments.size() > 1) {
                             //merchant return url path
@@ -270,7 +273,7 @@ public class App2AppActivity extends AppCompatActivity {
                 setResult(2, intent);
             } else {
                 intent.putExtra("transactionId", transactionId);
-                setResult(0, intent);
+                setResult(RESULT_OK, intent);
             }
         }
         inProgress = false;
@@ -324,7 +327,7 @@ public class App2AppActivity extends AppCompatActivity {
             confirm.setMessage(getString(R.string.permissionRequest));
             confirm.setOnProceed(new PhonePermissionRequest(this));
             confirm.show();
-        } else {
+        } else if (loadingDialog == null) {
             handleIntent();
 
             if (dataValid) {
