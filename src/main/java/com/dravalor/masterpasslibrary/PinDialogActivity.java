@@ -49,7 +49,7 @@ public class PinDialogActivity extends AppCompatActivity {
     private Button cancelButton;
 
     final void submitPayment() {
-        if ((pinMode == 0 || pinMode == 1) && cardInfo.defaultCard) {
+        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.defaultCard) {
             if (!cardInfo.expiry.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));

@@ -84,7 +84,7 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             }
         }
 
-        if (error instanceof AuthRequiredException){
+        if (error != null){
             AppUtils.showRetryDialog(activity, new PinDialogReceiptTask(activity));
             return;
         }
@@ -119,7 +119,7 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
         if((App2AppActivity.instance != null)&&(App2AppActivity.instance.inProgress)) {
             App2AppActivity.instance.finishWithResult(false, false, this.activity.startTime);
             if(App2AppActivity.instance.hasReturnUrl) {
-                if("INVALID".equalsIgnoreCase(App2AppActivity.returnUrl)) {
+                if("INVALID".equalsIgnoreCase(App2AppActivity.returnUrl) && receipt != null) {
                     this.activity.showReceipt(receipt.getReceiptId());
                     return;
                 }

@@ -334,7 +334,7 @@ public class ProductDialogActivity extends AppCompatActivity {
                     return false;
                 } else {
                     if (extraInput.getTemplate() != null) {
-                        SimpleDateFormat format = new SimpleDateFormat("dd/mm/yyyy");
+                        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
                         Date date = null;
                         try {
                             date = format.parse(dateText.getText().toString());
