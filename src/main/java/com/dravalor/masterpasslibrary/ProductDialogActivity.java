@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ProductDialogActivity extends AppCompatActivity {
 
@@ -269,7 +270,7 @@ public class ProductDialogActivity extends AppCompatActivity {
             // The tip is a percentage of the typed amount. For example, 250 at 15% gives 250 / 100
             // * 15 = 37.5, shown as "37.50".
             double tipAmount = (amount / 100) * tipPercentage;
-            tipInput.setText(String.format("%.2f", tipAmount));
+            tipInput.setText(String.format(Locale.US, "%.2f", tipAmount));
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
         } catch (Exception ex) {

@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +103,24 @@ public class PayApp2AppTest extends PayTestBase {
         ((DatePickerDOBFragment) product.getSupportFragmentManager().findFragmentByTag("timePicker")).onDateSet(null, 1980, 2, 5);
         assertTrue(product.validateExtraInput(product.product));
         assertEquals("1980-03-05", product.product.getExtraReferenceValue());
+    }
+
+    @Test
+    public void percentageTipIsWrittenWithPlainDigits() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        App2AppActivity caller = start(App2AppActivity.class,
+                new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
+        ProductDialogActivity product = start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
+        product.product.setTipPercentage("10");
+        product.amountInput.setText("200.00");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("fa-IR"));
+        try {
+            product.updateTipAmount();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("20.00", product.tipInput.getText().toString());
     }
 
     /** The PIN dialog an app-to-app request reaches, tip typed on the product dialog. */

@@ -147,6 +147,8 @@ public class ScreensStartTest extends ScreensTestBase {
     @Test
     public void leadingZeroAndCountryCodeAreCutFromTheNumber() throws Exception {
         RegisterActivity register = next(launch(), RegisterActivity.class);
+        // No code goes out, so no SMS retriever answers after this test.
+        server.stop();
         ((EditText) register.findViewById(R.id.msisdn)).setText("027821234567");
         register.findViewById(R.id.chkTermsConditions).performClick();
         register.findViewById(R.id.requestSmsButton).performClick();
