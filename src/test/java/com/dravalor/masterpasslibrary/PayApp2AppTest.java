@@ -90,10 +90,7 @@ public class PayApp2AppTest extends PayTestBase {
     @Test
     public void pickedDateKeepsItsMonth() throws Exception {
         linkCard(MAESTRO);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        App2AppActivity caller = start(App2AppActivity.class,
-                new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
-        ProductDialogActivity product = start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
+        ProductDialogActivity product = productDialog(new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
         ExtraInput date = new ExtraInput();
         date.setType("DATE");
         date.setTemplate("YYYY-MM-DD");
@@ -107,10 +104,7 @@ public class PayApp2AppTest extends PayTestBase {
 
     @Test
     public void percentageTipIsWrittenWithPlainDigits() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        App2AppActivity caller = start(App2AppActivity.class,
-                new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
-        ProductDialogActivity product = start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
+        ProductDialogActivity product = productDialog(new Intent("com.dravalor.android.Purchase").putExtra("code", "1000000001"));
         product.product.setTipPercentage("10");
         product.amountInput.setText("200.00");
         Locale locale = Locale.getDefault();
@@ -125,11 +119,16 @@ public class PayApp2AppTest extends PayTestBase {
 
     /** The PIN dialog an app-to-app request reaches, tip typed on the product dialog. */
     private PinDialogActivity pinDialog(Intent request) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        App2AppActivity caller = start(App2AppActivity.class, request);
-        ProductDialogActivity product = start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
+        ProductDialogActivity product = productDialog(request);
         product.tipInput.setText("5.00");
         product.rootView.findViewById(R.id.submit_btn).performClick();
         return start(PinDialogActivity.class, next(product, PinDialogActivity.class));
+    }
+
+    /** The product dialog an app-to-app request reaches. */
+    private ProductDialogActivity productDialog(Intent request) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        App2AppActivity caller = start(App2AppActivity.class, request);
+        return start(ProductDialogActivity.class, next(caller, ProductDialogActivity.class));
     }
 }

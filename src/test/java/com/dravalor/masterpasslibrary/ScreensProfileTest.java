@@ -85,6 +85,22 @@ public class ScreensProfileTest extends ScreensTestBase {
         assertEquals("Mokoena", ((EditText) again.findViewById(R.id.lastName)).getText().toString());
     }
 
+    /** Opens the shipping tab's new address and fills it in. */
+    private static ShippingAddressActivity typeNewShippingAddress(ProfileTabsActivity profile) throws Exception {
+        selectTab(profile, 2);
+        profile.findViewById(R.id.fab).performClick();
+        ShippingAddressActivity shipping = next(profile, ShippingAddressActivity.class);
+        type(shipping, R.id.alias, "Office");
+        type(shipping, R.id.line1, "1 Dock Road");
+        type(shipping, R.id.line2, "Waterfront");
+        type(shipping, R.id.line3, "Berth 2");
+        type(shipping, R.id.city, "Cape Town");
+        type(shipping, R.id.postalCode, "8002");
+        type(shipping, R.id.recipientName, "Thandi Mokoena");
+        type(shipping, R.id.msisdn, "821234567");
+        return shipping;
+    }
+
     private ProfileTabsActivity openProfileAgain(ProfileTabsActivity profile) throws Exception {
         HomeActivity home = HomeActivity.instance;
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_menu_profile_management, 0);
@@ -124,17 +140,7 @@ public class ScreensProfileTest extends ScreensTestBase {
     @Test
     public void shippingAddressIsAddedAndRemoved() throws Exception {
         ProfileTabsActivity profile = openProfile(registerToHome());
-        selectTab(profile, 2);
-        profile.findViewById(R.id.fab).performClick();
-        ShippingAddressActivity shipping = next(profile, ShippingAddressActivity.class);
-        type(shipping, R.id.alias, "Office");
-        type(shipping, R.id.line1, "1 Dock Road");
-        type(shipping, R.id.line2, "Waterfront");
-        type(shipping, R.id.line3, "Berth 2");
-        type(shipping, R.id.city, "Cape Town");
-        type(shipping, R.id.postalCode, "8002");
-        type(shipping, R.id.recipientName, "Thandi Mokoena");
-        type(shipping, R.id.msisdn, "821234567");
+        ShippingAddressActivity shipping = typeNewShippingAddress(profile);
         shipping.findViewById(R.id.createButton).performClick();
         waitFor("the shipping address saved", shipping::isFinishing);
         assertEquals("Office", DataCache.rewards.get(0).alias);
@@ -233,16 +239,7 @@ public class ScreensProfileTest extends ScreensTestBase {
     @Test
     public void failedShippingSaveAndPasswordChangeOfferRetry() throws Exception {
         ProfileTabsActivity profile = openProfile(registerToHome());
-        selectTab(profile, 2);
-        profile.findViewById(R.id.fab).performClick();
-        ShippingAddressActivity shipping = next(profile, ShippingAddressActivity.class);
-        type(shipping, R.id.alias, "Office");
-        type(shipping, R.id.line1, "1 Dock Road");
-        type(shipping, R.id.line2, "Waterfront");
-        type(shipping, R.id.city, "Cape Town");
-        type(shipping, R.id.postalCode, "8002");
-        type(shipping, R.id.recipientName, "Thandi Mokoena");
-        type(shipping, R.id.msisdn, "821234567");
+        ShippingAddressActivity shipping = typeNewShippingAddress(profile);
         serverForgetsTheDevice();
         shipping.findViewById(R.id.createButton).performClick();
         waitForRetry(shipping);
