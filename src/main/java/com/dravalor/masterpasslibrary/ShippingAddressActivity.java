@@ -287,12 +287,13 @@ public class ShippingAddressActivity extends AppCompatActivity {
             } else {
 
                 String msisdn = this.msisdnField.getText().toString();
+                String local = msisdn.replaceAll("^0*", "");
 
-                // Strips a typed country-code prefix and writes the shorter number back to the
-                // field, so createShipping reads it without the prefix. An empty country code
-                // matches every number and removes nothing.
-                if (msisdn.startsWith(countryCodeField.getText().toString())) {
-                    msisdn = msisdnField.getText().toString().substring(countryCodeField.getText().toString().length());
+                // Strips a typed country-code prefix, after any leading zeros, and writes the
+                // shorter number back to the field, so createShipping reads it without the prefix.
+                // An empty country code matches every number and removes only the zeros.
+                if (local.startsWith(countryCodeField.getText().toString())) {
+                    msisdn = local.substring(countryCodeField.getText().toString().length());
                     msisdnField.setText(msisdn);
                 }
 

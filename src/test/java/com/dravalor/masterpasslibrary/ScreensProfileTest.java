@@ -19,7 +19,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 15 (contact), 16 (billing), 17 (shipping), 18 (password), 19 (deactivate), from the drawer's profile item. */
@@ -97,7 +96,7 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(shipping, R.id.city, "Cape Town");
         type(shipping, R.id.postalCode, "8002");
         type(shipping, R.id.recipientName, "Thandi Mokoena");
-        type(shipping, R.id.msisdn, "821234567");
+        type(shipping, R.id.msisdn, "027821234567");
         return shipping;
     }
 
@@ -144,7 +143,7 @@ public class ScreensProfileTest extends ScreensTestBase {
         shipping.findViewById(R.id.createButton).performClick();
         waitFor("the shipping address saved", shipping::isFinishing);
         assertEquals("Office", DataCache.rewards.get(0).alias);
-        assertTrue(DataCache.rewards.get(0).recipientPhoneNumber.endsWith("821234567"));
+        assertEquals("27821234567", DataCache.rewards.get(0).recipientPhoneNumber);
         profile.finish();
         profile = openProfileAgain(profile);
         assertEquals("Office", DataCache.rewards.get(0).alias);
