@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.dravalor.api.ApiClient;
 import com.dravalor.masterpasslibrary.data.CardInfo;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
-import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.masterpasslibrary.utils.ResultCallbacks;
 import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.model.AppInfo;
@@ -13,9 +12,7 @@ import com.dravalor.sdk.api.model.CardRequest;
 import com.dravalor.sdk.api.model.DeviceInfo;
 import com.dravalor.sdk.api.platform.Settings;
 import com.dravalor.stub.PaymentServer;
-import com.dravalor.vodapay.masterpass.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -124,18 +121,5 @@ public class PayAddCardTest extends PayTestBase {
         CardInfo card = new CardInfo();
         card.cardNumber = MAESTRO;
         return new Intent(context, screen).putExtra("cardinfo", card);
-    }
-
-    /** The step meets newer terms on a new session, a failure other than the network's: its retry is offered. */
-    private void offersRetry(Runnable step) throws Exception {
-        System.setProperty("stub.termsVersion", "2");
-        AppUtils.initServices(context);
-        step.run();
-        waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
-    }
-
-    @After
-    public void currentTerms() {
-        System.clearProperty("stub.termsVersion");
     }
 }

@@ -256,6 +256,18 @@ public abstract class PayTestBase {
         @Override public void write(byte[] buf, int off, int len) throws java.io.IOException { a.write(buf, off, len); b.write(buf, off, len); }
     }
 
+    /** The step meets newer terms on a new session, a failure other than the network's: its retry is offered. */
+    protected void offersRetry(Runnable step) throws Exception {
+        System.setProperty("stub.termsVersion", "2");
+        try {
+            AppUtils.initServices(context);
+            step.run();
+            waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
+        } finally {
+            System.clearProperty("stub.termsVersion");
+        }
+    }
+
     /** The stand-in restarts on its port with its state gone: this device is no longer registered. */
     protected void restartServer() throws Exception {
         int port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/.*", "$1"));

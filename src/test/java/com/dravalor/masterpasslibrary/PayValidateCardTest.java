@@ -3,7 +3,6 @@ package com.dravalor.masterpasslibrary;
 import android.content.Intent;
 
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
-import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
@@ -38,13 +37,6 @@ public class PayValidateCardTest extends PayTestBase {
         ValidationActivity validate = start(ValidationActivity.class, validation);
         ValidationActivity.birthDay = ValidationActivity.birthMonth = 1;
         ValidationActivity.birthYear = 1985;
-        System.setProperty("stub.termsVersion", "2");
-        try {
-            AppUtils.initServices(context);
-            validate.validateCard(null);
-            waitFor(() -> message().equals(context.getString(R.string.could_not_send)));
-        } finally {
-            System.clearProperty("stub.termsVersion");
-        }
+        offersRetry(() -> validate.validateCard(null));
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.dravalor.masterpasslibrary.data.Account;
 import com.dravalor.masterpasslibrary.data.ExtraInput;
 import com.dravalor.masterpasslibrary.data.ResponseBean;
-import com.dravalor.masterpasslibrary.utils.AppUtils;
 import com.dravalor.vodapay.masterpass.R;
 
 import org.junit.Test;
@@ -52,17 +51,9 @@ public class PayVasTest extends PayTestBase {
 
     @Test
     public void failedLookupOffersRetry() throws Exception {
-        Intent vasIntent = query("2000000003");
-        System.setProperty("stub.termsVersion", "2");
-        try {
-            AppUtils.initServices(context);
-            VasActivity vas = start(VasActivity.class, vasIntent);
-            vas.vasInput.setText("CUST-100");
-            vas.vasLookup(null);
-            waitFor(() -> message().equals(vas.getString(R.string.could_not_send)));
-        } finally {
-            System.clearProperty("stub.termsVersion");
-        }
+        VasActivity vas = start(VasActivity.class, query("2000000003"));
+        vas.vasInput.setText("CUST-100");
+        offersRetry(() -> vas.vasLookup(null));
     }
 
     @Test
