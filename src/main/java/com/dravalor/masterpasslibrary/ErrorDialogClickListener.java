@@ -15,9 +15,9 @@ class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
-        switch (arg1) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 break;
         }

@@ -14,9 +14,9 @@ class OpenUrlDialogClickListener implements DialogInterface.OnClickListener {
     }
 
 
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
-        switch (arg1) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 // Opens the URL in whatever app handles VIEW for it, which is usually a browser.
                 Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dialogTask.url));

@@ -12,9 +12,9 @@ class ProceedDialogClickListener implements DialogInterface.OnClickListener {
     }
 
 
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
-        switch (arg1) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 // The "PUSH" method marks the source of this code, as MenuItemClickHandler passes
                 // "MENU" for menu lookups.
