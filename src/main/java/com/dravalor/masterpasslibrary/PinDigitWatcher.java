@@ -28,14 +28,14 @@ class PinDigitWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
 
         // A CVV has 3 digits, or 4 for amex cards.
-        int dateThreshold = 3;
+        int cvvLength = 3;
 
         if (activity.cardInfo.expiry.equalsIgnoreCase("amex"))
-            dateThreshold = 4;
+            cvvLength = 4;
 
         // The comparison uses exact equality, so focus moves only at the moment the last digit is
         // typed.
-        if (activity.cvvInput.getText().length() == dateThreshold) {
+        if (activity.cvvInput.getText().length() == cvvLength) {
             activity.pinInput.requestFocus();
         }
     }
