@@ -14,9 +14,9 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
     ImageView imageView;
 
-    public ImageLoadTask(VasActivity activity, ImageView bmImage) {
+    public ImageLoadTask(VasActivity activity, ImageView imageView) {
         this.activity = activity;
-        this.imageView = bmImage;
+        this.imageView = imageView;
     }
 
     /**
@@ -24,16 +24,16 @@ class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
      * setImageBitmap.
      */
     protected Bitmap downloadBitmap(String... urls) {
-        String urldisplay = urls[0];
-        Bitmap mIcon11 = null;
+        String url = urls[0];
+        Bitmap bitmap = null;
         try {
-            InputStream in = new URL(urldisplay).openStream();
-            mIcon11 = BitmapFactory.decodeStream(in);
+            InputStream in = new URL(url).openStream();
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mIcon11;
+        return bitmap;
     }
 
     protected void showBitmap(Bitmap result) {
