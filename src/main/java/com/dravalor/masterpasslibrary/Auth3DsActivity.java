@@ -22,7 +22,7 @@ public class Auth3DsActivity extends AppCompatActivity {
 
     AlertDialog loadingDialog;
 
-    private com.dravalor.masterpasslibrary.data.Card sessionData;
+    private com.dravalor.masterpasslibrary.data.Card defaultCard;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
@@ -44,7 +44,7 @@ public class Auth3DsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        sessionData = LocalDatabase.getDefaultCard();
+        defaultCard = LocalDatabase.getDefaultCard();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         builder.setView(R.layout.loading_dialog);
@@ -72,7 +72,7 @@ public class Auth3DsActivity extends AppCompatActivity {
         secureCodeWebView.setWebViewClient(new Auth3DsWebViewClient(this));
         secureCodeWebView.setWebChromeClient(new Auth3DsChromeClient(this, this));
 
-        new Auth3DsTask(this, this, sessionData.cardId, secureCodeWebView).execute();
+        new Auth3DsTask(this, this, defaultCard.cardId, secureCodeWebView).execute();
 
     }
 

@@ -25,7 +25,7 @@ public class Auth3DsCompleteActivity extends AppCompatActivity{
 
     ResponseBean product;
 
-    private com.dravalor.masterpasslibrary.data.Card session;
+    private com.dravalor.masterpasslibrary.data.Card defaultCard;
 
     Long transactionId;
 
@@ -53,7 +53,7 @@ public class Auth3DsCompleteActivity extends AppCompatActivity{
             request.location = LocationHelper.getLocationInfo(this);
         }
 
-        request.cardId = session.cardId;
+        request.cardId = defaultCard.cardId;
 
         new Auth3DsCompleteTask(this).execute();
     }
@@ -95,7 +95,7 @@ public class Auth3DsCompleteActivity extends AppCompatActivity{
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        session = LocalDatabase.getDefaultCard();
+        defaultCard = LocalDatabase.getDefaultCard();
 
         product = (ResponseBean)getIntent().getExtras().get("product");
 
