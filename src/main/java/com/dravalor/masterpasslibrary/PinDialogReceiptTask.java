@@ -95,10 +95,10 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
 
             //Save the card's CVV preference
             if ((this.activity.pinMode == 0 || this.activity.pinMode == 1 || this.activity.pinMode == 3) && this.activity.cardInfo.defaultCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
-                String cardType = AppUtils.buildCardCvvKey(this.activity.cardInfo.cardId);
-                String cardTypePreference = AppUtils.getStringPreference(activity, cardType);
-                if ("".equalsIgnoreCase(cardTypePreference)) {
-                    AppUtils.saveStringPreference(activity, cardType, this.activity.cvvInput.getText().toString());
+                String cvvKey = AppUtils.buildCardCvvKey(this.activity.cardInfo.cardId);
+                String savedCvv = AppUtils.getStringPreference(activity, cvvKey);
+                if ("".equalsIgnoreCase(savedCvv)) {
+                    AppUtils.saveStringPreference(activity, cvvKey, this.activity.cvvInput.getText().toString());
                 }
             }
         }

@@ -99,10 +99,10 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             //Save the card's CVV preference
             if (activity.pinMode == 0 || activity.pinMode == 1 || activity.pinMode == 3) {
                 if (activity.cardInfo.defaultCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
-                    String cardType = AppUtils.buildCardCvvKey(activity.cardInfo.cardId);
-                    String cardTypePreference = AppUtils.getStringPreference(activity, cardType);
-                    if ("".equalsIgnoreCase(cardTypePreference)) {
-                        AppUtils.saveStringPreference(activity, cardType, activity.cvvInput.getText().toString());
+                    String cvvKey = AppUtils.buildCardCvvKey(activity.cardInfo.cardId);
+                    String savedCvv = AppUtils.getStringPreference(activity, cvvKey);
+                    if ("".equalsIgnoreCase(savedCvv)) {
+                        AppUtils.saveStringPreference(activity, cvvKey, activity.cvvInput.getText().toString());
                     }
                 }
             }
