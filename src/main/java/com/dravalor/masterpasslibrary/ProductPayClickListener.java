@@ -11,20 +11,20 @@ import com.dravalor.vodapay.masterpass.R;
 import java.math.BigDecimal;
 
 /**
- * Handles the pay button of the product dialog. position is the number of stored cards: with none,
+ * Handles the pay button of the product dialog. cardCount is the number of stored cards: with none,
  * or without a default card, the add-card screen opens instead of paying.
  */
 class ProductPayClickListener implements View.OnClickListener  {
 
     final ProductDialogActivity activity;
-    final int position;
+    final int cardCount;
 
     final Card card;
 
 
-    ProductPayClickListener(ProductDialogActivity activity,int position, Card card) {
+    ProductPayClickListener(ProductDialogActivity activity,int cardCount, Card card) {
         this.activity = activity;
-        this.position = position;
+        this.cardCount = cardCount;
         this.card = card;
     }
 
@@ -32,7 +32,7 @@ class ProductPayClickListener implements View.OnClickListener  {
     public void onClick(View view) {
         // Checks run in a fixed order and the first one that fails returns, so the user sees one
         // problem at a time.
-        if (position != 0 && card != null) {
+        if (cardCount != 0 && card != null) {
 
             if (!AppUtils.matchesCardFilter(card, activity, activity.product.getAcceptedCards(), activity.product.getAcceptedPayments(), activity.product.isOnUs())) {
                 try {
