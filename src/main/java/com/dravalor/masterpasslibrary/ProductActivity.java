@@ -523,12 +523,12 @@ public class ProductActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Card defaultCard = LocalDatabase.getDefaultCard();
-        int uiCardNumber = LocalDatabase.getAllCards().size();
+        int cardCount = LocalDatabase.getAllCards().size();
 
         productTitleView.setText(product.getShortDescription());
         merchantView.setText(product.getMerchantName());
 
-        if (uiCardNumber != 0 && defaultCard != null) {
+        if (cardCount != 0 && defaultCard != null) {
             // This is the same filter purchaseNow applies, so a card shown as unsupported here
             // also blocks the purchase.
             if (AppUtils.matchesCardFilter(defaultCard, this, product.getAcceptedCards(), product.getAcceptedPayments(), product.isOnUs())) {
