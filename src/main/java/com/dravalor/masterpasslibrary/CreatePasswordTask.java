@@ -86,8 +86,8 @@ public class CreatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
                 activity.updateButton.setVisibility(View.VISIBLE);
                 activity.createButton.setVisibility(View.GONE);
 
-                Intent i2 = new Intent(activity, ProfileTabsActivity.class);
-                activity.startActivity(i2);
+                Intent intent = new Intent(activity, ProfileTabsActivity.class);
+                activity.startActivity(intent);
                 activity.finish();
 
             } else {
