@@ -169,9 +169,9 @@ public class HomeActivity extends AppCompatActivity {
         if (!prepaidOpened) {
             Bundle bundle = new Bundle();
             bundle.putStringArray("menutype", new String[]{"PREPAID"});
-            PrepaidFragment billPayments = new PrepaidFragment();
-            billPayments.setArguments(bundle);
-            pagerAdapter.addFragment(billPayments, getString(R.string.prepaid));
+            PrepaidFragment prepaidProviders = new PrepaidFragment();
+            prepaidProviders.setArguments(bundle);
+            pagerAdapter.addFragment(prepaidProviders, getString(R.string.prepaid));
             prepaidOpened = true;
         }
     }
