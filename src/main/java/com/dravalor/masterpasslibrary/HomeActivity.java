@@ -91,16 +91,16 @@ public class HomeActivity extends AppCompatActivity {
 
     }
 
-    public static void showMessage(String msg, int delay) {
-        AppUtils.showSnackbar(contentLayout, msg, delay);
+    public static void showMessage(String msg, int duration) {
+        AppUtils.showSnackbar(contentLayout, msg, duration);
     }
 
-    public static void showError(String msg, int delay) {
-        AppUtils.showDismissSnackbar(contentLayout, msg, delay);
+    public static void showError(String msg, int duration) {
+        AppUtils.showDismissSnackbar(contentLayout, msg, duration);
     }
 
-    public static void showSuccess(String msg, int delay) {
-        AppUtils.showLongSnackbar(contentLayout, msg, delay);
+    public static void showSuccess(String msg, int duration) {
+        AppUtils.showLongSnackbar(contentLayout, msg, duration);
     }
 
     /**
