@@ -226,8 +226,8 @@ public class ProductDialogActivity extends AppCompatActivity {
                 if (extraInput.getDefaultValue() != null) {
                     // The hint preselects the item whose text equals it exactly, including any
                     // spaces left by the split.
-                    int antiIndex = adapter.getPosition(extraInput.getDefaultValue());
-                    extraInputSpinner.setSelection(antiIndex);
+                    int defaultIndex = adapter.getPosition(extraInput.getDefaultValue());
+                    extraInputSpinner.setSelection(defaultIndex);
                 }
             } else if (extraInput.getType().equalsIgnoreCase("DATE")) {
                 dateLayout.setVisibility(View.VISIBLE);
@@ -257,8 +257,8 @@ public class ProductDialogActivity extends AppCompatActivity {
         final DialogInterface.OnClickListener listener = new ProductDialogCancelListener(ProductDialogActivity.this);
 
 
-        final AlertDialog.Builder animTypeBuilder = new AlertDialog.Builder(ProductDialogActivity.this);
-        animTypeBuilder.setMessage(getString(R.string.cancel_tx)).setPositiveButton(getString(R.string.yes), listener)
+        final AlertDialog.Builder builder = new AlertDialog.Builder(ProductDialogActivity.this);
+        builder.setMessage(getString(R.string.cancel_tx)).setPositiveButton(getString(R.string.yes), listener)
             .setNegativeButton(getString(R.string.no), listener).show();
     }
 
@@ -606,10 +606,9 @@ public class ProductDialogActivity extends AppCompatActivity {
             }
         }
 
-        final int finalCardsTotal = cardsTotal;
         cancelButton.setOnClickListener(new ProductDialogClickListener(ProductDialogActivity.this));
 
-        submitButton.setOnClickListener(new ProductPayClickListener(ProductDialogActivity.this, finalCardsTotal, defaultCard));
+        submitButton.setOnClickListener(new ProductPayClickListener(ProductDialogActivity.this, cardsTotal, defaultCard));
 
 
         super.onResume();
