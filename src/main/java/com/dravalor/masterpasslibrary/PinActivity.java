@@ -208,7 +208,6 @@ public class PinActivity extends AppCompatActivity {
                 passwordRow.setVisibility(View.VISIBLE);
                 pinMode = 2;
                 System.out.println("NON 3DS");
-                boolean askPassword = cardInfo.verified;
             }
             else
             {

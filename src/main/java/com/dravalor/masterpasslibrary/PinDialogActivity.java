@@ -182,7 +182,6 @@ public class PinDialogActivity extends AppCompatActivity {
                 passwordRow.setVisibility(View.VISIBLE);
                 pinMode = 2;
                 System.out.println("NON 3DS");
-                boolean askPassword = cardInfo.verified;
             } else {
                 passwordRow.setVisibility(View.GONE);
                 if (cardInfo.billingAddress == AuthMode.AMT) {
