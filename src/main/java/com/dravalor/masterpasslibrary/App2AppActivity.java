@@ -87,7 +87,7 @@ public class App2AppActivity extends AppCompatActivity {
         try {
             addCardOnRegister = getIntent().getBooleanExtra("add_card_on_register", false);
 
-            AppUtils.initServices((Context) this);
+            AppUtils.initServices(this);
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
             builder.setView(R.layout.loading_dialog);
 

@@ -1,7 +1,6 @@
 package com.dravalor.masterpasslibrary;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -33,7 +32,7 @@ public class Auth3DsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_secure_code);
 
         if (AppUtils.walletSystem == null || HomeActivity.environment == null) {
-            AppUtils.initServices((Context) this);
+            AppUtils.initServices(this);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -1,7 +1,6 @@
 package com.dravalor.masterpasslibrary;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -84,7 +83,7 @@ public class Auth3DsCompleteActivity extends AppCompatActivity{
         setContentView(R.layout.activity_auth3ds);
 
         if (AppUtils.walletSystem == null || HomeActivity.environment == null) {
-            AppUtils.initServices((Context) this);
+            AppUtils.initServices(this);
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -1,6 +1,5 @@
 package com.dravalor.masterpasslibrary;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -501,7 +500,7 @@ public class ProductActivity extends AppCompatActivity {
 
         // Re-initialise shared services if they are not set up yet
         if(AppUtils.walletSystem == null || HomeActivity.environment == null) {
-            AppUtils.initServices((Context) this);
+            AppUtils.initServices(this);
         }
     }
 
