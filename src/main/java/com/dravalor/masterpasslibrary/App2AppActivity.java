@@ -206,7 +206,7 @@ public class App2AppActivity extends AppCompatActivity {
 
     public void restart() {
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             recreate();
         } else {
             Intent intent = getIntent();

@@ -65,7 +65,7 @@ public class Auth3DsActivity extends AppCompatActivity {
         secureCodeWebView.getSettings().setSupportZoom(true);
         secureCodeWebView.getSettings().setBuiltInZoomControls(true);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new Auth3DsZoomRunnable(this).run();
         }
         secureCodeWebView.setWebViewClient(new Auth3DsWebViewClient(this));
