@@ -283,7 +283,7 @@ public class PinDialogActivity extends AppCompatActivity {
             }
         }
         cancelButton.setOnClickListener(new PinDialogProductClickListener(this));
-        submitButton.setOnClickListener(new PinDialogRetryClickListener(this));
+        submitButton.setOnClickListener(new PinDialogSubmitClickListener(this));
         dialog = dialogDenied.create();
         dialog.show();
     }

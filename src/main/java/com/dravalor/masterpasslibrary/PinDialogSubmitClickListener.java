@@ -2,9 +2,9 @@ package com.dravalor.masterpasslibrary;
 
 import android.view.View;
 
-class PinDialogRetryClickListener implements View.OnClickListener {
+class PinDialogSubmitClickListener implements View.OnClickListener {
     final PinDialogActivity activity;
-    PinDialogRetryClickListener(PinDialogActivity activity) {
+    PinDialogSubmitClickListener(PinDialogActivity activity) {
         this.activity = activity;
     }
 
