@@ -107,10 +107,10 @@ public class PinActivity extends AppCompatActivity {
         }
         context.startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), "Choose browser to complete your transaction"));
     }
-    private void showPinFields(TextView pinScreenTitle, TextView txtHEnteradditionaldata, LinearLayout cvvRow, LinearLayout cvvLayout, String cvv)
+    private void showPinFields(TextView pinScreenTitle, TextView hintText, LinearLayout cvvRow, LinearLayout pinRow, String cvv)
     {
-            cvvLayout.setVisibility(View.VISIBLE);
-            txtHEnteradditionaldata.setVisibility(View.VISIBLE);
+            pinRow.setVisibility(View.VISIBLE);
+            hintText.setVisibility(View.VISIBLE);
             if (cardInfo.defaultCard && "".equals(cvv)) {
                 cvvInput.addTextChangedListener(new PinDigitWatcher(this));
                 cvvRow.setVisibility(View.VISIBLE);
@@ -162,12 +162,12 @@ public class PinActivity extends AppCompatActivity {
         TextView merchantName = (TextView) findViewById(R.id.merchantName);
 
         TextView pinScreenTitle = (TextView) findViewById(R.id.enter_pin_title);
-        TextView txtHEnteradditionaldata = (TextView) findViewById(R.id.hint);
+        TextView hintText = (TextView) findViewById(R.id.hint);
         TextView txtCardHint = (TextView) findViewById(R.id.txtCardHint);
 
         LinearLayout pinRequestLayout= (LinearLayout) findViewById(R.id.pin_request_layout);
         LinearLayout cvvRow = (LinearLayout) findViewById(R.id.cvvRow);
-        LinearLayout cvvRow1 = (LinearLayout) findViewById(R.id.layout_pin_row);
+        LinearLayout pinRow = (LinearLayout) findViewById(R.id.layout_pin_row);
         LinearLayout passwordRow = (LinearLayout) findViewById(R.id.passwordRow);
         passwordInput = (EditText) findViewById(R.id.password_input);
         pinInput = (EditText) findViewById(R.id.pin_input);
@@ -202,8 +202,8 @@ public class PinActivity extends AppCompatActivity {
         if(response.hasMasterpassData()) {
             if(!response.isOnUs()) {
                 pinScreenTitle.setText("ENTER PROFILE PASSWORD");
-                cvvRow1.setVisibility(View.GONE);
-                txtHEnteradditionaldata.setVisibility(View.GONE);
+                pinRow.setVisibility(View.GONE);
+                hintText.setVisibility(View.GONE);
                 cvvRow.setVisibility(View.GONE);
                 passwordRow.setVisibility(View.VISIBLE);
                 pinMode = 2;
@@ -213,12 +213,12 @@ public class PinActivity extends AppCompatActivity {
             {
                 passwordRow.setVisibility(View.GONE);
                 if (cardInfo.billingAddress == AuthMode.AMT) {
-                    showPinFields(pinScreenTitle, txtHEnteradditionaldata, cvvRow, cvvRow1, cvv);
+                    showPinFields(pinScreenTitle, hintText, cvvRow, pinRow, cvv);
                     pinMode = 0;
                 } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
                     pinMode = 1;
-                    cvvRow1.setVisibility(View.GONE);
-                    txtHEnteradditionaldata.setVisibility(View.GONE);
+                    pinRow.setVisibility(View.GONE);
+                    hintText.setVisibility(View.GONE);
                     if (!(cardInfo.defaultCard && cvv.equals(""))) {
                         pinRequestLayout.setVisibility(View.GONE);
                         submitPayment();
@@ -234,11 +234,11 @@ public class PinActivity extends AppCompatActivity {
             if ("YES".equalsIgnoreCase(getString(R.string.onlyAMT)) || (cardInfo.billingAddress == AuthMode.AMT) ) {
 
                 pinMode = 0;
-                showPinFields(pinScreenTitle, txtHEnteradditionaldata, cvvRow, cvvRow1, cvv);
+                showPinFields(pinScreenTitle, hintText, cvvRow, pinRow, cvv);
             } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
                 pinMode = 1;
-                cvvRow1.setVisibility(View.GONE);
-                txtHEnteradditionaldata.setVisibility(View.GONE);
+                pinRow.setVisibility(View.GONE);
+                hintText.setVisibility(View.GONE);
                 if (!(cardInfo.defaultCard && cvv.equals(""))) {
                     pinRequestLayout.setVisibility(View.GONE);
                     submitPayment();
@@ -249,8 +249,8 @@ public class PinActivity extends AppCompatActivity {
 
             } else if (cardInfo.billingAddress == AuthMode.CNP) {
                 pinMode = 3;
-                cvvRow1.setVisibility(View.GONE);
-                txtHEnteradditionaldata.setVisibility(View.GONE);
+                pinRow.setVisibility(View.GONE);
+                hintText.setVisibility(View.GONE);
                 if (!(cardInfo.defaultCard && cvv.equals(""))) {
                     pinRequestLayout.setVisibility(View.GONE);
                     submitPayment();
