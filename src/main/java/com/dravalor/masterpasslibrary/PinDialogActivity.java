@@ -109,17 +109,17 @@ public class PinDialogActivity extends AppCompatActivity {
     }
 
     public void showReceipt(long id) {
-        AlertDialog.Builder dialogDenied = new AlertDialog.Builder(PinDialogActivity.this);
-        dialogDenied.setIcon(R.mipmap.ic_launcher);
-        dialogDenied.setTitle(R.string.app_name);
-        dialogDenied.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(PinDialogActivity.this);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle(R.string.app_name);
+        builder.setCancelable(false);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_receipt, (ViewGroup) getCurrentFocus());
-        dialogDenied.setView(dialogView);
+        builder.setView(dialogView);
         WebView receipt = (WebView) dialogView.findViewById(R.id.dialogWebview);
         String data = LocalDatabase.getReceipt(id).getHtml();
         receipt.loadData(data, "text/html", "UTF-8");
-        dialogDenied.setPositiveButton(getString(R.string.proceed), new PinDialogDismissListener(this));
-        AlertDialog alertDialog = dialogDenied.create();
+        builder.setPositiveButton(getString(R.string.proceed), new PinDialogDismissListener(this));
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -138,11 +138,11 @@ public class PinDialogActivity extends AppCompatActivity {
         if(AppUtils.walletSystem==null || HomeActivity.environment==null)
             AppUtils.initServices(this);
         cardInfo = LocalDatabase.getDefaultCard();
-        AlertDialog.Builder dialogDenied = new AlertDialog.Builder(PinDialogActivity.this);
-        dialogDenied.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(PinDialogActivity.this);
+        builder.setCancelable(false);
         analytics = FirebaseAnalytics.getInstance(this);
         dialogView = getLayoutInflater().inflate(R.layout.activity_pin_dialog, (ViewGroup) getCurrentFocus());
-        dialogDenied.setView(dialogView);
+        builder.setView(dialogView);
         cancelButton = (Button) dialogView.findViewById(R.id.cancel_btn);
         submitButton = (Button) dialogView.findViewById(R.id.submit_btn);
 
@@ -284,7 +284,7 @@ public class PinDialogActivity extends AppCompatActivity {
         }
         cancelButton.setOnClickListener(new PinDialogProductClickListener(this));
         submitButton.setOnClickListener(new PinDialogSubmitClickListener(this));
-        dialog = dialogDenied.create();
+        dialog = builder.create();
         dialog.show();
     }
 
