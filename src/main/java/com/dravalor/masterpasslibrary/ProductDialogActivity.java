@@ -482,8 +482,8 @@ public class ProductDialogActivity extends AppCompatActivity {
         if (cardsTotal != 0 && defaultCard != null) {
             boolean accepted = AppUtils.matchesCardFilter(defaultCard, this, product.getAcceptedCards(), product.getAcceptedPayments(), product.isOnUs());
             if (accepted) {
-                String toAdd = getString(R.string.card_stars) + defaultCard.cardType;
-                cardNumberText.setText(toAdd);
+                String maskedNumber = getString(R.string.card_stars) + defaultCard.cardType;
+                cardNumberText.setText(maskedNumber);
                 cardNameText.setVisibility(View.VISIBLE);
                 cardNameText.setText(defaultCard.cardName);
                 cardImage.setVisibility(View.VISIBLE);
