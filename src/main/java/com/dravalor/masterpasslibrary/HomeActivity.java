@@ -153,9 +153,9 @@ public class HomeActivity extends AppCompatActivity {
     /**
      * Posted to the UI thread, so callers on other threads may use this method.
      */
-    public void setDonationsMenuItem(boolean status, int itemId) {
+    public void setDonationsMenuItem(boolean visible, int itemId) {
 
-        runOnUiThread(new MenuItemVisibilityTask(this, itemId, status));
+        runOnUiThread(new MenuItemVisibilityTask(this, itemId, visible));
 
     }
 
