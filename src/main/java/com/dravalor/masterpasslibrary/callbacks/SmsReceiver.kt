@@ -31,16 +31,16 @@ class SmsReceiver : BroadcastReceiver(){
             when (status.statusCode){
                 CommonStatusCodes.SUCCESS -> {
 
-                    val s:String = extra[SmsRetriever.EXTRA_SMS_MESSAGE] as String
+                    val message:String = extra[SmsRetriever.EXTRA_SMS_MESSAGE] as String
                     if (receiver != null){
                         // The code is the five characters following the first colon
-                        val index = s.indexOf(":")+1
+                        val start = message.indexOf(":")+1
                         // For "Code:12345 ok" the colon is at 4, giving substring(5, 10) =
                         // "12345"; with no colon, indexOf is -1 and the first five characters are
                         // taken.
-                        val index2 = s.indexOf(":")+6
-                        val s1: String = s.substring(index, index2)
-                        receiver!!.onResult(s1)
+                        val end = message.indexOf(":")+6
+                        val code: String = message.substring(start, end)
+                        receiver!!.onResult(code)
                     }
                 }
                 CommonStatusCodes.TIMEOUT -> {
