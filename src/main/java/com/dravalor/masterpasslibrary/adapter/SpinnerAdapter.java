@@ -20,7 +20,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
     /**
      * When false, the closed view uses the primary color; true keeps the layout's own text color.
      */
-    private boolean coloredText=false;
+    private boolean keepTextColor=false;
 
 
     public SpinnerAdapter(Context context, int textViewResourceId, String[] objects) {
@@ -29,10 +29,10 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         inflater=LayoutInflater.from(context);
     }
 
-    public SpinnerAdapter(Context context, int textViewResourceId, String[] objects, boolean coloredText) {
+    public SpinnerAdapter(Context context, int textViewResourceId, String[] objects, boolean keepTextColor) {
         super(context, textViewResourceId, objects);
         this.items=objects;
-        this.coloredText=coloredText;
+        this.keepTextColor=keepTextColor;
 
         inflater=LayoutInflater.from(context);
     }
@@ -51,7 +51,7 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
         final View view = inflater.inflate(R.layout.custom_spinner, parent, false);
         final TextView main_text = (TextView) view.findViewById(R.id.spinner_string);
         main_text.setText(this.items[position]);
-        if(!coloredText) {
+        if(!keepTextColor) {
             main_text.setTextColor(getContext().getResources().getColor(R.color.primary));
         }
         ImageView arrow= (ImageView) view.findViewById(R.id.spinner_icon);
