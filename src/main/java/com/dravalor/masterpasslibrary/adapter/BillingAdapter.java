@@ -23,13 +23,13 @@ public class BillingAdapter extends RecyclerView.Adapter {
      */
     static BillingClickListener clickListener;
 
-    private long selectedType;
+    private long defaultId;
 
     public BillingAdapter(Context context, List<BillingAddress> items) {
         this.context = context;
         this.items = items;
         // Read once here, so a later change to the stored value shows only in a new adapter.
-        selectedType= LocalDatabase.getConfigValue(3);
+        defaultId= LocalDatabase.getConfigValue(3);
     }
 
     public BillingViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -46,7 +46,7 @@ public class BillingAdapter extends RecyclerView.Adapter {
         BillingAddress item = items.get(index);
         // Both branches set visibility because recycled rows would otherwise keep the previous
         // marker; INVISIBLE keeps its space in the row.
-        if(selectedType==item.id) holder.selectedImage.setVisibility(View.VISIBLE);
+        if(defaultId==item.id) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
         holder.aliasView.setText(item.alias);

@@ -23,14 +23,14 @@ public class ShippingAdapter extends RecyclerView.Adapter {
      */
     static ShippingClickListener clickListener;
 
-    private long selectedType;
+    private long defaultId;
 
     public ShippingAdapter(Context context, List<ShippingAddress> items) {
         this.context = context;
         this.items = items;
 
         // Read once here, so a later change to the stored value shows only in a new adapter.
-        selectedType= LocalDatabase.getConfigValue(4);
+        defaultId= LocalDatabase.getConfigValue(4);
     }
 
     public ShippingViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -47,7 +47,7 @@ public class ShippingAdapter extends RecyclerView.Adapter {
         ShippingAddress item = items.get(index);
         // Both branches set visibility so recycled rows drop the old marker; INVISIBLE keeps its
         // space.
-        if(selectedType==item.id) holder.selectedImage.setVisibility(View.VISIBLE);
+        if(defaultId==item.id) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
         holder.aliasView.setText(item.alias);
