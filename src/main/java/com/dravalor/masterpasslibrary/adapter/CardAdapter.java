@@ -65,7 +65,7 @@ public class CardAdapter extends RecyclerView.Adapter {
 
         // With billingAddressId 0 the logo comes from the expiry text; any value other than VISA
         // or MAESTRO, in any case, gets the mc logo.
-        if(((Card) card).billingAddressId==0) {
+        if(card.billingAddressId==0) {
             if (card.expiry.equalsIgnoreCase("VISA"))
                 holder.cardImage.setImageResource(R.drawable.visa);
             else if (card.expiry.equalsIgnoreCase("MAESTRO"))
@@ -74,7 +74,7 @@ public class CardAdapter extends RecyclerView.Adapter {
                 holder.cardImage.setImageResource(R.drawable.mc);
         } else {
             // Otherwise stored image bytes are looked up by billingAddressId.
-            byte[] cardImage=LocalDatabase.getCardImage(((Card) card).billingAddressId);
+            byte[] cardImage=LocalDatabase.getCardImage(card.billingAddressId);
             Bitmap bitmap =null;
 
             if(cardImage!=null) {
