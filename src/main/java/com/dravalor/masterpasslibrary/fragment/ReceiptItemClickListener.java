@@ -18,10 +18,10 @@ class ReceiptItemClickListener implements ReceiptClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(this.fragment.getActivity(), ReceiptActivity.class);
-        // i must be a valid index into the fragment's receipts list.
-        intent.putExtra("receiptId", this.fragment.receipts.get(i).getCreatedAt());
+        // position must be a valid index into the fragment's receipts list.
+        intent.putExtra("receiptId", this.fragment.receipts.get(position).getCreatedAt());
         this.fragment.startActivity(intent);
     }
 }

@@ -103,8 +103,8 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
                 {
                     //not authenticated any more, ask for the password again
                     AppUtils.saveBooleanPreference(fragment.getActivity(), "authed", false);
-                    Intent homeIntent = new Intent(fragment.getActivity(), EnterPasswordActivity.class);
-                    fragment.startActivity(homeIntent);
+                    Intent passwordIntent = new Intent(fragment.getActivity(), EnterPasswordActivity.class);
+                    fragment.startActivity(passwordIntent);
                     fragment.getActivity().finish();
                 }
                 else

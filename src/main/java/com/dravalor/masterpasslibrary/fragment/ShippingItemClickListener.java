@@ -12,10 +12,10 @@ class ShippingItemClickListener implements ShippingClickListener {
     }
 
     @Override
-    public void onItemClick(View paramView, int position) {
+    public void onItemClick(View view, int position) {
         // selectedAddress is set before the context menu opens, so menu actions act on the tapped
         // address.
         this.fragment.selectedAddress = this.fragment.addresses.get(position);
-        paramView.showContextMenu();
+        view.showContextMenu();
     }
 }

@@ -43,7 +43,7 @@ public class ShippingListFragment extends Fragment
      * Works only after onCreateView has set the adapter, the list view and the empty layout. It
      * uses getActivity(), not the passed context.
      */
-    public void refreshAddresses(Context stuff)
+    public void refreshAddresses(Context context)
     {
         if(adapter != null)
         {

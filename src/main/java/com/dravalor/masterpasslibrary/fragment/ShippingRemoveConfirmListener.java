@@ -14,8 +14,8 @@ class ShippingRemoveConfirmListener implements DialogInterface.OnClickListener {
      * Only the positive button starts a removal of the selected address. The negative button does
      * nothing.
      */
-    public void onClick(DialogInterface dialogInterface, int id) {
-        switch (id) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 new RemoveShippingTask(this.fragment).execute(new Void[0]);
             case DialogInterface.BUTTON_NEGATIVE:
