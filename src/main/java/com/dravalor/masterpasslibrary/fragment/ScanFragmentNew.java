@@ -33,17 +33,16 @@ public class ScanFragmentNew extends Fragment
         View rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
         this.rootView = rootView;
 
-        Button scan = (Button) rootView.findViewById(R.id.btnJustForYou);
-        justForYouButton = scan;
+        justForYouButton = (Button) rootView.findViewById(R.id.btnJustForYou);
         if(showJustForYou)
         {
             showJustForYouButton();
         }
 
-        TextView tv1 = (TextView)rootView.findViewById(R.id.manual_link);
+        TextView manualLink = (TextView)rootView.findViewById(R.id.manual_link);
         // ORs in the underline flag so the paint flags already set are kept.
-        tv1.setPaintFlags(tv1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        tv1.setOnClickListener(new ManualEntryClickListener(this));
+        manualLink.setPaintFlags(manualLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        manualLink.setOnClickListener(new ManualEntryClickListener(this));
         return rootView;
     }
 
