@@ -67,7 +67,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
             return;
         }
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
+            if (apiResult.getResultCode() == ResultCode.SUCCESS) {
                 DataCache.serverUrl = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
                 // The server-returned id is copied onto the contact only when not in update mode.
                 // In update mode the contact keeps its existing id.
@@ -88,7 +88,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.createButton.setVisibility(View.GONE);
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
+            else if (apiResult.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back does not return to it; a screen already gone is left alone.
                 if (this.fragment.getActivity() == null) {

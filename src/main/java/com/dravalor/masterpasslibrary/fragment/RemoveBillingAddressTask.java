@@ -91,7 +91,7 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         {
             if(result != null)
             {
-                if(result.getResultCode() == ResultCode.forNumber(1))
+                if(result.getResultCode() == ResultCode.SUCCESS)
                 {
                     //successful removal
                     DataCache.removeCard(fragment.selectedAddress.id);
@@ -99,7 +99,7 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
                     ProfileTabsActivity.showSnackbar("Removed Billing Address", Snackbar.LENGTH_INDEFINITE);
                     fragment.refresh(fragment.getActivity());
                 }
-                else if(result.getResultCode() == ResultCode.forNumber(3))
+                else if(result.getResultCode() == ResultCode.PASSWORD_REQUIRED)
                 {
                     //not authenticated any more, ask for the password again
                     AppUtils.saveBooleanPreference(fragment.getActivity(), "authed", false);

@@ -65,7 +65,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
             return;
         }
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
+            if (apiResult.getResultCode() == ResultCode.SUCCESS) {
                 // On result code 1 the cached entry for this id is removed and the summaries are
                 // rebuilt, both before the list refreshes.
                 DataCache.removeReward(this.fragment.selectedAddress.id);
@@ -76,7 +76,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.refreshAddresses(this.fragment.getActivity());
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
+            else if (apiResult.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back cannot return to it; a screen already gone is left alone.
                 if (this.fragment.getActivity() == null) {
