@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary.fragment;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 }
                 DataCache.merchantInfo = this.fragment.contactData;
 
-                ProfileTabsActivity.showSnackbar("Updated Contact Details", -2);
+                ProfileTabsActivity.showSnackbar("Updated Contact Details", Snackbar.LENGTH_INDEFINITE);
 
                 // When the product dialog is visible, a back press on the shown ContactFragment
                 // instance's activity closes it.
@@ -100,7 +101,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.getActivity().finish();
             }
             else {
-                ProfileTabsActivity.showSnackbar("Error, Please try again", -2);
+                ProfileTabsActivity.showSnackbar("Error, Please try again", Snackbar.LENGTH_INDEFINITE);
             }
         }
     }

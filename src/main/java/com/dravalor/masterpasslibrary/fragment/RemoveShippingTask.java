@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary.fragment;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -71,7 +72,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
                 DataCache.removeReward(this.fragment.selectedAddress.id);
                 DataCache.rebuildRewardSummaries();
 
-                ProfileTabsActivity.showSnackbar("Removed Shipping Address", -2);
+                ProfileTabsActivity.showSnackbar("Removed Shipping Address", Snackbar.LENGTH_INDEFINITE);
 
                 this.fragment.refreshAddresses(this.fragment.getActivity());
             }
@@ -88,7 +89,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.getActivity().finish();
             }
             else {
-                ProfileTabsActivity.showSnackbar("Error, Please try again", -2);
+                ProfileTabsActivity.showSnackbar("Error, Please try again", Snackbar.LENGTH_INDEFINITE);
             }
         }
     }
