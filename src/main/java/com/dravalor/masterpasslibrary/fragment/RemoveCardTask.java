@@ -43,9 +43,9 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
             if (cardResponse.hasCardList()) {
                 DataSyncHelper.saveCardList(cardResponse.getCardList(), this.fragment.getActivity());
             }
-            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
-            DataSyncHelper.saveCard(card);
-            return card;
+            BillingAddress receipt = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
+            DataSyncHelper.saveCard(receipt);
+            return receipt;
         } catch (AuthRequiredException e) {
             this.error = e;
             e.printStackTrace();
