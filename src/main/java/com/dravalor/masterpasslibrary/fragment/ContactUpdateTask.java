@@ -37,7 +37,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
      * Runs off the main thread. It returns the update result, or null after recording any caught
      * API exception.
      */
-    protected ApiResult fetchContact(Void ... paramsVarArgs) {
+    protected ApiResult updateContact(Void ... params) {
         try {
             return HomeActivity.environment.updateContact(this.fragment.contactData);
         } catch (AuthRequiredException e) {
@@ -108,7 +108,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
 
     @Override
     protected ApiResult doInBackground(Void... voids) {
-        return fetchContact(voids);
+        return updateContact(voids);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
      * Runs off the main thread. It returns the server result, or null after recording any caught
      * API exception.
      */
-    protected ApiResult removeShipping(Void ... paramsVarArgs) {
+    protected ApiResult removeShipping(Void ... params) {
         try {
             return HomeActivity.environment.deleteShipping(this.fragment.selectedAddress.id);
         } catch (AuthRequiredException e) {
