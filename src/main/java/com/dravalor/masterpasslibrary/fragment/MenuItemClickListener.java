@@ -48,11 +48,11 @@ class MenuItemClickListener implements MenuClickListener {
         else if ("MENU".equalsIgnoreCase(item.getActionType())) {
             // MENU opens the category level and sets wasResumed after starting. It returns early
             // so the shared start call below is skipped.
-            Intent intent1 = new Intent(this.fragment.getActivity(), MenuActivity.class);
-            intent1.putExtra("menuId", item.getMenuId());
-            intent1.putExtra("menuType", this.fragment.menuType);
-            intent1.putExtra("level", "category");
-            this.fragment.startActivity(intent1);
+            Intent categoryIntent = new Intent(this.fragment.getActivity(), MenuActivity.class);
+            categoryIntent.putExtra("menuId", item.getMenuId());
+            categoryIntent.putExtra("menuType", this.fragment.menuType);
+            categoryIntent.putExtra("level", "category");
+            this.fragment.startActivity(categoryIntent);
             MenuFragment.wasResumed = true;
             return;
         }
