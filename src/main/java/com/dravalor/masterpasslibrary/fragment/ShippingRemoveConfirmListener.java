@@ -17,7 +17,7 @@ class ShippingRemoveConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                new RemoveShippingTask(this.fragment).execute(new Void[0]);
+                new RemoveShippingTask(this.fragment).execute();
             case DialogInterface.BUTTON_NEGATIVE:
         }
     }
