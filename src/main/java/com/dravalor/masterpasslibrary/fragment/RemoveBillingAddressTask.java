@@ -84,7 +84,6 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         // instance can run only once.
         if(error != null)
         {
-            //request password and retry connection
             AppUtils.showRetryDialog(fragment.getActivity(), new RemoveBillingAddressTask(fragment));
         }
         else
