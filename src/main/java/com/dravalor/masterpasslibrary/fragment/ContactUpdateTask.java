@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary.fragment;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
      * Runs off the main thread. It returns the update result, or null after recording any caught
      * API exception.
      */
-    protected ApiResult fetchContact(Void ... paramsVarArgs) {
+    protected ApiResult updateContact(Void ... params) {
         try {
             return HomeActivity.environment.updateContact(this.fragment.contactData);
         } catch (AuthRequiredException e) {
@@ -67,7 +68,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
             return;
         }
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
+            if (apiResult.getResultCode() == ResultCode.SUCCESS) {
                 DataCache.serverUrl = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
                 // The server-returned id is copied onto the contact only when not in update mode.
                 // In update mode the contact keeps its existing id.
@@ -76,7 +77,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 }
                 DataCache.merchantInfo = this.fragment.contactData;
 
-                ProfileTabsActivity.showSnackbar("Updated Contact Details", -2);
+                ProfileTabsActivity.showSnackbar("Updated Contact Details", Snackbar.LENGTH_INDEFINITE);
 
                 // When the product dialog is visible, a back press on the shown ContactFragment
                 // instance's activity closes it.
@@ -88,7 +89,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.createButton.setVisibility(View.GONE);
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
+            else if (apiResult.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back does not return to it; a screen already gone is left alone.
                 if (this.fragment.getActivity() == null) {
@@ -100,14 +101,14 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.getActivity().finish();
             }
             else {
-                ProfileTabsActivity.showSnackbar("Error, Please try again", -2);
+                ProfileTabsActivity.showSnackbar("Error, Please try again", Snackbar.LENGTH_INDEFINITE);
             }
         }
     }
 
     @Override
     protected ApiResult doInBackground(Void... voids) {
-        return fetchContact(voids);
+        return updateContact(voids);
     }
 
     @Override

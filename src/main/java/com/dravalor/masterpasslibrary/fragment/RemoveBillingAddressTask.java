@@ -84,14 +84,13 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
         // instance can run only once.
         if(error != null)
         {
-            //request password and retry connection
             AppUtils.showRetryDialog(fragment.getActivity(), new RemoveBillingAddressTask(fragment));
         }
         else
         {
             if(result != null)
             {
-                if(result.getResultCode() == ResultCode.forNumber(1))
+                if(result.getResultCode() == ResultCode.SUCCESS)
                 {
                     //successful removal
                     DataCache.removeCard(fragment.selectedAddress.id);
@@ -99,12 +98,12 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
                     ProfileTabsActivity.showSnackbar("Removed Billing Address", Snackbar.LENGTH_INDEFINITE);
                     fragment.refresh(fragment.getActivity());
                 }
-                else if(result.getResultCode() == ResultCode.forNumber(3))
+                else if(result.getResultCode() == ResultCode.PASSWORD_REQUIRED)
                 {
                     //not authenticated any more, ask for the password again
                     AppUtils.saveBooleanPreference(fragment.getActivity(), "authed", false);
-                    Intent homeIntent = new Intent(fragment.getActivity(), EnterPasswordActivity.class);
-                    fragment.startActivity(homeIntent);
+                    Intent passwordIntent = new Intent(fragment.getActivity(), EnterPasswordActivity.class);
+                    fragment.startActivity(passwordIntent);
                     fragment.getActivity().finish();
                 }
                 else

@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary.fragment;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -34,7 +35,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
      * Runs off the main thread. It returns the server result, or null after recording any caught
      * API exception.
      */
-    protected ApiResult removeShipping(Void ... paramsVarArgs) {
+    protected ApiResult removeShipping(Void ... params) {
         try {
             return HomeActivity.environment.deleteShipping(this.fragment.selectedAddress.id);
         } catch (AuthRequiredException e) {
@@ -65,18 +66,18 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
             return;
         }
         if (apiResult != null) {
-            if (apiResult.getResultCode() == ResultCode.forNumber(1)) {
+            if (apiResult.getResultCode() == ResultCode.SUCCESS) {
                 // On result code 1 the cached entry for this id is removed and the summaries are
                 // rebuilt, both before the list refreshes.
                 DataCache.removeReward(this.fragment.selectedAddress.id);
                 DataCache.rebuildRewardSummaries();
 
-                ProfileTabsActivity.showSnackbar("Removed Shipping Address", -2);
+                ProfileTabsActivity.showSnackbar("Removed Shipping Address", Snackbar.LENGTH_INDEFINITE);
 
                 this.fragment.refreshAddresses(this.fragment.getActivity());
             }
             // session is no longer authorised: ask for the password again
-            else if (apiResult.getResultCode() == ResultCode.forNumber(3)) {
+            else if (apiResult.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                 // The authed flag is cleared before the password screen opens. This activity is
                 // finished so back cannot return to it; a screen already gone is left alone.
                 if (this.fragment.getActivity() == null) {
@@ -88,7 +89,7 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
                 this.fragment.getActivity().finish();
             }
             else {
-                ProfileTabsActivity.showSnackbar("Error, Please try again", -2);
+                ProfileTabsActivity.showSnackbar("Error, Please try again", Snackbar.LENGTH_INDEFINITE);
             }
         }
     }
