@@ -82,8 +82,8 @@ public class ApiClient
    private String baseUrl;
    private String merchantId;
 
-   private String clientVersion;
-   private String appId;
+   private String utcOffset;
+   private String appName;
 
    private Settings settings;
 
@@ -92,9 +92,9 @@ public class ApiClient
   private Session session;
 
   private Credentials credentials;
-   private AppInfo deviceInfo;
+   private AppInfo appInfo;
 
-   public ApiClient(String baseUrl, String merchantId, DeviceInfo device, Settings settings, HttpClient client, String appId, AppInfo deviceInfo, String clientVersion )
+   public ApiClient(String baseUrl, String merchantId, DeviceInfo device, Settings settings, HttpClient client, String appName, AppInfo appInfo, String utcOffset )
    {
       super();
 
@@ -104,7 +104,7 @@ public class ApiClient
       this.httpClient = client;
       this.baseUrl = baseUrl;
       this.merchantId = merchantId;
-      this.appId = appId;
+      this.appName = appName;
        // The session is built from the credential key. A key of exactly 16 characters is used as
        // is, a longer one is cut to its first 16, and a shorter one is padded to 16 with padKey.
        if(credentials.key.length() == 16)
@@ -121,8 +121,8 @@ public class ApiClient
            this.session = new Session(key.getBytes());
        }
 
-      this.deviceInfo = deviceInfo;
-      this.clientVersion = clientVersion;
+      this.appInfo = appInfo;
+      this.utcOffset = utcOffset;
    }
 
    // Pads the key with '0' characters up to 16 characters.
@@ -1024,7 +1024,7 @@ public class ApiClient
           token = credentials.getToken();
        }
 
-       final NewSessionRequest request = SessionRequestFactory.create(appId, token, session.store, deviceInfo, clientVersion);
+       final NewSessionRequest request = SessionRequestFactory.create(appName, token, session.store, appInfo, utcOffset);
        final SessionResponse response;
        try
        {
