@@ -136,9 +136,9 @@ public class ApiClient
        return key;
    }
 
-    public CardImageResponse getCardImage(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public CardImageResponse getCardImage(final long imageId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final TimestampMessage request = TimestampMessage.newBuilder()
-                .setCardId(cardId)
+                .setCardId(imageId)
                 .build();
 
         try
@@ -213,8 +213,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ServiceResponse queryVas(String productCode, String currency, long price, String region) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final VasQueryRequest request = VasQueryRequest.newBuilder().setProductCode(productCode).setCurrency(currency).setPrice(price).setRegion(region).build();
+    public ServiceResponse queryVas(String productCode, String currency, long vasProfileId, String region) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final VasQueryRequest request = VasQueryRequest.newBuilder().setProductCode(productCode).setCurrency(currency).setPrice(vasProfileId).setRegion(region).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/lookup/queryVasV2/" + merchantId, request);
@@ -406,7 +406,7 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ApiResult updateBilling(final boolean isMasterBilling, final BillingAddress billing) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public ApiResult updateBilling(final boolean isUpdate, final BillingAddress billing) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final BillingUpdateRequest updateMsg = BillingUpdateRequest.newBuilder()
 				.setId(billing.id)
 				.setCompany(billing.line3)
@@ -417,7 +417,7 @@ public class ApiClient
 				.setProvince(billing.province)
 				.setPostalCode(billing.postalCode)
 				.setCountry(billing.country)
-				.setMaster(isMasterBilling)
+				.setMaster(isUpdate)
             .build();
 
         try
@@ -432,7 +432,7 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ApiResult updateShipping(final boolean isMasterShipping, final ShippingAddress shipping) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public ApiResult updateShipping(final boolean isUpdate, final ShippingAddress shipping) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final ShippingUpdateRequest updateMsg = ShippingUpdateRequest.newBuilder()
 				.setId(shipping.id)
 				.setCompany(shipping.alias)
@@ -445,7 +445,7 @@ public class ApiClient
 				.setPostalCode(shipping.postalCode)
 				.setCountry(shipping.country)
 				.setPhone(shipping.recipientPhoneNumber)
-				.setMaster(isMasterShipping)
+				.setMaster(isUpdate)
             .build();
 
         try
@@ -461,10 +461,10 @@ public class ApiClient
     }
 
     /**
-     * The verification id is optional. The card id and URL are always set.
+     * The amount is optional. The card id and product code are always set.
      */
-    public SecureCodeResponse getScUrl(final long cardId, final String Url, final String verificationId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final ScUrlRequest request = (verificationId != null ? ScUrlRequest.newBuilder().setCardId(cardId).setVerificationId(verificationId) : ScUrlRequest.newBuilder().setCardId(cardId)).setUrl(Url).build();
+    public SecureCodeResponse getScUrl(final long cardId, final String productCode, final String amount) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final ScUrlRequest request = (amount != null ? ScUrlRequest.newBuilder().setCardId(cardId).setVerificationId(amount) : ScUrlRequest.newBuilder().setCardId(cardId)).setUrl(productCode).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/card/scUrl/" + merchantId, request);
@@ -683,8 +683,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public CardResponse delinkCard(final long billingAddressId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final PaymentMessage request = PaymentMessage.newBuilder().setBillingAddressId(billingAddressId).build();
+    public CardResponse delinkCard(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final PaymentMessage request = PaymentMessage.newBuilder().setBillingAddressId(cardId).build();
 
         try
         {
@@ -713,8 +713,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public RegistrationResponse sendSms(final String platform) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final SmsRequest request = SmsRequest.newBuilder().setPlatform(platform).build();
+    public RegistrationResponse sendSms(final String msisdn) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final SmsRequest request = SmsRequest.newBuilder().setPlatform(msisdn).build();
         try
         {
             final byte[] responseData = postSigned( baseUrl + "/sms/send", request );
@@ -786,8 +786,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public SecureCodeResponse getValidateUrl(final long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardIndex).build();
+    public SecureCodeResponse getValidateUrl(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardId).build();
 
         try
         {
@@ -801,8 +801,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public SecureCodeResponse getAuthUrl(long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardIndex).build();
+    public SecureCodeResponse getAuthUrl(long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardId).build();
 
         try
         {
