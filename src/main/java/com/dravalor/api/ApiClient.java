@@ -198,9 +198,9 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ValidationResponse validateCard(final boolean tokenizedCard, final long cardId, final String cvv) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        // The CVV is optional and is only set when non-null. The tokenized flag is always sent.
-        final CardValidateRequest request = (cvv != null ? CardValidateRequest.newBuilder().setCardId(cardId).setCvv(cvv) : CardValidateRequest.newBuilder().setCardId(cardId)).setTokenizedCard(tokenizedCard).build();
+    public ValidationResponse validateCard(final boolean tokenizedCard, final long cardId, final String dateOfBirth) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        // The date of birth is optional and is only set when non-null. The tokenized flag is always sent.
+        final CardValidateRequest request = (dateOfBirth != null ? CardValidateRequest.newBuilder().setCardId(cardId).setCvv(dateOfBirth) : CardValidateRequest.newBuilder().setCardId(cardId)).setTokenizedCard(tokenizedCard).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/card/validate/" + merchantId, request);
