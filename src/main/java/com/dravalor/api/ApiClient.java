@@ -487,8 +487,7 @@ public class ApiClient
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/sms/activateSession", request);
-            final SmsResponse response = SmsResponse.parseFrom(responseData);
-            smsResponse = response;
+            smsResponse = SmsResponse.parseFrom(responseData);
         } catch (IOException e) {
              e.printStackTrace();
              throw new AuthRequiredException();
