@@ -82,8 +82,8 @@ public class ApiClient
    private String baseUrl;
    private String merchantId;
 
-   private String clientVersion;
-   private String appId;
+   private String utcOffset;
+   private String appName;
 
    private Settings settings;
 
@@ -92,9 +92,9 @@ public class ApiClient
   private Session session;
 
   private Credentials credentials;
-   private AppInfo deviceInfo;
+   private AppInfo appInfo;
 
-   public ApiClient(String baseUrl, String merchantId, DeviceInfo device, Settings settings, HttpClient client, String appId, AppInfo deviceInfo, String clientVersion )
+   public ApiClient(String baseUrl, String merchantId, DeviceInfo device, Settings settings, HttpClient client, String appName, AppInfo appInfo, String utcOffset )
    {
       super();
 
@@ -104,7 +104,7 @@ public class ApiClient
       this.httpClient = client;
       this.baseUrl = baseUrl;
       this.merchantId = merchantId;
-      this.appId = appId;
+      this.appName = appName;
        // The session is built from the credential key. A key of exactly 16 characters is used as
        // is, a longer one is cut to its first 16, and a shorter one is padded to 16 with padKey.
        if(credentials.key.length() == 16)
@@ -121,8 +121,8 @@ public class ApiClient
            this.session = new Session(key.getBytes());
        }
 
-      this.deviceInfo = deviceInfo;
-      this.clientVersion = clientVersion;
+      this.appInfo = appInfo;
+      this.utcOffset = utcOffset;
    }
 
    // Pads the key with '0' characters up to 16 characters.
@@ -136,9 +136,9 @@ public class ApiClient
        return key;
    }
 
-    public CardImageResponse getCardImage(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public CardImageResponse getCardImage(final long imageId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final TimestampMessage request = TimestampMessage.newBuilder()
-                .setCardId(cardId)
+                .setCardId(imageId)
                 .build();
 
         try
@@ -198,9 +198,9 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ValidationResponse validateCard(final boolean tokenizedCard, final long cardId, final String cvv) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        // The CVV is optional and is only set when non-null. The tokenized flag is always sent.
-        final CardValidateRequest request = (cvv != null ? CardValidateRequest.newBuilder().setCardId(cardId).setCvv(cvv) : CardValidateRequest.newBuilder().setCardId(cardId)).setTokenizedCard(tokenizedCard).build();
+    public ValidationResponse validateCard(final boolean tokenizedCard, final long cardId, final String dateOfBirth) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        // The date of birth is optional and is only set when non-null. The tokenized flag is always sent.
+        final CardValidateRequest request = (dateOfBirth != null ? CardValidateRequest.newBuilder().setCardId(cardId).setCvv(dateOfBirth) : CardValidateRequest.newBuilder().setCardId(cardId)).setTokenizedCard(tokenizedCard).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/card/validate/" + merchantId, request);
@@ -213,8 +213,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ServiceResponse queryVas(String productCode, String currency, long price, String region) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final VasQueryRequest request = VasQueryRequest.newBuilder().setProductCode(productCode).setCurrency(currency).setPrice(price).setRegion(region).build();
+    public ServiceResponse queryVas(String productCode, String currency, long vasProfileId, String region) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final VasQueryRequest request = VasQueryRequest.newBuilder().setProductCode(productCode).setCurrency(currency).setPrice(vasProfileId).setRegion(region).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/lookup/queryVasV2/" + merchantId, request);
@@ -406,7 +406,7 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ApiResult updateBilling(final boolean isMasterBilling, final BillingAddress billing) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public ApiResult updateBilling(final boolean isUpdate, final BillingAddress billing) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final BillingUpdateRequest updateMsg = BillingUpdateRequest.newBuilder()
 				.setId(billing.id)
 				.setCompany(billing.line3)
@@ -417,7 +417,7 @@ public class ApiClient
 				.setProvince(billing.province)
 				.setPostalCode(billing.postalCode)
 				.setCountry(billing.country)
-				.setMaster(isMasterBilling)
+				.setMaster(isUpdate)
             .build();
 
         try
@@ -432,7 +432,7 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public ApiResult updateShipping(final boolean isMasterShipping, final ShippingAddress shipping) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+    public ApiResult updateShipping(final boolean isUpdate, final ShippingAddress shipping) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
 		final ShippingUpdateRequest updateMsg = ShippingUpdateRequest.newBuilder()
 				.setId(shipping.id)
 				.setCompany(shipping.alias)
@@ -445,7 +445,7 @@ public class ApiClient
 				.setPostalCode(shipping.postalCode)
 				.setCountry(shipping.country)
 				.setPhone(shipping.recipientPhoneNumber)
-				.setMaster(isMasterShipping)
+				.setMaster(isUpdate)
             .build();
 
         try
@@ -461,10 +461,10 @@ public class ApiClient
     }
 
     /**
-     * The verification id is optional. The card id and URL are always set.
+     * The amount is optional. The card id and product code are always set.
      */
-    public SecureCodeResponse getScUrl(final long cardId, final String Url, final String verificationId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final ScUrlRequest request = (verificationId != null ? ScUrlRequest.newBuilder().setCardId(cardId).setVerificationId(verificationId) : ScUrlRequest.newBuilder().setCardId(cardId)).setUrl(Url).build();
+    public SecureCodeResponse getScUrl(final long cardId, final String productCode, final String amount) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final ScUrlRequest request = (amount != null ? ScUrlRequest.newBuilder().setCardId(cardId).setVerificationId(amount) : ScUrlRequest.newBuilder().setCardId(cardId)).setUrl(productCode).build();
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/card/scUrl/" + merchantId, request);
@@ -487,8 +487,7 @@ public class ApiClient
         try
         {
             final byte[] responseData = postSigned(baseUrl + "/sms/activateSession", request);
-            final SmsResponse response = SmsResponse.parseFrom(responseData);
-            smsResponse = response;
+            smsResponse = SmsResponse.parseFrom(responseData);
         } catch (IOException e) {
              e.printStackTrace();
              throw new AuthRequiredException();
@@ -683,8 +682,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public CardResponse delinkCard(final long billingAddressId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final PaymentMessage request = PaymentMessage.newBuilder().setBillingAddressId(billingAddressId).build();
+    public CardResponse delinkCard(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final PaymentMessage request = PaymentMessage.newBuilder().setBillingAddressId(cardId).build();
 
         try
         {
@@ -713,8 +712,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public RegistrationResponse sendSms(final String platform) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final SmsRequest request = SmsRequest.newBuilder().setPlatform(platform).build();
+    public RegistrationResponse sendSms(final String msisdn) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final SmsRequest request = SmsRequest.newBuilder().setPlatform(msisdn).build();
         try
         {
             final byte[] responseData = postSigned( baseUrl + "/sms/send", request );
@@ -786,8 +785,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public SecureCodeResponse getValidateUrl(final long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardIndex).build();
+    public SecureCodeResponse getValidateUrl(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardId).build();
 
         try
         {
@@ -801,8 +800,8 @@ public class ApiClient
         throw new AuthRequiredException();
     }
 
-    public SecureCodeResponse getAuthUrl(long cardIndex) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardIndex).build();
+    public SecureCodeResponse getAuthUrl(long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
+        final Card3dsUrlRequest request = Card3dsUrlRequest.newBuilder().setCardIndex(cardId).build();
 
         try
         {
@@ -1024,7 +1023,7 @@ public class ApiClient
           token = credentials.getToken();
        }
 
-       final NewSessionRequest request = SessionRequestFactory.create(appId, token, session.store, deviceInfo, clientVersion);
+       final NewSessionRequest request = SessionRequestFactory.create(appName, token, session.store, appInfo, utcOffset);
        final SessionResponse response;
        try
        {
