@@ -26,7 +26,7 @@ import com.dravalor.vodapay.masterpass.R;
  * when permission allows.
  */
 public class Validate3DsCompleteActivity extends AppCompatActivity {
-    Long cardId;
+    Long transactionId;
     ResponseBean product;
     private EditText cvvInput;
     AuthRequest authRequest = new AuthRequest();

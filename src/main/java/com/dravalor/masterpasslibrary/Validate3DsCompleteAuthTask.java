@@ -32,9 +32,9 @@ class Validate3DsCompleteAuthTask extends AsyncTask<Void, Void, LoginResponse> {
             secureCodeRequest.paRes = activity.product.getPaRes();
             secureCodeRequest.secureCodeId = activity.product.getSecureCodeId();
             LoginResponse result = HomeActivity.environment.validate3ds(activity.authRequest, secureCodeRequest);
-            // The receipt task polls with activity.cardId, so it is set here before that task
+            // The receipt task polls with activity.transactionId, so it is set before that task
             // starts.
-            activity.cardId = result.getTimestamp();
+            activity.transactionId = result.getTimestamp();
             return result;
         } catch (AuthRequiredException e) {
             error = e;

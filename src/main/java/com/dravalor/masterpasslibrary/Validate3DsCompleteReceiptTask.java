@@ -32,7 +32,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
     @Override
     protected AuthResult doInBackground(Void... unused) {
         try {
-            AuthResult receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
+            AuthResult receipt = HomeActivity.environment.pollValidate3ds(activity.transactionId);
             // poll for the receipt up to 30 more times, 2 seconds apart
             int attempts = 0;
             // With 30 retries 2000 ms apart, the wait is about 60 seconds of sleep plus request
@@ -40,7 +40,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
             while (receipt == null && attempts < 30) {
                 attempts++;
                 Thread.sleep(2000);
-                receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
+                receipt = HomeActivity.environment.pollValidate3ds(activity.transactionId);
             }
             if (receipt != null) {
                 // The receipt it carries is stored whether the status is success or not.
