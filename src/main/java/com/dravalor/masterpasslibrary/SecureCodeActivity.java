@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 public class SecureCodeActivity extends AppCompatActivity {
 
     private ResponseBean product;
-    private Card session;
+    private Card defaultCard;
     WebView secureCodeWebView;
     /**
      * Static and replaced on every onCreate, so it always refers to the latest dialog.
@@ -55,7 +55,7 @@ public class SecureCodeActivity extends AppCompatActivity {
         // Requires intent extras holding a ResponseBean under "product".
         product = (ResponseBean) getIntent().getExtras().get("product");
         // A default card must exist, because its cardId is read below.
-        session = LocalDatabase.getDefaultCard();
+        defaultCard = LocalDatabase.getDefaultCard();
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         alertDialogBuilder.setView(R.layout.loading_dialog);
@@ -81,17 +81,17 @@ public class SecureCodeActivity extends AppCompatActivity {
         secureCodeWebView.setWebChromeClient(chromeClient);
         // An empty amount is passed to the task as null.
         if("".equals(product.getAmount())) {
-            new SecureCodeTask(this, this, session.cardId, product, null, secureCodeWebView).execute();
+            new SecureCodeTask(this, this, defaultCard.cardId, product, null, secureCodeWebView).execute();
 
         } else if (product.isRequestTip()) {
             // Pay the amount plus the tip
             BigDecimal price = new BigDecimal(product.getAmount());
             price = price.add(product.getTipAmount());
             String secPay = price.toString();
-            SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, session.cardId, product, secPay, secureCodeWebView);
+            SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, defaultCard.cardId, product, secPay, secureCodeWebView);
             secureCodeTask.execute();
         } else {
-            SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, session.cardId, product, product.getAmount(), secureCodeWebView);
+            SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, defaultCard.cardId, product, product.getAmount(), secureCodeWebView);
             secureCodeTask.execute();
         }
     }
