@@ -31,10 +31,10 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
         request.expiryMonth = activity.cardInfo.expiryMonth;
         request.expiryYear = activity.cardInfo.expiryYear;
         // yyyyMMdd, month and day zero-padded
-        String month = activity.cardInfo.dobYear+"";
-        month = ((activity.cardInfo.dobMonth <10) ? month+"0" : month) + activity.cardInfo.dobMonth;
-        month = ((activity.cardInfo.dobDay <10) ? month+"0" : month) + activity.cardInfo.dobDay;
-        request.date = month;
+        String dob = activity.cardInfo.dobYear+"";
+        dob = ((activity.cardInfo.dobMonth <10) ? dob+"0" : dob) + activity.cardInfo.dobMonth;
+        dob = ((activity.cardInfo.dobDay <10) ? dob+"0" : dob) + activity.cardInfo.dobDay;
+        request.date = dob;
         request.cardholderName = activity.cardInfo.cardHolderName;
         request.cvv = activity.cardInfo.cvv;
 

@@ -47,16 +47,16 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,BillingAddress> {
         card.expiryYear = CardInfoActivity.cardInfo.expiryYear;
         card.accountType = CardInfoActivity.cardInfo.accountType;
         //date of birth is built as year, then zero padded month and day
-        String expiryDate = CardInfoActivity.cardInfo.dobYear+"";
+        String dob = CardInfoActivity.cardInfo.dobYear+"";
         if (CardInfoActivity.cardInfo.dobMonth < 10) {
-            expiryDate += "0";
+            dob += "0";
         }
-        expiryDate += CardInfoActivity.cardInfo.dobMonth;
+        dob += CardInfoActivity.cardInfo.dobMonth;
         if (CardInfoActivity.cardInfo.dobDay < 10) {
-            expiryDate += "0";
+            dob += "0";
         }
-        expiryDate += CardInfoActivity.cardInfo.dobDay;
-        card.date = expiryDate;
+        dob += CardInfoActivity.cardInfo.dobDay;
+        card.date = dob;
         card.address = CardInfoActivity.cardInfo.address;
         card.pcode = CardInfoActivity.cardInfo.pcode;
 
