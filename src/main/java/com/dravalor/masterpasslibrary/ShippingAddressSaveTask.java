@@ -77,7 +77,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
             AppUtils.showRetryDialog(activity, new ShippingAddressSaveTask(activity));
         } else {
             if (result != null) {
-                if (result.getResultCode() == ResultCode.forNumber(1)) {
+                if (result.getResultCode() == ResultCode.SUCCESS) {
                     String message;
                     // An edit replaces the cached entry, while a new address first takes the id
                     // the server assigned.
@@ -95,7 +95,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     activity.updateButton.setVisibility(View.VISIBLE);
                     activity.createButton.setVisibility(View.GONE);
                     activity.finish();
-                } else if (result.getResultCode() == ResultCode.forNumber(3)) {
+                } else if (result.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                     AppUtils.saveBooleanPreference(activity, "authed", false);
                     Intent intent = new Intent(activity, EnterPasswordActivity.class);
                     activity.startActivity(intent);

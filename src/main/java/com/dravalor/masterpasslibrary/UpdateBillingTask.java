@@ -86,7 +86,7 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
         }
 
         if (result != null) {
-            if (result.getResultCode() == ResultCode.forNumber(1)) {
+            if (result.getResultCode() == ResultCode.SUCCESS) {
                 //if we were updating, update the local copy too
                 String message = "";
                 if (activity.updating) {
@@ -109,7 +109,7 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
                 activity.createButton.setVisibility(View.GONE);
 
                 activity.finish();
-            } else if (result.getResultCode() == ResultCode.forNumber(3)) {
+            } else if (result.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                 // This status clears the saved "authed" flag, sends the user to re-enter the
                 // password, and closes this screen and the profile tabs.
                 AppUtils.saveBooleanPreference(activity, "authed", false);
