@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -91,7 +92,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     }
                     // Summaries are rebuilt after either change so they reflect the updated cache.
                     DataCache.rebuildRewardSummaries();
-                    ProfileTabsActivity.showSnackbar(message, -2);
+                    ProfileTabsActivity.showSnackbar(message, Snackbar.LENGTH_INDEFINITE);
                     activity.updateButton.setVisibility(View.VISIBLE);
                     activity.createButton.setVisibility(View.GONE);
                     activity.finish();
@@ -105,7 +106,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     }
                 } else {
                     // Any other result code keeps the screen open so the user can try again.
-                    AppUtils.showDismissSnackbar(activity.mainContent, "Error, Please try again", -2);
+                    AppUtils.showDismissSnackbar(activity.mainContent, "Error, Please try again", Snackbar.LENGTH_INDEFINITE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.dravalor.masterpasslibrary;
 
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -77,7 +78,7 @@ public class UpdatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
             // as an incorrect password.
             if (loginRequest.getUsername().equalsIgnoreCase("SUCCESS")) {
                 try{
-                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Updated Password", 0);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Updated Password", Snackbar.LENGTH_LONG);
                 } catch (Exception e){
                     e.printStackTrace();
                 }
@@ -87,7 +88,7 @@ public class UpdatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
 
             } else {
                 try{
-                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Incorrect Password. Please try again", 0);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Incorrect Password. Please try again", Snackbar.LENGTH_LONG);
                 } catch (Exception e){
                     e.printStackTrace();
                 }

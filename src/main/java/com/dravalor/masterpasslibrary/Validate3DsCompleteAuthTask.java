@@ -1,6 +1,7 @@
 package com.dravalor.masterpasslibrary;
 
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -87,7 +88,7 @@ class Validate3DsCompleteAuthTask extends AsyncTask<Void, Void, LoginResponse> {
             } else {
                 String errorString = "Error, please try again";
                 try {
-                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), errorString, 0);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), errorString, Snackbar.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -129,7 +130,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
                 builder.show();
             } else {
                 try {
-                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(R.string.timeout_waiting_for_receipt), 0);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(R.string.timeout_waiting_for_receipt), Snackbar.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -153,13 +154,12 @@ public class ValidationActivity extends AppCompatActivity {
         // current one. Only the year is compared, so any date in the current year is rejected.
         if (validationMethod.equalsIgnoreCase("DOB")) {
             if (birthDay < 1 || birthMonth < 1 || birthYear < 1) {
-                // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until it is dismissed.
-                AppUtils.showDismissSnackbar(mainContent, getString(R.string.please_choose_a_birth_date), -2);
+                AppUtils.showDismissSnackbar(mainContent, getString(R.string.please_choose_a_birth_date), Snackbar.LENGTH_INDEFINITE);
                 return;
             }
             Calendar c = Calendar.getInstance();
             if (birthYear >= c.get(Calendar.YEAR)) {
-                AppUtils.showDismissSnackbar(mainContent, getString(R.string.invalid_birth_date), -2);
+                AppUtils.showDismissSnackbar(mainContent, getString(R.string.invalid_birth_date), Snackbar.LENGTH_INDEFINITE);
                 return;
             }
         } else if (validationMethod.equalsIgnoreCase("3DS")) {
