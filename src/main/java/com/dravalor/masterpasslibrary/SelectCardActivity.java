@@ -94,7 +94,7 @@ public class SelectCardActivity extends AppCompatActivity {
         this.mainContent = (CoordinatorLayout) this.findViewById(R.id.main_content2);
 
         if (AppUtils.walletSystem == null || HomeActivity.environment == null) {
-            AppUtils.initServices((Context) this);
+            AppUtils.initServices(this);
         }
     }
 

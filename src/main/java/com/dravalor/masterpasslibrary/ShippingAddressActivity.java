@@ -1,6 +1,5 @@
 package com.dravalor.masterpasslibrary;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
@@ -380,7 +379,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (AppUtils.walletSystem == null || HomeActivity.environment == null) {
-            AppUtils.initServices((Context) this);
+            AppUtils.initServices(this);
         }
 
         // Parallel to R.array.countries used in onResume, so index i means the same country in

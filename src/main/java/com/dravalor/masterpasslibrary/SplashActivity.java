@@ -35,7 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     private void runStartupChecks() {
         // Called on every run, unlike the other activities, which only initialise when services
         // are missing.
-        AppUtils.initServices((Context) this);
+        AppUtils.initServices(this);
 
         // default_system must parse as an integer. When it is 2, an endpoint prompt is shown and
         // neither the root check nor SplashTask runs here.
