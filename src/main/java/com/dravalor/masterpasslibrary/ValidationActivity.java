@@ -165,7 +165,7 @@ public class ValidationActivity extends AppCompatActivity {
         } else if (validationMethod.equalsIgnoreCase("3DS")) {
             // 3DS hands over to Validate3DsActivity and finishes this screen, so Back from there
             // does not return here.
-            Intent intent = new Intent(ValidationActivity.this, com.dravalor.masterpasslibrary.Validate3DsActivity.class);
+            Intent intent = new Intent(ValidationActivity.this, Validate3DsActivity.class);
             intent.putExtra("cardId", card.cardId);
             startActivity(intent);
             finish();

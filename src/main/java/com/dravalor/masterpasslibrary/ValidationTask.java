@@ -102,7 +102,7 @@ public class ValidationTask extends AsyncTask<Void, Void, ValidationResponse> {
         if (!AppUtils.isActivityGone(activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
 
-            builder.setView(com.dravalor.vodapay.masterpass.R.layout.loading_dialog);
+            builder.setView(R.layout.loading_dialog);
             builder.setTitle("Processing Validation");
             builder.setCancelable(false);
 

@@ -113,7 +113,7 @@ public class VasSubmitTask extends AsyncTask<Void, Void, ServiceResponse> {
         if (!AppUtils.isActivityGone(activity)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
 
-            builder.setView(com.dravalor.vodapay.masterpass.R.layout.loading_dialog);
+            builder.setView(R.layout.loading_dialog);
             builder.setTitle("Contacting " + activity.product.getMerchantName());
             builder.setCancelable(false);
 
