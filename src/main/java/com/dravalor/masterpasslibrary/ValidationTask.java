@@ -1,6 +1,5 @@
 package com.dravalor.masterpasslibrary;
 
-import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.support.v7.app.AlertDialog;
 
@@ -78,10 +77,6 @@ public class ValidationTask extends AsyncTask<Void, Void, ValidationResponse> {
 
         // A null result or a result without a message shows nothing.
         if (result != null && result.getMessage() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-
-            DialogInterface.OnClickListener dialogClickListener = new ValidationErrorDialogListener(this, result);
-
             activity.showResultDialog(result.getMessage(), result);
         }
     }
