@@ -49,7 +49,7 @@ public class ValidationActivity extends AppCompatActivity {
      */
     private void confirmCancel() {
         validationStarted = false;
-        DialogInterface.OnClickListener deleteListener = new ValidationRetryListener(this);
+        DialogInterface.OnClickListener deleteListener = new ValidationCancelListener(this);
         new AlertDialog.Builder(this).setMessage("Warning: Canceling will remove this card from your profile")
                 .setPositiveButton(R.string.yes, deleteListener)
                 .setNegativeButton(R.string.no, deleteListener).show();

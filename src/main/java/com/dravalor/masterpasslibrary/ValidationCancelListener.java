@@ -3,13 +3,13 @@ package com.dravalor.masterpasslibrary;
 import android.content.DialogInterface;
 
 /**
- * Only the positive button starts validation again; any other button does nothing here.
+ * Only the positive button confirms the cancel, sending validation with validationStarted cleared.
  */
-class ValidationRetryListener implements DialogInterface.OnClickListener {
+class ValidationCancelListener implements DialogInterface.OnClickListener {
 
     final ValidationActivity activity;
 
-    ValidationRetryListener(ValidationActivity activity) {
+    ValidationCancelListener(ValidationActivity activity) {
         this.activity = activity;
     }
 
