@@ -61,13 +61,13 @@ public class QueryActivity extends AppCompatActivity {
         }
 
         // One listener handles both the confirm and the cancel button.
-        QueryResetClickListener al = new QueryResetClickListener(this);
+        QueryResetClickListener listener = new QueryResetClickListener(this);
 
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setTitle(title)
-                .setPositiveButton(getString(R.string.confirm), al)
-                .setNegativeButton(getString(R.string.cancel), al)
+                .setPositiveButton(getString(R.string.confirm), listener)
+                .setNegativeButton(getString(R.string.cancel), listener)
                 .setCancelable(false)
                 .show();
     }

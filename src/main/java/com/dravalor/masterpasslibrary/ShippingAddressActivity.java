@@ -180,8 +180,8 @@ public class ShippingAddressActivity extends AppCompatActivity {
             this.aliasField.setError(errorText);
             valid = false;
         } else if (!editMode) {
-            for (ShippingAddress switchShip : DataCache.rewards) {
-                if (switchShip.alias.equalsIgnoreCase(this.aliasField.getText().toString())) {
+            for (ShippingAddress savedAddress : DataCache.rewards) {
+                if (savedAddress.alias.equalsIgnoreCase(this.aliasField.getText().toString())) {
                     valid = false;
                     errorField = this.aliasField;
                     errorText = "Alias already used, must be unique";

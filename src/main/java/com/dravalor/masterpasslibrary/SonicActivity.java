@@ -56,9 +56,9 @@ public class SonicActivity extends AppCompatActivity {
     }
 
     public void receiptClick(View view) {
-        final Intent receiptActivity = new Intent(this, ReceiptActivity.class);
-        receiptActivity.putExtra("receiptId", receiptId);
-        startActivity(receiptActivity);
+        final Intent receiptIntent = new Intent(this, ReceiptActivity.class);
+        receiptIntent.putExtra("receiptId", receiptId);
+        startActivity(receiptIntent);
         // Finished here so that going back from the receipt skips this screen.
         this.finish();
     }
