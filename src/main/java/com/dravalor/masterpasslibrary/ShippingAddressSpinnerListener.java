@@ -13,9 +13,9 @@ class ShippingAddressSpinnerListener implements AdapterView.OnItemSelectedListen
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Spinner items must be CountryCellCode, or this cast fails.
-        CountryCellCode item = (CountryCellCode) activity.countryCodeSpinner.getItemAtPosition(i);
+        CountryCellCode item = (CountryCellCode) activity.countryCodeSpinner.getItemAtPosition(position);
         activity.countryCodeField.setText(item.getCode());
         // Focus moves on to the number field once a country is picked.
         activity.msisdnField.requestFocus();

@@ -15,9 +15,9 @@ class ShippingAddressVisibilityListener implements AdapterView.OnItemSelectedLis
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // only the item at position 183 shows the county fields
-        if (i == 183) {
+        if (position == 183) {
             activity.countySubLayout.setVisibility(View.VISIBLE);
         } else {
             // GONE also frees the layout space the county fields take.
