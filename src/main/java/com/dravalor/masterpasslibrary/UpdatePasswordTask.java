@@ -36,8 +36,7 @@ public class UpdatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
 
         try {
 
-            LoginRequest loginRequest = HomeActivity.environment.updatePassword(activity.oldPassword, activity.newPassword);
-            return loginRequest;
+            return HomeActivity.environment.updatePassword(activity.oldPassword, activity.newPassword);
 
         } catch (AuthRequiredException e) {
             error = e;
