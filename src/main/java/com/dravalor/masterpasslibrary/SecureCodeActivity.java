@@ -87,8 +87,8 @@ public class SecureCodeActivity extends AppCompatActivity {
             // Pay the amount plus the tip
             BigDecimal price = new BigDecimal(product.getAmount());
             price = price.add(product.getTipAmount());
-            String secPay = price.toString();
-            SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, defaultCard.cardId, product, secPay, secureCodeWebView);
+            String amountWithTip = price.toString();
+            SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, defaultCard.cardId, product, amountWithTip, secureCodeWebView);
             secureCodeTask.execute();
         } else {
             SecureCodeTask secureCodeTask = new SecureCodeTask(this, this, defaultCard.cardId, product, product.getAmount(), secureCodeWebView);

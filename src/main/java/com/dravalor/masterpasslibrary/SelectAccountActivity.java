@@ -59,12 +59,12 @@ public class SelectAccountActivity extends AppCompatActivity{
         mainTitle.setText("Please select an account to pay");
 
         // Every row is shown in the product's currency.
-        AccountAdapter menuAdapter = new AccountAdapter(this, accounts, product.getCurrency());
+        AccountAdapter accountAdapter = new AccountAdapter(this, accounts, product.getCurrency());
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.menuList);
-        recyclerView.setAdapter(menuAdapter);
+        recyclerView.setAdapter(accountAdapter);
 
-        menuAdapter.setClickListener(new SelectAccountItemClickListener(this));
+        accountAdapter.setClickListener(new SelectAccountItemClickListener(this));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 }

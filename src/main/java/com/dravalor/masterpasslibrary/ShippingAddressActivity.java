@@ -482,14 +482,14 @@ public class ShippingAddressActivity extends AppCompatActivity {
             recipientPhoneField.setVisibility(View.GONE);
             newMsisdnLayout.setVisibility(View.VISIBLE);
 
-            String[] cCode = getResources().getStringArray(R.array.countrieCellCodes);
+            String[] cellCodes = getResources().getStringArray(R.array.countrieCellCodes);
             // Fixed at 233 slots: countrieCellCodes must not hold more entries than that, and any
             // unused slots stay null in the adapter. Each entry needs at least three
             // comma-separated parts, passed to the constructor as parts 0, 2, 1.
             final CountryCellCode countryCellCodes[] = new CountryCellCode[233];
-            for (int i = 0; i < cCode.length; i++) {
-                String[] x = cCode[i].split(",");
-                countryCellCodes[i] = new CountryCellCode(x[0], x[2], x[1]);
+            for (int i = 0; i < cellCodes.length; i++) {
+                String[] parts = cellCodes[i].split(",");
+                countryCellCodes[i] = new CountryCellCode(parts[0], parts[2], parts[1]);
             }
             CountryAdapter spinnerAdapterCountryCellCode = new CountryAdapter(this, R.layout.item_country_drop, countryCellCodes);
             countryCodeSpinner.setAdapter(spinnerAdapterCountryCellCode);
