@@ -95,8 +95,8 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
-    public void setBackPressed(boolean overridePressed) {
-        backPressed = overridePressed;
+    public void setBackPressed(boolean pressed) {
+        backPressed = pressed;
     }
 
     public boolean getBackPressed() {

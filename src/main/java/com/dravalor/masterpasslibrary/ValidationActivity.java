@@ -59,7 +59,7 @@ public class ValidationActivity extends AppCompatActivity {
      * The failure image appears whenever validation was not started or was cancelled. The extra
      * message needs both the wallet id and the card's imageUrl to equal CAPITEC, ignoring case.
      */
-    final void showResultDialog(String message, final ValidationResponse vr) {
+    final void showResultDialog(String message, final ValidationResponse response) {
 
         final Dialog dialog = new Dialog(ValidationActivity.this);
         dialog.setCancelable(false);
@@ -67,7 +67,7 @@ public class ValidationActivity extends AppCompatActivity {
         TextView text = (TextView) dialog.findViewById(R.id.message);
         text.setText(message);
         Button dialogButton = (Button) dialog.findViewById(R.id.btnOk);
-        dialogButton.setOnClickListener(new ValidationErrorListener(this, dialog, vr));
+        dialogButton.setOnClickListener(new ValidationErrorListener(this, dialog, response));
         if (!validationStarted) {
             ImageView iView = (ImageView) dialog.findViewById(R.id.imageStatus);
             iView.setImageResource(R.drawable.unsuccess);
