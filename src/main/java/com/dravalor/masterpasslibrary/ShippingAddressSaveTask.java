@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
@@ -77,7 +78,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
             AppUtils.showRetryDialog(activity, new ShippingAddressSaveTask(activity));
         } else {
             if (result != null) {
-                if (result.getResultCode() == ResultCode.forNumber(1)) {
+                if (result.getResultCode() == ResultCode.SUCCESS) {
                     String message;
                     // An edit replaces the cached entry, while a new address first takes the id
                     // the server assigned.
@@ -91,11 +92,11 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     }
                     // Summaries are rebuilt after either change so they reflect the updated cache.
                     DataCache.rebuildRewardSummaries();
-                    ProfileTabsActivity.showSnackbar(message, -2);
+                    ProfileTabsActivity.showSnackbar(message, Snackbar.LENGTH_INDEFINITE);
                     activity.updateButton.setVisibility(View.VISIBLE);
                     activity.createButton.setVisibility(View.GONE);
                     activity.finish();
-                } else if (result.getResultCode() == ResultCode.forNumber(3)) {
+                } else if (result.getResultCode() == ResultCode.PASSWORD_REQUIRED) {
                     AppUtils.saveBooleanPreference(activity, "authed", false);
                     Intent intent = new Intent(activity, EnterPasswordActivity.class);
                     activity.startActivity(intent);
@@ -105,7 +106,7 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     }
                 } else {
                     // Any other result code keeps the screen open so the user can try again.
-                    AppUtils.showDismissSnackbar(activity.mainContent, "Error, Please try again", -2);
+                    AppUtils.showDismissSnackbar(activity.mainContent, "Error, Please try again", Snackbar.LENGTH_INDEFINITE);
                 }
             }
         }

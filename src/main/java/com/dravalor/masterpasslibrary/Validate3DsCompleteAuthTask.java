@@ -1,6 +1,7 @@
 package com.dravalor.masterpasslibrary;
 
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -32,9 +33,9 @@ class Validate3DsCompleteAuthTask extends AsyncTask<Void, Void, LoginResponse> {
             secureCodeRequest.paRes = activity.product.getPaRes();
             secureCodeRequest.secureCodeId = activity.product.getSecureCodeId();
             LoginResponse result = HomeActivity.environment.validate3ds(activity.authRequest, secureCodeRequest);
-            // The receipt task polls with activity.cardId, so it is set here before that task
+            // The receipt task polls with activity.transactionId, so it is set before that task
             // starts.
-            activity.cardId = result.getTimestamp();
+            activity.transactionId = result.getTimestamp();
             return result;
         } catch (AuthRequiredException e) {
             error = e;
@@ -87,7 +88,7 @@ class Validate3DsCompleteAuthTask extends AsyncTask<Void, Void, LoginResponse> {
             } else {
                 String errorString = "Error, please try again";
                 try {
-                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), errorString, 0);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), errorString, Snackbar.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

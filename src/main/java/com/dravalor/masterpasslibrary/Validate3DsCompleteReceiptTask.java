@@ -2,6 +2,7 @@ package com.dravalor.masterpasslibrary;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.support.design.widget.Snackbar;
 import android.support.v7.app.AlertDialog;
 
 import com.dravalor.sdk.api.exception.ApiException;
@@ -32,7 +33,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
     @Override
     protected AuthResult doInBackground(Void... unused) {
         try {
-            AuthResult receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
+            AuthResult receipt = HomeActivity.environment.pollValidate3ds(activity.transactionId);
             // poll for the receipt up to 30 more times, 2 seconds apart
             int attempts = 0;
             // With 30 retries 2000 ms apart, the wait is about 60 seconds of sleep plus request
@@ -40,7 +41,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
             while (receipt == null && attempts < 30) {
                 attempts++;
                 Thread.sleep(2000);
-                receipt = HomeActivity.environment.pollValidate3ds(activity.cardId);
+                receipt = HomeActivity.environment.pollValidate3ds(activity.transactionId);
             }
             if (receipt != null) {
                 // The receipt it carries is stored whether the status is success or not.
@@ -129,7 +130,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
                 builder.show();
             } else {
                 try {
-                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(R.string.timeout_waiting_for_receipt), 0);
+                    AppUtils.showSnackbar(activity.findViewById(android.R.id.content), activity.getString(R.string.timeout_waiting_for_receipt), Snackbar.LENGTH_LONG);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

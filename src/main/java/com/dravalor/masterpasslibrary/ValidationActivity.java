@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -48,7 +49,7 @@ public class ValidationActivity extends AppCompatActivity {
      */
     private void confirmCancel() {
         validationStarted = false;
-        DialogInterface.OnClickListener deleteListener = new ValidationRetryListener(this);
+        DialogInterface.OnClickListener deleteListener = new ValidationCancelListener(this);
         new AlertDialog.Builder(this).setMessage("Warning: Canceling will remove this card from your profile")
                 .setPositiveButton(R.string.yes, deleteListener)
                 .setNegativeButton(R.string.no, deleteListener).show();
@@ -58,7 +59,7 @@ public class ValidationActivity extends AppCompatActivity {
      * The failure image appears whenever validation was not started or was cancelled. The extra
      * message needs both the wallet id and the card's imageUrl to equal CAPITEC, ignoring case.
      */
-    final void showResultDialog(String message, final ValidationResponse vr) {
+    final void showResultDialog(String message, final ValidationResponse response) {
 
         final Dialog dialog = new Dialog(ValidationActivity.this);
         dialog.setCancelable(false);
@@ -66,7 +67,7 @@ public class ValidationActivity extends AppCompatActivity {
         TextView text = (TextView) dialog.findViewById(R.id.message);
         text.setText(message);
         Button dialogButton = (Button) dialog.findViewById(R.id.btnOk);
-        dialogButton.setOnClickListener(new ValidationErrorListener(this, dialog, vr));
+        dialogButton.setOnClickListener(new ValidationErrorListener(this, dialog, response));
         if (!validationStarted) {
             ImageView iView = (ImageView) dialog.findViewById(R.id.imageStatus);
             iView.setImageResource(R.drawable.unsuccess);
@@ -153,19 +154,18 @@ public class ValidationActivity extends AppCompatActivity {
         // current one. Only the year is compared, so any date in the current year is rejected.
         if (validationMethod.equalsIgnoreCase("DOB")) {
             if (birthDay < 1 || birthMonth < 1 || birthYear < 1) {
-                // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until it is dismissed.
-                AppUtils.showDismissSnackbar(mainContent, getString(R.string.please_choose_a_birth_date), -2);
+                AppUtils.showDismissSnackbar(mainContent, getString(R.string.please_choose_a_birth_date), Snackbar.LENGTH_INDEFINITE);
                 return;
             }
             Calendar c = Calendar.getInstance();
             if (birthYear >= c.get(Calendar.YEAR)) {
-                AppUtils.showDismissSnackbar(mainContent, getString(R.string.invalid_birth_date), -2);
+                AppUtils.showDismissSnackbar(mainContent, getString(R.string.invalid_birth_date), Snackbar.LENGTH_INDEFINITE);
                 return;
             }
         } else if (validationMethod.equalsIgnoreCase("3DS")) {
             // 3DS hands over to Validate3DsActivity and finishes this screen, so Back from there
             // does not return here.
-            Intent intent = new Intent(ValidationActivity.this, com.dravalor.masterpasslibrary.Validate3DsActivity.class);
+            Intent intent = new Intent(ValidationActivity.this, Validate3DsActivity.class);
             intent.putExtra("cardId", card.cardId);
             startActivity(intent);
             finish();
