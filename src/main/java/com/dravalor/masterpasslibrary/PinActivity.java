@@ -46,7 +46,7 @@ public class PinActivity extends AppCompatActivity {
     private void submitPayment()
     {
 
-        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.defaultCard) {
+        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.needCvv) {
             if(!cardInfo.expiry.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));
@@ -111,7 +111,7 @@ public class PinActivity extends AppCompatActivity {
     {
             cvvLayout.setVisibility(View.VISIBLE);
             txtHEnteradditionaldata.setVisibility(View.VISIBLE);
-            if (cardInfo.defaultCard && "".equals(cvv)) {
+            if (cardInfo.needCvv && "".equals(cvv)) {
                 cvvInput.addTextChangedListener(new PinDigitWatcher(this));
                 cvvRow.setVisibility(View.VISIBLE);
                 pinScreenTitle.setText(getString(R.string.enter_pin_cvv_title));
@@ -220,7 +220,7 @@ public class PinActivity extends AppCompatActivity {
                     pinMode = 1;
                     cvvRow1.setVisibility(View.GONE);
                     txtHEnteradditionaldata.setVisibility(View.GONE);
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         pinRequestLayout.setVisibility(View.GONE);
                         submitPayment();
                         return;
@@ -240,7 +240,7 @@ public class PinActivity extends AppCompatActivity {
                 pinMode = 1;
                 cvvRow1.setVisibility(View.GONE);
                 txtHEnteradditionaldata.setVisibility(View.GONE);
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     pinRequestLayout.setVisibility(View.GONE);
                     submitPayment();
                     return;
@@ -252,7 +252,7 @@ public class PinActivity extends AppCompatActivity {
                 pinMode = 3;
                 cvvRow1.setVisibility(View.GONE);
                 txtHEnteradditionaldata.setVisibility(View.GONE);
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     pinRequestLayout.setVisibility(View.GONE);
                     submitPayment();
                     return;

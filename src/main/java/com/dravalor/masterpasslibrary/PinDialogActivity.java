@@ -49,7 +49,7 @@ public class PinDialogActivity extends AppCompatActivity {
     private Button cancelButton;
 
     final void submitPayment() {
-        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.defaultCard) {
+        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.needCvv) {
             if (!cardInfo.expiry.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));
@@ -188,7 +188,7 @@ public class PinDialogActivity extends AppCompatActivity {
                 if (cardInfo.billingAddress == AuthMode.AMT) {
                     pinMode = 0;
 
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         cvvRow.setVisibility(View.GONE);
                         pinScreenTitle.setText(getString(R.string.enter_pin_title));
                     } else {
@@ -200,7 +200,7 @@ public class PinDialogActivity extends AppCompatActivity {
                 } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
                     pinMode = 1;
                     pinRow.setVisibility(View.GONE);
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         cvvRow.setVisibility(View.GONE);
                         submitPayment();
                         return;
@@ -212,7 +212,7 @@ public class PinDialogActivity extends AppCompatActivity {
                     pinMode = 3;
                     pinRow.setVisibility(View.GONE);
                     pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         cvvRow.setVisibility(View.GONE);
                         submitPayment();
                     } else {
@@ -227,7 +227,7 @@ public class PinDialogActivity extends AppCompatActivity {
             if (cardInfo.billingAddress == AuthMode.AMT) {
                 pinMode = 0;
 
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     pinScreenTitle.setText(getString(R.string.enter_pin_title));
                     cvvRow.setVisibility(View.GONE);
                 } else {
@@ -239,7 +239,7 @@ public class PinDialogActivity extends AppCompatActivity {
             } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
                 pinMode = 1;
                 pinRow.setVisibility(View.GONE);
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     cvvRow.setVisibility(View.GONE);
                     submitPayment();
                     return;
@@ -254,7 +254,7 @@ public class PinDialogActivity extends AppCompatActivity {
                 pinRow.setVisibility(View.GONE);
                 pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     cvvRow.setVisibility(View.GONE);
                     submitPayment();
                 } else {

@@ -98,7 +98,7 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
 
             //Save the card's CVV preference
             if (activity.pinMode == 0 || activity.pinMode == 1 || activity.pinMode == 3) {
-                if (activity.cardInfo.defaultCard && "SUCCESS".equalsIgnoreCase(card.getCity())) {
+                if (activity.cardInfo.needCvv && "SUCCESS".equalsIgnoreCase(card.getCity())) {
                     String cardType = AppUtils.buildCardCvvKey(activity.cardInfo.cardId);
                     String cardTypePreference = AppUtils.getStringPreference(activity, cardType);
                     if ("".equalsIgnoreCase(cardTypePreference)) {

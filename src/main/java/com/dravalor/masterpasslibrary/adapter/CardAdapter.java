@@ -58,9 +58,9 @@ public class CardAdapter extends RecyclerView.Adapter {
     public void bindHolder(CardViewHolder holder, int index) {
         Card card = cards.get(index);
 
-        // A true expired shows the defaultImage marker; both branches set visibility since rows
+        // A true isDefault shows the defaultImage marker; both branches set visibility since rows
         // are recycled.
-        if(card.expired==true) holder.selectedImage.setVisibility(View.VISIBLE);
+        if(card.isDefault==true) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
         // With billingAddressId 0 the logo comes from the expiry text; any value other than VISA

@@ -11,7 +11,7 @@ public class Card  implements Serializable {
 	public String cardType;
 	public long cardId;
 	public String cardName, expiry, lastFour;
-	public boolean expired, verified, defaultCard, selected;
+	public boolean isDefault, verified, needCvv, selected;
 	public String imageUrl;
 	public AuthMode billingAddress;
 	public long billingAddressId;

@@ -101,8 +101,8 @@ public class LocalDatabase {
     }
 
     /**
-     * Field names differ from the wire names. For example, cardHint goes into cardType and needCvv
-     * into defaultCard. insertCard and cardFromCursor use the same pairing, so a card round-trips
+     * Field names differ from the wire names. For example, cardHint goes into cardType.
+     * insertCard and cardFromCursor use the same pairing, so a card round-trips
      * through the table.
      */
     private static Card toCard(CardInfo source){
@@ -111,7 +111,7 @@ public class LocalDatabase {
         result.cardId 			= source.getCardId();
         result.cardType 		    = source.getCardHint();
         result.cardName 		    = source.getDrawLine();
-        result.defaultCard 			= source.getNeedCvv();
+        result.needCvv 			= source.getNeedCvv();
         result.expiry 				= source.getCardType();
         result.billingAddress 		    =source.getMethod();
         result.billingAddressId 		    =source.getImageId();
@@ -212,8 +212,8 @@ public class LocalDatabase {
     }
 
     /**
-     * Positions follow the cards create statement and cardColumns. expired holds isDefault and
-     * defaultCard holds needCvv. Column 7 must hold an AuthMode constant name, or valueOf throws
+     * Positions follow the cards create statement and cardColumns.
+     * Column 7 must hold an AuthMode constant name, or valueOf throws
      * IllegalArgumentException.
      */
     private static Card cardFromCursor(Cursor cursor){
@@ -221,9 +221,9 @@ public class LocalDatabase {
         result.cardId=cursor.getLong(1);
         result.cardType=cursor.getString(2);
         result.cardName=cursor.getString(3);
-        result.defaultCard=cursor.getLong(4)>0;
+        result.needCvv=cursor.getLong(4)>0;
         result.expiry=cursor.getString(5);
-        result.expired=cursor.getLong(6)>0;
+        result.isDefault=cursor.getLong(6)>0;
         result.billingAddress= AuthMode.valueOf(cursor.getString(7));
         result.billingAddressId=cursor.getInt(8);
         result.lastFour=cursor.getString(9);
@@ -449,10 +449,9 @@ public class LocalDatabase {
 			values.put("cardId", card.cardId);
 			values.put("cardHint", card.cardType);
 			values.put("drawLine", card.cardName);
-			values.put("needCvv", card.defaultCard);
+			values.put("needCvv", card.needCvv);
 			values.put("cardType", card.expiry);
-			// Card.expired carries the default flag into isDefault.
-			values.put("isDefault", card.expired);
+			values.put("isDefault", card.isDefault);
 			// Stored as the enum's string form; cardFromCursor parses it back with
 			// AuthMode.valueOf.
 			values.put("method", card.billingAddress+"");
@@ -481,10 +480,10 @@ public class LocalDatabase {
                 for (int i = 0; i < cardList.getCardsCount(); i++) {
                     CardInfo c = cardList.getCards(i);
                     Card card = toCard(c);
-                    // expired maps to isDefault. This re-marks the previous default, and a lone
+                    // This re-marks the previous default, and a lone
                     // card always becomes the default.
-                    if (card.cardId == active) card.expired = true;
-                    if (cardList.getCardsCount() == 1) card.expired = true;
+                    if (card.cardId == active) card.isDefault = true;
+                    if (cardList.getCardsCount() == 1) card.isDefault = true;
                     insertCard(card);
                 }
 

@@ -43,7 +43,7 @@ public class DataLocalDatabaseTest {
         assertEquals("Gold", card.cardName);
         assertEquals("VISA", card.expiry);
         assertEquals(AuthMode.SECURE_CODE, card.billingAddress);
-        assertEquals(true, card.defaultCard);
+        assertEquals(true, card.needCvv);
         // with no default yet the first card becomes it, and config 1 keeps its id
         assertEquals(42, LocalDatabase.getDefaultCard().cardId);
         assertEquals(42, LocalDatabase.getConfigValue(1));
