@@ -213,10 +213,10 @@ public class PinActivity extends AppCompatActivity {
             else
             {
                 passwordRow.setVisibility(View.GONE);
-                if (cardInfo.billingAddress == AuthMode.AMT) {
+                if (cardInfo.authMode == AuthMode.AMT) {
                     showPinFields(pinScreenTitle, txtHEnteradditionaldata, cvvRow, cvvRow1, cvv);
                     pinMode = 0;
-                } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+                } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                     pinMode = 1;
                     cvvRow1.setVisibility(View.GONE);
                     txtHEnteradditionaldata.setVisibility(View.GONE);
@@ -232,11 +232,11 @@ public class PinActivity extends AppCompatActivity {
         else
         {
             passwordRow.setVisibility(View.GONE);
-            if ("YES".equalsIgnoreCase(getString(R.string.onlyAMT)) || (cardInfo.billingAddress == AuthMode.AMT) ) {
+            if ("YES".equalsIgnoreCase(getString(R.string.onlyAMT)) || (cardInfo.authMode == AuthMode.AMT) ) {
 
                 pinMode = 0;
                 showPinFields(pinScreenTitle, txtHEnteradditionaldata, cvvRow, cvvRow1, cvv);
-            } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+            } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                 pinMode = 1;
                 cvvRow1.setVisibility(View.GONE);
                 txtHEnteradditionaldata.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class PinActivity extends AppCompatActivity {
                  pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
 
-            } else if (cardInfo.billingAddress == AuthMode.CNP) {
+            } else if (cardInfo.authMode == AuthMode.CNP) {
                 pinMode = 3;
                 cvvRow1.setVisibility(View.GONE);
                 txtHEnteradditionaldata.setVisibility(View.GONE);

@@ -168,9 +168,9 @@ public class PinDialogActivity extends AppCompatActivity {
         }
         AppUtils.matchesCardFilter(cardInfo, PinDialogActivity.this, response.getAcceptedCards(),response.getAcceptedPayments(), response.isOnUs());
 
-        if ("YES".equalsIgnoreCase(getString(R.string.capitecToCapitec)) && cardInfo.imageUrl != null && response.getAcquirer() != null) {
-            if ("CAPITEC".equalsIgnoreCase(cardInfo.imageUrl) && "CAPITEC".equalsIgnoreCase(response.getAcquirer())) {
-                cardInfo.billingAddress = AuthMode.AMT;
+        if ("YES".equalsIgnoreCase(getString(R.string.capitecToCapitec)) && cardInfo.issuer != null && response.getAcquirer() != null) {
+            if ("CAPITEC".equalsIgnoreCase(cardInfo.issuer) && "CAPITEC".equalsIgnoreCase(response.getAcquirer())) {
+                cardInfo.authMode = AuthMode.AMT;
             }
         }
 
@@ -185,7 +185,7 @@ public class PinDialogActivity extends AppCompatActivity {
                 boolean askPassword = cardInfo.verified;
             } else {
                 passwordRow.setVisibility(View.GONE);
-                if (cardInfo.billingAddress == AuthMode.AMT) {
+                if (cardInfo.authMode == AuthMode.AMT) {
                     pinMode = 0;
 
                     if (!(cardInfo.needCvv && cvv.equals(""))) {
@@ -197,7 +197,7 @@ public class PinDialogActivity extends AppCompatActivity {
                         cvvRow.setVisibility(View.VISIBLE);
                         pinScreenTitle.setText(getString(R.string.enter_pin_cvv_title));
                     }
-                } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+                } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                     pinMode = 1;
                     pinRow.setVisibility(View.GONE);
                     if (!(cardInfo.needCvv && cvv.equals(""))) {
@@ -208,7 +208,7 @@ public class PinDialogActivity extends AppCompatActivity {
                     cvvRow.setVisibility(View.VISIBLE);
                     pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
-                } else if (cardInfo.billingAddress == AuthMode.CNP) {
+                } else if (cardInfo.authMode == AuthMode.CNP) {
                     pinMode = 3;
                     pinRow.setVisibility(View.GONE);
                     pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
@@ -224,7 +224,7 @@ public class PinDialogActivity extends AppCompatActivity {
             }
         } else {
             passwordRow.setVisibility(View.GONE);
-            if (cardInfo.billingAddress == AuthMode.AMT) {
+            if (cardInfo.authMode == AuthMode.AMT) {
                 pinMode = 0;
 
                 if (!(cardInfo.needCvv && cvv.equals(""))) {
@@ -236,7 +236,7 @@ public class PinDialogActivity extends AppCompatActivity {
                     cvvRow.setVisibility(View.VISIBLE);
 
                 }
-            } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+            } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                 pinMode = 1;
                 pinRow.setVisibility(View.GONE);
                 if (!(cardInfo.needCvv && cvv.equals(""))) {
@@ -248,7 +248,7 @@ public class PinDialogActivity extends AppCompatActivity {
                 pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
 
-            } else if (cardInfo.billingAddress == AuthMode.CNP) {
+            } else if (cardInfo.authMode == AuthMode.CNP) {
                 pinMode = 3;
 
                 pinRow.setVisibility(View.GONE);

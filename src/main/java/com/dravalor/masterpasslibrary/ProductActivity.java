@@ -538,10 +538,10 @@ public class ProductActivity extends AppCompatActivity {
                 cardNameView.setVisibility(View.VISIBLE);
                 cardNameView.setText(defaultCard.cardName);
                 cardImage.setVisibility(View.VISIBLE);
-                // A non-zero billingAddressId selects a stored image keyed by that id. Otherwise
+                // A non-zero imageId selects a stored image keyed by that id. Otherwise
                 // the logo is picked from the expiry text, with mc used for anything unmatched.
-                if (defaultCard.billingAddressId != 0) {
-                    byte[] image = LocalDatabase.getCardImage(defaultCard.billingAddressId);
+                if (defaultCard.imageId != 0) {
+                    byte[] image = LocalDatabase.getCardImage(defaultCard.imageId);
                     Bitmap b;
                     if (image != null) {
                         b = BitmapFactory.decodeByteArray(image, 0, image.length);
@@ -795,11 +795,11 @@ public class ProductActivity extends AppCompatActivity {
                     intent = new Intent(ProductActivity.this, AuthInfoActivity.class);
                 }
             } else {
-                if (defaultCard.billingAddress == AuthMode.AMT) {
+                if (defaultCard.authMode == AuthMode.AMT) {
                     intent = new Intent(ProductActivity.this, PinActivity.class);
-                } else if (defaultCard.billingAddress == AuthMode.SECURE_CODE) {
+                } else if (defaultCard.authMode == AuthMode.SECURE_CODE) {
                     intent = new Intent(ProductActivity.this, SecureCodeActivity.class);
-                } else if (defaultCard.billingAddress == AuthMode.CNP) {
+                } else if (defaultCard.authMode == AuthMode.CNP) {
                     intent = new Intent(ProductActivity.this, PinActivity.class);
                 } else {
                     // An unrecognised mode returns without any feedback, and no screen is started.
@@ -812,13 +812,13 @@ public class ProductActivity extends AppCompatActivity {
             // This applies only to products without Masterpass data.
             if ("YES".equalsIgnoreCase(getString(R.string.onlyAMT))) {
                 intent = new Intent(ProductActivity.this, PinActivity.class);
-            } else if (defaultCard.billingAddress == AuthMode.AMT) {
+            } else if (defaultCard.authMode == AuthMode.AMT) {
                 intent = new Intent(ProductActivity.this, PinActivity.class);
-            } else if (defaultCard.billingAddress == AuthMode.SECURE_CODE) {
+            } else if (defaultCard.authMode == AuthMode.SECURE_CODE) {
                 intent = new Intent(ProductActivity.this, SecureCodeActivity.class);
                 // Only this path passes password_required = false.
                 intent.putExtra("password_required", false);
-            } else if (defaultCard.billingAddress == AuthMode.CNP) {
+            } else if (defaultCard.authMode == AuthMode.CNP) {
                 intent = new Intent(ProductActivity.this, PinActivity.class);
             } else {
                 return;

@@ -95,24 +95,24 @@ public class ProductDialogActivity extends AppCompatActivity {
     void launchPaymentActivity(Card card) {
 
         // This branch is taken only when the capitecToCapitec string resource is "YES" and both
-        // the card's imageUrl and the product's acquirer equal "CAPITEC", ignoring case. It then
+        // the card's issuer and the product's acquirer equal "CAPITEC", ignoring case. It then
         // opens PinDialogActivity whatever the card's auth mode is.
-        if ("YES".equalsIgnoreCase(getString(R.string.capitecToCapitec)) && card.imageUrl != null && product.getAcquirer() != null
-            && "CAPITEC".equalsIgnoreCase(card.imageUrl) && "CAPITEC".equalsIgnoreCase(product.getAcquirer())) {
+        if ("YES".equalsIgnoreCase(getString(R.string.capitecToCapitec)) && card.issuer != null && product.getAcquirer() != null
+            && "CAPITEC".equalsIgnoreCase(card.issuer) && "CAPITEC".equalsIgnoreCase(product.getAcquirer())) {
             Intent pinActivityIntent = new Intent(ProductDialogActivity.this, PinDialogActivity.class);
             pinActivityIntent.putExtra("product", product);
             startActivity(pinActivityIntent);
         } else {
             Intent cardParamsIntent;
-            // The card's billingAddress field holds an AuthMode that picks the next screen. AMT
+            // The card's authMode picks the next screen. AMT
             // and CNP both open PinDialogActivity, and SECURE_CODE opens SecureCodeActivity. Any
             // other mode returns without starting anything, so the payment does not go on.
-            if (card.billingAddress == AuthMode.AMT) {
+            if (card.authMode == AuthMode.AMT) {
                 cardParamsIntent = new Intent(ProductDialogActivity.this, PinDialogActivity.class);
-            } else if (card.billingAddress == AuthMode.SECURE_CODE) {
+            } else if (card.authMode == AuthMode.SECURE_CODE) {
                 cardParamsIntent = new Intent(ProductDialogActivity.this, SecureCodeActivity.class);
                 cardParamsIntent.putExtra("password_required", false);
-            } else if (card.billingAddress == AuthMode.CNP) {
+            } else if (card.authMode == AuthMode.CNP) {
                 cardParamsIntent = new Intent(ProductDialogActivity.this, PinDialogActivity.class);
             } else {
                 return;
@@ -488,10 +488,10 @@ public class ProductDialogActivity extends AppCompatActivity {
                 cardNameText.setText(defaultCard.cardName);
                 cardImage.setVisibility(View.VISIBLE);
 
-                // A billingAddressId of 0 means there is no stored card image, so a built-in logo
+                // An imageId of 0 means there is no stored card image, so a built-in logo
                 // is picked from the expiry text. Anything other than VISA or MAESTRO gets the mc
                 // logo.
-                if (defaultCard.billingAddressId == 0) {
+                if (defaultCard.imageId == 0) {
                     if (defaultCard.expiry.equalsIgnoreCase("VISA")) {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.visa);
                     } else if (defaultCard.expiry.equalsIgnoreCase("MAESTRO")) {
@@ -500,7 +500,7 @@ public class ProductDialogActivity extends AppCompatActivity {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.mc);
                     }
                 } else {
-                    byte[] cardImage = LocalDatabase.getCardImage(defaultCard.billingAddressId);
+                    byte[] cardImage = LocalDatabase.getCardImage(defaultCard.imageId);
                     // If no image bytes are stored, the mc logo is used instead.
                     if (cardImage != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(cardImage, 0, cardImage.length);

@@ -56,7 +56,7 @@ public class ValidationActivity extends AppCompatActivity {
 
     /**
      * The failure image appears whenever validation was not started or was cancelled. The extra
-     * message needs both the wallet id and the card's imageUrl to equal CAPITEC, ignoring case.
+     * message needs both the wallet id and the card's issuer to equal CAPITEC, ignoring case.
      */
     final void showResultDialog(String message, final ValidationResponse vr) {
 
@@ -71,7 +71,7 @@ public class ValidationActivity extends AppCompatActivity {
             ImageView iView = (ImageView) dialog.findViewById(R.id.imageStatus);
             iView.setImageResource(R.drawable.unsuccess);
         } else if ("CAPITEC".equalsIgnoreCase(getString(R.string.wallet_id))
-                && "CAPITEC".equalsIgnoreCase(card.imageUrl)) {
+                && "CAPITEC".equalsIgnoreCase(card.issuer)) {
             dialog.findViewById(R.id.txtCapitecMessage).setVisibility(View.VISIBLE);
         }
         dialog.show();

@@ -63,9 +63,9 @@ public class CardAdapter extends RecyclerView.Adapter {
         if(card.isDefault==true) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
-        // With billingAddressId 0 the logo comes from the expiry text; any value other than VISA
+        // With imageId 0 the logo comes from the expiry text; any value other than VISA
         // or MAESTRO, in any case, gets the mc logo.
-        if(((Card) card).billingAddressId==0) {
+        if(((Card) card).imageId==0) {
             if (card.expiry.equalsIgnoreCase("VISA"))
                 holder.cardImage.setImageResource(R.drawable.visa);
             else if (card.expiry.equalsIgnoreCase("MAESTRO"))
@@ -73,8 +73,8 @@ public class CardAdapter extends RecyclerView.Adapter {
             else
                 holder.cardImage.setImageResource(R.drawable.mc);
         } else {
-            // Otherwise stored image bytes are looked up by billingAddressId.
-            byte[] cardImage=LocalDatabase.getCardImage(((Card) card).billingAddressId);
+            // Otherwise stored image bytes are looked up by imageId.
+            byte[] cardImage=LocalDatabase.getCardImage(((Card) card).imageId);
             Bitmap bitmap =null;
 
             if(cardImage!=null) {

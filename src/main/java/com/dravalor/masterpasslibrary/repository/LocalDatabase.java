@@ -113,12 +113,12 @@ public class LocalDatabase {
         result.cardName 		    = source.getDrawLine();
         result.needCvv 			= source.getNeedCvv();
         result.expiry 				= source.getCardType();
-        result.billingAddress 		    =source.getMethod();
-        result.billingAddressId 		    =source.getImageId();
-        result.lastFour 			= source.getProduct();
+        result.authMode 		    =source.getMethod();
+        result.imageId 		    =source.getImageId();
+        result.product 			= source.getProduct();
         result.verified 		= source.getAuthed3Ds();
-        result.imageUrl 		    = source.getIssuer();
-        result.selected 		= source.getAllowCnp();
+        result.issuer 		    = source.getIssuer();
+        result.allowCnp 		= source.getAllowCnp();
         return result;
     }
 
@@ -224,12 +224,12 @@ public class LocalDatabase {
         result.needCvv=cursor.getLong(4)>0;
         result.expiry=cursor.getString(5);
         result.isDefault=cursor.getLong(6)>0;
-        result.billingAddress= AuthMode.valueOf(cursor.getString(7));
-        result.billingAddressId=cursor.getInt(8);
-        result.lastFour=cursor.getString(9);
+        result.authMode= AuthMode.valueOf(cursor.getString(7));
+        result.imageId=cursor.getInt(8);
+        result.product=cursor.getString(9);
         result.verified=cursor.getLong(10)>0;
-        result.imageUrl=cursor.getString(11);
-        result.selected=cursor.getLong(12)>0;
+        result.issuer=cursor.getString(11);
+        result.allowCnp=cursor.getLong(12)>0;
         return result;
     }
 
@@ -454,12 +454,12 @@ public class LocalDatabase {
 			values.put("isDefault", card.isDefault);
 			// Stored as the enum's string form; cardFromCursor parses it back with
 			// AuthMode.valueOf.
-			values.put("method", card.billingAddress+"");
-			values.put("imageId", (long) card.billingAddressId);
-            values.put("product", card.lastFour);
+			values.put("method", card.authMode+"");
+			values.put("imageId", card.imageId);
+            values.put("product", card.product);
             values.put("authed3ds", card.verified);
-            values.put("issuer", card.imageUrl);
-            values.put("allowCnp", card.selected);
+            values.put("issuer", card.issuer);
+            values.put("allowCnp", card.allowCnp);
 			database.insert("cards", null, values);
 			database.close();
 		} finally {

@@ -390,20 +390,20 @@ public class AppUtils {
      */
     public static boolean matchesCardFilter(Card card, Context context, String availablePayments, String cardFilter, Boolean isWalletRegion) {
         if (availablePayments != null && cardFilter != null) {
-            // The type is read from card.expiry, or from card.lastFour when expiry is OTHER, in
+            // The type is read from card.expiry, or from card.product when expiry is OTHER, in
             // any case.
             if (card.expiry.equalsIgnoreCase("OTHER")) {
-                if (!availablePayments.contains(mapCardType(card.lastFour))) {
+                if (!availablePayments.contains(mapCardType(card.product))) {
                     return false;
                 }
             } else if (!availablePayments.contains(mapCardType(card.expiry))) {
                 return false;
             }
-            if (!cardFilter.contains(AuthMode.forNumber(card.billingAddress.getNumber()).toString())) {
-                // A selected card still passes when the filter is exactly CNP, in any case. As a
-                // side effect, its billingAddress is overwritten with AuthMode.CNP.
-                if ("CNP".equalsIgnoreCase(cardFilter) && card.selected) {
-                    card.billingAddress = AuthMode.CNP;
+            if (!cardFilter.contains(AuthMode.forNumber(card.authMode.getNumber()).toString())) {
+                // An allowCnp card still passes when the filter is exactly CNP, in any case. As a
+                // side effect, its authMode is overwritten with AuthMode.CNP.
+                if ("CNP".equalsIgnoreCase(cardFilter) && card.allowCnp) {
+                    card.authMode = AuthMode.CNP;
                     return true;
                 }
                 return false;

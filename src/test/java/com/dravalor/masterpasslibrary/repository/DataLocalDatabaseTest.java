@@ -42,7 +42,7 @@ public class DataLocalDatabaseTest {
         assertEquals("1234", card.cardType);
         assertEquals("Gold", card.cardName);
         assertEquals("VISA", card.expiry);
-        assertEquals(AuthMode.SECURE_CODE, card.billingAddress);
+        assertEquals(AuthMode.SECURE_CODE, card.authMode);
         assertEquals(true, card.needCvv);
         // with no default yet the first card becomes it, and config 1 keeps its id
         assertEquals(42, LocalDatabase.getDefaultCard().cardId);
