@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dravalor.api.ApiClient;
 import com.dravalor.masterpasslibrary.data.CardInfo;
 import com.dravalor.masterpasslibrary.repository.LocalDatabase;
-import com.dravalor.masterpasslibrary.utils.ResultCallbacks;
+import com.dravalor.masterpasslibrary.utils.UrlConnectionHttpClient;
 import com.dravalor.sdk.api.exception.ConnectionException;
 import com.dravalor.sdk.api.model.AppInfo;
 import com.dravalor.sdk.api.model.CardRequest;
@@ -69,7 +69,7 @@ public class PayAddCardTest extends PayTestBase {
             byte[] blob;
             public void store(byte[] bytes) { blob = bytes; }
             public byte[] load() { return blob; }
-        }, new ResultCallbacks(), "Android Wallet 1.0 (1)", new AppInfo(), "+02:00");
+        }, new UrlConnectionHttpClient(), "Android Wallet 1.0 (1)", new AppInfo(), "+02:00");
         try {
             other.openSession();
         } catch (ConnectionException notRegistered) {

@@ -3,7 +3,7 @@ package com.dravalor.stub;
 import com.dravalor.api.ApiClient;
 import com.dravalor.api.messages.ReceiptResponse;
 import com.dravalor.api.messages.SecureCodeResponse;
-import com.dravalor.masterpasslibrary.utils.ResultCallbacks;
+import com.dravalor.masterpasslibrary.utils.UrlConnectionHttpClient;
 import com.dravalor.messages.AuthResult;
 import com.dravalor.messages.AuthStatus;
 import com.dravalor.messages.CardResponse;
@@ -72,7 +72,7 @@ public class ServerStandInTest {
             public void store(byte[] bytes) { blob = bytes; }
             public byte[] load() { return blob; }
         };
-        return new ApiClient(server.url(), "WALLET", device, settings, new ResultCallbacks(), "Android Wallet 1.0 (1)", new AppInfo(), "+02:00");
+        return new ApiClient(server.url(), "WALLET", device, settings, new UrlConnectionHttpClient(), "Android Wallet 1.0 (1)", new AppInfo(), "+02:00");
     }
 
     private String smsCode(String msisdn) {

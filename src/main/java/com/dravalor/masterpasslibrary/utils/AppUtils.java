@@ -501,7 +501,7 @@ public class AppUtils {
         ApiClient environment = new ApiClient(walletSystem.getUrl(),
                 deviceInfo.walletId,
                 getDeviceInfo(context),
-                new SecurityDataStore(), new ResultCallbacks(), appName,
+                new SecurityDataStore(), new UrlConnectionHttpClient(), appName,
                 deviceInfo, utcOffset);
 
         HomeActivity.environment = environment;

@@ -13,7 +13,7 @@ import java.net.URL;
 /**
  * HTTP transport of the API client: one POST over HttpURLConnection per call.
  */
-public class ResultCallbacks implements HttpClient {
+public class UrlConnectionHttpClient implements HttpClient {
 
     @Override
     public HttpResponse post(String url, byte[] body) throws IOException {
