@@ -83,8 +83,7 @@ public class ValidateCancelTask extends AsyncTask<Void, Void, ValidationResponse
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface d, int id) {
-                                    // -1 is DialogInterface.BUTTON_POSITIVE.
-                                    if (id == -1) {
+                                    if (id == DialogInterface.BUTTON_POSITIVE) {
                                         d.cancel();
                                         // A failure while saving the card list is ignored, so the
                                         // activity still finishes.
