@@ -116,15 +116,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // and description, but not its importance.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         	
-        	// 3 is NotificationManager.IMPORTANCE_DEFAULT and 4 is IMPORTANCE_HIGH.
-        	int importance = 3;
+        	int importance = NotificationManager.IMPORTANCE_DEFAULT;
         	
         	// A null or unknown action keeps MP_CH_GEN_ID with the name "My Notifications". That
         	// id is shared with URL, so the channel's displayed name follows the last message.
         	switch(payloadAction != null ? payloadAction.toUpperCase() : "") {
         	case "RECEIPT":  channelID = "MP_CH_REC_ID";  channelName = "Receipt Notifications"; break;
         	case "URL":      channelID = "MP_CH_GEN_ID";  channelName = "General Notifications"; break;
-        	case "QR":       channelID = "MP_CH_PUR_ID";  channelName = "Purchase Notifications"; importance = 4; break;
+        	case "QR":       channelID = "MP_CH_PUR_ID";  channelName = "Purchase Notifications"; importance = NotificationManager.IMPORTANCE_HIGH; break;
         	default:         break;
         	}
         	
