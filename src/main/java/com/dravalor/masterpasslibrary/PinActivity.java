@@ -46,7 +46,7 @@ public class PinActivity extends AppCompatActivity {
     private void submitPayment()
     {
 
-        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.defaultCard) {
+        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.needCvv) {
             if(!cardInfo.expiry.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));
@@ -111,7 +111,7 @@ public class PinActivity extends AppCompatActivity {
     {
             pinRow.setVisibility(View.VISIBLE);
             hintText.setVisibility(View.VISIBLE);
-            if (cardInfo.defaultCard && "".equals(cvv)) {
+            if (cardInfo.needCvv && "".equals(cvv)) {
                 cvvInput.addTextChangedListener(new PinDigitWatcher(this));
                 cvvRow.setVisibility(View.VISIBLE);
                 pinScreenTitle.setText(getString(R.string.enter_pin_cvv_title));
@@ -212,14 +212,14 @@ public class PinActivity extends AppCompatActivity {
             else
             {
                 passwordRow.setVisibility(View.GONE);
-                if (cardInfo.billingAddress == AuthMode.AMT) {
+                if (cardInfo.authMode == AuthMode.AMT) {
                     showPinFields(pinScreenTitle, hintText, cvvRow, pinRow, cvv);
                     pinMode = 0;
-                } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+                } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                     pinMode = 1;
                     pinRow.setVisibility(View.GONE);
                     hintText.setVisibility(View.GONE);
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         pinRequestLayout.setVisibility(View.GONE);
                         submitPayment();
                         return;
@@ -231,15 +231,15 @@ public class PinActivity extends AppCompatActivity {
         else
         {
             passwordRow.setVisibility(View.GONE);
-            if ("YES".equalsIgnoreCase(getString(R.string.onlyAMT)) || (cardInfo.billingAddress == AuthMode.AMT) ) {
+            if ("YES".equalsIgnoreCase(getString(R.string.onlyAMT)) || (cardInfo.authMode == AuthMode.AMT) ) {
 
                 pinMode = 0;
                 showPinFields(pinScreenTitle, hintText, cvvRow, pinRow, cvv);
-            } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+            } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                 pinMode = 1;
                 pinRow.setVisibility(View.GONE);
                 hintText.setVisibility(View.GONE);
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     pinRequestLayout.setVisibility(View.GONE);
                     submitPayment();
                     return;
@@ -247,11 +247,11 @@ public class PinActivity extends AppCompatActivity {
                  pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
 
-            } else if (cardInfo.billingAddress == AuthMode.CNP) {
+            } else if (cardInfo.authMode == AuthMode.CNP) {
                 pinMode = 3;
                 pinRow.setVisibility(View.GONE);
                 hintText.setVisibility(View.GONE);
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     pinRequestLayout.setVisibility(View.GONE);
                     submitPayment();
                     return;

@@ -49,7 +49,7 @@ public class PinDialogActivity extends AppCompatActivity {
     private Button cancelButton;
 
     final void submitPayment() {
-        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.defaultCard) {
+        if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.needCvv) {
             if (!cardInfo.expiry.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));
@@ -168,9 +168,9 @@ public class PinDialogActivity extends AppCompatActivity {
         }
         AppUtils.matchesCardFilter(cardInfo, PinDialogActivity.this, response.getAcceptedCards(),response.getAcceptedPayments(), response.isOnUs());
 
-        if ("YES".equalsIgnoreCase(getString(R.string.capitecToCapitec)) && cardInfo.imageUrl != null && response.getAcquirer() != null) {
-            if ("CAPITEC".equalsIgnoreCase(cardInfo.imageUrl) && "CAPITEC".equalsIgnoreCase(response.getAcquirer())) {
-                cardInfo.billingAddress = AuthMode.AMT;
+        if ("YES".equalsIgnoreCase(getString(R.string.capitecToCapitec)) && cardInfo.issuer != null && response.getAcquirer() != null) {
+            if ("CAPITEC".equalsIgnoreCase(cardInfo.issuer) && "CAPITEC".equalsIgnoreCase(response.getAcquirer())) {
+                cardInfo.authMode = AuthMode.AMT;
             }
         }
 
@@ -184,10 +184,10 @@ public class PinDialogActivity extends AppCompatActivity {
                 System.out.println("NON 3DS");
             } else {
                 passwordRow.setVisibility(View.GONE);
-                if (cardInfo.billingAddress == AuthMode.AMT) {
+                if (cardInfo.authMode == AuthMode.AMT) {
                     pinMode = 0;
 
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         cvvRow.setVisibility(View.GONE);
                         pinScreenTitle.setText(getString(R.string.enter_pin_title));
                     } else {
@@ -196,10 +196,10 @@ public class PinDialogActivity extends AppCompatActivity {
                         cvvRow.setVisibility(View.VISIBLE);
                         pinScreenTitle.setText(getString(R.string.enter_pin_cvv_title));
                     }
-                } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+                } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                     pinMode = 1;
                     pinRow.setVisibility(View.GONE);
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         cvvRow.setVisibility(View.GONE);
                         submitPayment();
                         return;
@@ -207,11 +207,11 @@ public class PinDialogActivity extends AppCompatActivity {
                     cvvRow.setVisibility(View.VISIBLE);
                     pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
-                } else if (cardInfo.billingAddress == AuthMode.CNP) {
+                } else if (cardInfo.authMode == AuthMode.CNP) {
                     pinMode = 3;
                     pinRow.setVisibility(View.GONE);
                     pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
-                    if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                    if (!(cardInfo.needCvv && cvv.equals(""))) {
                         cvvRow.setVisibility(View.GONE);
                         submitPayment();
                     } else {
@@ -223,10 +223,10 @@ public class PinDialogActivity extends AppCompatActivity {
             }
         } else {
             passwordRow.setVisibility(View.GONE);
-            if (cardInfo.billingAddress == AuthMode.AMT) {
+            if (cardInfo.authMode == AuthMode.AMT) {
                 pinMode = 0;
 
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     pinScreenTitle.setText(getString(R.string.enter_pin_title));
                     cvvRow.setVisibility(View.GONE);
                 } else {
@@ -235,10 +235,10 @@ public class PinDialogActivity extends AppCompatActivity {
                     cvvRow.setVisibility(View.VISIBLE);
 
                 }
-            } else if (cardInfo.billingAddress == AuthMode.SECURE_CODE) {
+            } else if (cardInfo.authMode == AuthMode.SECURE_CODE) {
                 pinMode = 1;
                 pinRow.setVisibility(View.GONE);
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     cvvRow.setVisibility(View.GONE);
                     submitPayment();
                     return;
@@ -247,13 +247,13 @@ public class PinDialogActivity extends AppCompatActivity {
                 pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
 
-            } else if (cardInfo.billingAddress == AuthMode.CNP) {
+            } else if (cardInfo.authMode == AuthMode.CNP) {
                 pinMode = 3;
 
                 pinRow.setVisibility(View.GONE);
                 pinScreenTitle.setText(getString(R.string.please_enter_bank_card_cvv));
 
-                if (!(cardInfo.defaultCard && cvv.equals(""))) {
+                if (!(cardInfo.needCvv && cvv.equals(""))) {
                     cvvRow.setVisibility(View.GONE);
                     submitPayment();
                 } else {

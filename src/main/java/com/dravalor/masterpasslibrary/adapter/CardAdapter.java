@@ -58,14 +58,14 @@ public class CardAdapter extends RecyclerView.Adapter {
     public void bindHolder(CardViewHolder holder, int index) {
         Card card = cards.get(index);
 
-        // A true expired shows the defaultImage marker; both branches set visibility since rows
+        // A true isDefault shows the defaultImage marker; both branches set visibility since rows
         // are recycled.
-        if(card.expired==true) holder.selectedImage.setVisibility(View.VISIBLE);
+        if(card.isDefault==true) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
-        // With billingAddressId 0 the logo comes from the expiry text; any value other than VISA
+        // With imageId 0 the logo comes from the expiry text; any value other than VISA
         // or MAESTRO, in any case, gets the mc logo.
-        if(card.billingAddressId==0) {
+        if(card.imageId==0) {
             if (card.expiry.equalsIgnoreCase("VISA"))
                 holder.cardImage.setImageResource(R.drawable.visa);
             else if (card.expiry.equalsIgnoreCase("MAESTRO"))
@@ -73,8 +73,8 @@ public class CardAdapter extends RecyclerView.Adapter {
             else
                 holder.cardImage.setImageResource(R.drawable.mc);
         } else {
-            // Otherwise stored image bytes are looked up by billingAddressId.
-            byte[] cardImage=LocalDatabase.getCardImage(card.billingAddressId);
+            // Otherwise stored image bytes are looked up by imageId.
+            byte[] cardImage=LocalDatabase.getCardImage(card.imageId);
             Bitmap bitmap =null;
 
             if(cardImage!=null) {
