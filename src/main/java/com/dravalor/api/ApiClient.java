@@ -138,7 +138,7 @@ public class ApiClient
 
     public CardImageResponse getCardImage(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final TimestampMessage request = TimestampMessage.newBuilder()
-                .setCardId(cardId)
+                .setImageId(cardId)
                 .build();
 
         try

@@ -9,7 +9,7 @@ public final class TimestampMessage extends
     private static final com.dravalor.messages.TimestampMessage DEFAULT_INSTANCE;
     private final com.google.protobuf.UnknownFieldSet unknownFields;
     int presenceBits;
-    long sequenceNumber;
+    long imageId;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -44,7 +44,7 @@ public final class TimestampMessage extends
                     }
                     case 8: {
                         presenceBits |= 0x00000001;
-                        sequenceNumber = input.readInt64();
+                        imageId = input.readInt64();
                         break;
                     }
                 }
@@ -78,7 +78,7 @@ public final class TimestampMessage extends
     }
 
     private void initFields() {
-        sequenceNumber = 0L;
+        imageId = 0L;
     }
 
     protected com.dravalor.messages.TimestampMessageBuilder
@@ -92,12 +92,12 @@ public final class TimestampMessage extends
     public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            output.writeInt64(1, sequenceNumber);
+            output.writeInt64(1, imageId);
         }
         getUnknownFields().writeTo(output);
     }
 
-    // initialized once the sequence number is set; the result is cached
+    // initialized once the image id is set; the result is cached
     @Override
     public final boolean isInitialized() {
         final byte isInitialized = memoizedIsInitialized;
@@ -107,7 +107,7 @@ public final class TimestampMessage extends
         if (isInitialized == 0) {
             return false;
         }
-        if (!hasSequenceNumber()) {
+        if (!hasImageId()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -126,7 +126,7 @@ public final class TimestampMessage extends
         size = 0;
         if ((presenceBits & 0x00000001) == 0x00000001) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeInt64Size(1, sequenceNumber);
+                    .computeInt64Size(1, imageId);
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
@@ -160,12 +160,12 @@ public final class TimestampMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    public boolean hasSequenceNumber() {
+    public boolean hasImageId() {
         return (presenceBits & 0x00000001) == 0x00000001;
     }
 
-    public long getSequenceNumber() {
-        return sequenceNumber;
+    public long getImageId() {
+        return imageId;
     }
 
     public com.dravalor.messages.TimestampMessageBuilder

@@ -1,12 +1,12 @@
 package com.dravalor.messages;
 
 /**
- * Builder of TimestampMessage: the card id (field 1, required, read back as sequenceNumber).
+ * Builder of TimestampMessage: the image id (field 1, required).
  */
 public final class TimestampMessageBuilder
     extends com.google.protobuf.GeneratedMessage.Builder<TimestampMessageBuilder> {
   private int presenceBits;
-  private long sequenceNumber = 0L;
+  private long imageId = 0L;
 
   // The parent is a GeneratedMessage.BuilderParent, a type only messages may name; it is not
   // kept, since no builder here is nested in another.
@@ -37,22 +37,22 @@ public final class TimestampMessageBuilder
   public TimestampMessage buildPartial() {
     TimestampMessage result = new TimestampMessage(this);
     result.presenceBits = this.presenceBits;
-    result.sequenceNumber = this.sequenceNumber;
+    result.imageId = this.imageId;
     onBuilt();
     return result;
   }
   public TimestampMessageBuilder mergeFrom(TimestampMessage other) {
     if (other == TimestampMessage.getDefaultInstance()) return this;
     if ((other.presenceBits & 0x00000001) != 0) {
-      sequenceNumber = other.sequenceNumber;
+      imageId = other.imageId;
       presenceBits |= 0x00000001;
     }
     mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
-  public TimestampMessageBuilder setCardId(long value) {
-    this.sequenceNumber = value;
+  public TimestampMessageBuilder setImageId(long value) {
+    this.imageId = value;
     presenceBits |= 0x00000001;
     onChanged();
     return this;

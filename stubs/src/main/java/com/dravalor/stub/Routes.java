@@ -518,7 +518,7 @@ final class Routes {
 
     /** A small card picture in the scheme's colour. */
     private CardImageResponse cardImage(Session s, Device d, InputStream in) throws IOException {
-        long imageId = TimestampMessage.PARSER.parseDelimitedFrom(in).getSequenceNumber();
+        long imageId = TimestampMessage.PARSER.parseDelimitedFrom(in).getImageId();
         Color[] colours = {Color.GRAY, new Color(0x1a1f71), new Color(0xeb001b), new Color(0x0099df), new Color(0x2e77bc)};
         BufferedImage img = new BufferedImage(86, 54, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
