@@ -684,7 +684,7 @@ public class ApiClient
     }
 
     public CardResponse delinkCard(final long billingAddressId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final PaymentMessage request = PaymentMessage.newBuilder().setBillingAddressId(billingAddressId).build();
+        final PaymentMessage request = PaymentMessage.newBuilder().setCardId(billingAddressId).build();
 
         try
         {

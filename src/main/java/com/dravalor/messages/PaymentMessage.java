@@ -9,7 +9,7 @@ public final class PaymentMessage extends
     private static final PaymentMessage DEFAULT_INSTANCE;
     private final com.google.protobuf.UnknownFieldSet unknownFields;
     int presenceBits;
-    long timestamp;
+    long cardId;
     Object blob;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
@@ -45,7 +45,7 @@ public final class PaymentMessage extends
                     }
                     case 8: {
                         presenceBits |= 0x00000001;
-                        timestamp = input.readInt64();
+                        cardId = input.readInt64();
                         break;
                     }
                     case 18: {
@@ -84,7 +84,7 @@ public final class PaymentMessage extends
     }
 
     private void initFields() {
-        timestamp = 0L;
+        cardId = 0L;
         blob = "";
     }
 
@@ -99,7 +99,7 @@ public final class PaymentMessage extends
     public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            output.writeInt64(1, timestamp);
+            output.writeInt64(1, cardId);
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
@@ -108,7 +108,7 @@ public final class PaymentMessage extends
         getUnknownFields().writeTo(output);
     }
 
-    // initialized once the timestamp is set; the result is cached
+    // initialized once the card id is set; the result is cached
     @Override
     public final boolean isInitialized() {
         final byte isInitialized = memoizedIsInitialized;
@@ -118,7 +118,7 @@ public final class PaymentMessage extends
         if (isInitialized == 0) {
             return false;
         }
-        if (!hasTimestamp()) {
+        if (!hasCardId()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -137,7 +137,7 @@ public final class PaymentMessage extends
         size = 0;
         if ((presenceBits & 0x00000001) == 0x00000001) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeInt64Size(1, timestamp);
+                    .computeInt64Size(1, cardId);
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
@@ -175,12 +175,12 @@ public final class PaymentMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    public boolean hasTimestamp() {
+    public boolean hasCardId() {
         return (presenceBits & 0x00000001) == 0x00000001;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getCardId() {
+        return cardId;
     }
 
     public boolean hasBlob() {

@@ -1,12 +1,12 @@
 package com.dravalor.messages;
 
 /**
- * Builder of PaymentMessage: the billing address id (field 1, required, read back as timestamp) and blob (field 2).
+ * Builder of PaymentMessage: the card id (field 1, required) and blob (field 2).
  */
 public final class PaymentMessageBuilder
     extends com.google.protobuf.GeneratedMessage.Builder<PaymentMessageBuilder> {
   private int presenceBits;
-  private long timestamp = 0L;
+  private long cardId = 0L;
   private Object blob = "";
 
   // The parent is a GeneratedMessage.BuilderParent, a type only messages may name; it is not
@@ -38,7 +38,7 @@ public final class PaymentMessageBuilder
   public PaymentMessage buildPartial() {
     PaymentMessage result = new PaymentMessage(this);
     result.presenceBits = this.presenceBits;
-    result.timestamp = this.timestamp;
+    result.cardId = this.cardId;
     result.blob = this.blob;
     onBuilt();
     return result;
@@ -46,7 +46,7 @@ public final class PaymentMessageBuilder
   public PaymentMessageBuilder mergeFrom(PaymentMessage other) {
     if (other == PaymentMessage.getDefaultInstance()) return this;
     if ((other.presenceBits & 0x00000001) != 0) {
-      timestamp = other.timestamp;
+      cardId = other.cardId;
       presenceBits |= 0x00000001;
     }
     if ((other.presenceBits & 0x00000002) != 0) {
@@ -57,8 +57,8 @@ public final class PaymentMessageBuilder
     return this;
   }
 
-  public PaymentMessageBuilder setBillingAddressId(long value) {
-    this.timestamp = value;
+  public PaymentMessageBuilder setCardId(long value) {
+    this.cardId = value;
     presenceBits |= 0x00000001;
     onChanged();
     return this;

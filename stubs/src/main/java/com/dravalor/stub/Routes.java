@@ -471,7 +471,7 @@ final class Routes {
     }
 
     private CardResponse delinkCard(Session s, Device d, InputStream in) throws IOException {
-        Card c = d.card(PaymentMessage.PARSER.parseDelimitedFrom(in).getTimestamp());
+        Card c = d.card(PaymentMessage.PARSER.parseDelimitedFrom(in).getCardId());
         if (c == null) return cardReply(d, CardStatus.FAILED, "No such card");
         d.cards.remove(c);
         if (c.isDefault && !d.cards.isEmpty()) d.cards.get(0).isDefault = true;
