@@ -76,9 +76,9 @@ public class CreatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
         }
 
         if (loginRequest != null) {
-            // The server reports a created password through the username "CREATED"; any other
+            // The server reports a created password through the status "CREATED"; any other
             // value is shown as an incorrect password.
-            if (loginRequest.getUsername().equalsIgnoreCase("CREATED")) {
+            if (loginRequest.getStatus().equalsIgnoreCase("CREATED")) {
 
                 // Setting config value 6 to 1 makes the drawer's profile item ask for the password
                 // instead of creating one.

@@ -81,15 +81,15 @@ public class PasswordValidateTask extends AsyncTask<Void, Void, LoginRequest> {
             AppUtils.showRetryDialog(this.activity, new PasswordValidateTask(this.activity));
         else {
             if (result != null) {
-                // The outcome is carried in the username field and compared ignoring case.
+                // The outcome is carried in the status field and compared ignoring case.
                 // VALIDATED loads the profile, RESET wipes it, and anything else counts as a wrong
                 // password.
-                if (result.getUsername().equalsIgnoreCase("VALIDATED")) {
+                if (result.getStatus().equalsIgnoreCase("VALIDATED")) {
                     // The progress dialog is handed on to the profile task.
                     new ProfileTask(this.activity, this.progressDialog, this.activity.profileTab).execute();
                     AppUtils.saveBooleanPreference(this.activity, "authed", true);
                 } else {
-                    if (result.getUsername().equalsIgnoreCase("RESET")) {
+                    if (result.getStatus().equalsIgnoreCase("RESET")) {
                         // Resets, notifies and finishes. The return skips the field error below.
                         AppUtils.initialize(this.activity, false);
                         try {

@@ -73,9 +73,9 @@ public class UpdatePasswordTask extends AsyncTask<Void, Void, LoginRequest> {
         }
 
         if (loginRequest != null) {
-            // The server reports success through the username "SUCCESS"; any other value is shown
+            // The server reports success through the status "SUCCESS"; any other value is shown
             // as an incorrect password.
-            if (loginRequest.getUsername().equalsIgnoreCase("SUCCESS")) {
+            if (loginRequest.getStatus().equalsIgnoreCase("SUCCESS")) {
                 try{
                     AppUtils.showSnackbar(activity.findViewById(android.R.id.content), "Updated Password", 0);
                 } catch (Exception e){

@@ -1,7 +1,7 @@
 package com.dravalor.messages;
 
 /**
- * Message with one string field, username, written as field 1; isInitialized() reports false until it is set.
+ * Message with one string field, status, written as field 1; isInitialized() reports false until it is set.
  */
 public final class LoginRequest extends com.google.protobuf.GeneratedMessage
     implements LoginRequestOrBuilder {
@@ -37,7 +37,7 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    // Defaults are set before the loop, so an absent username reads as "" rather than null.
+    // Defaults are set before the loop, so an absent status reads as "" rather than null.
     initFields();
     com.google.protobuf.UnknownFieldSet.Builder unknownFields =
         com.google.protobuf.UnknownFieldSet.newBuilder();
@@ -57,11 +57,11 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
             }
             break;
           }
-          // Tag 10 is field 1 with wire type 2 (1 << 3 | 2), the same field number that a(output)
+          // Tag 10 is field 1 with wire type 2 (1 << 3 | 2), the same field number that writeTo
           // writes.
           case 10: {
             bitField0 |= 0x00000001;
-            username = input.readBytes();
+            status = input.readBytes();
             break;
           }
         }
@@ -95,9 +95,9 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
   
   
   int bitField0;
-  Object username;
+  Object status;
   private void initFields() {
-    username = "";
+    status = "";
   }
   /**
    * -1 means not yet checked, 1 valid and 0 invalid; once set it is never reset.
@@ -109,7 +109,7 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
    // The default instance has no bits set, so it always fails this check.
-   if (!hasUsername()) {
+   if (!hasStatus()) {
        memoizedIsInitialized = 0;
        return false;
    }
@@ -123,7 +123,7 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
     // getSerializedSize() runs first, so the size is computed and cached before any bytes are written.
     getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.writeBytes(1, getUsernameBytes());
+      output.writeBytes(1, getStatusBytes());
     }
     getUnknownFields().writeTo(output);
   }
@@ -137,21 +137,21 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
     if (size != -1) return size;
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getUsernameBytes());
+      size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getStatusBytes());
     }
     size += getUnknownFields().getSerializedSize();
     memoizedSerializedSize = size;
     return size;
   }
   
-  public boolean hasUsername() {
+  public boolean hasStatus() {
     return ((bitField0 & 0x00000001) == 0x00000001);
   }
   /**
-   * username holds either a String or bytes, and each getter stores back the form it produced.
+   * status holds either a String or bytes, and each getter stores back the form it produced.
    */
-  public String getUsername() {
-    Object ref = username;
+  public String getStatus() {
+    Object ref = status;
     if (ref instanceof String) {
       return (String) ref;
     } else {
@@ -161,18 +161,18 @@ public final class LoginRequest extends com.google.protobuf.GeneratedMessage
       // The decoded String replaces the bytes only when bs.isValidUtf8() is true; otherwise every call
       // decodes again.
       if (bs.isValidUtf8()) {
-        username = s;
+        status = s;
       }
       return s;
     }
   }
   public com.google.protobuf.ByteString
-      getUsernameBytes() {
-    Object ref = username;
+      getStatusBytes() {
+    Object ref = status;
     if (ref instanceof String) {
       com.google.protobuf.ByteString b = 
           com.google.protobuf.ByteString.copyFromUtf8((String) ref);
-      username = b;
+      status = b;
       return b;
     } else {
       return (com.google.protobuf.ByteString) ref;

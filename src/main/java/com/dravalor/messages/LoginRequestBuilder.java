@@ -1,12 +1,12 @@
 package com.dravalor.messages;
 
 /**
- * Builder of LoginRequest: username (field 1, required).
+ * Builder of LoginRequest: status (field 1, required).
  */
 public final class LoginRequestBuilder
     extends com.google.protobuf.GeneratedMessage.Builder<LoginRequestBuilder> {
   private int bitField0;
-  private Object username = "";
+  private Object status = "";
 
   // The parent is a GeneratedMessage.BuilderParent, a type only messages may name; it is not
   // kept, since no builder here is nested in another.
@@ -37,25 +37,25 @@ public final class LoginRequestBuilder
   public LoginRequest buildPartial() {
     LoginRequest result = new LoginRequest(this);
     result.bitField0 = this.bitField0;
-    result.username = this.username;
+    result.status = this.status;
     onBuilt();
     return result;
   }
   public LoginRequestBuilder mergeFrom(LoginRequest other) {
     if (other == LoginRequest.getDefaultInstance()) return this;
     if ((other.bitField0 & 0x00000001) != 0) {
-      username = other.username;
+      status = other.status;
       bitField0 |= 0x00000001;
     }
     mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
-  public LoginRequestBuilder setUsername(String value) {
+  public LoginRequestBuilder setStatus(String value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    this.username = value;
+    this.status = value;
     bitField0 |= 0x00000001;
     onChanged();
     return this;

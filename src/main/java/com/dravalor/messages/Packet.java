@@ -164,7 +164,7 @@ public final class Packet extends com.google.protobuf.GeneratedMessage
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
    // Only header and loginRequest are checked, and only when present, so payload and extra never
-   // affect the result. A Packet whose loginRequest lacks a username fails.
+   // affect the result. A Packet whose loginRequest lacks a status fails.
    if (hasHeader()) {
      if (!getHeader().isInitialized()) {
        memoizedIsInitialized = 0;

@@ -108,9 +108,9 @@ public class SdkApiClientTest {
         ApiClient client = client(transport, new Store());
         client.openSession();
         transport.status = 403;
-        transport.reply = LoginRequest.newBuilder().setUsername("VALIDATED").build().toByteArray();
+        transport.reply = LoginRequest.newBuilder().setStatus("VALIDATED").build().toByteArray();
 
-        assertEquals("VALIDATED", client.validatePassword("secret").getUsername());
+        assertEquals("VALIDATED", client.validatePassword("secret").getStatus());
         assertEquals(2, transport.opens.size());
         assertEquals(Arrays.asList("secret", "secret"), transport.passwords);
     }
@@ -118,7 +118,7 @@ public class SdkApiClientTest {
     @Test
     public void passwordsAndCardKeyAreSealedUnderTheSessionTheyAreSentIn() throws Exception {
         Transport transport = new Transport();
-        transport.reply = LoginRequest.newBuilder().setUsername("CREATED").build().toByteArray();
+        transport.reply = LoginRequest.newBuilder().setStatus("CREATED").build().toByteArray();
         client(transport, new Store()).createPassword("first");
         transport.reply = LoginResponse.newBuilder().setResult(LoginResult.INVALID_PASSWORD).build().toByteArray();
         client(transport, new Store()).purchaseWithCardKey(new AuthRequest(), "1234");
@@ -128,7 +128,7 @@ public class SdkApiClientTest {
         transport.status = 403;
         client.purchasePassword(new AuthRequest(), "pay");
         transport.status = 403;
-        transport.reply = LoginRequest.newBuilder().setUsername("UPDATED").build().toByteArray();
+        transport.reply = LoginRequest.newBuilder().setStatus("UPDATED").build().toByteArray();
         client.updatePassword("old", "new");
 
         assertEquals(Arrays.asList("first", "1234", "pay", "pay", "old", "new", "old", "new"), transport.passwords);

@@ -154,7 +154,7 @@ public class ServerStandInTest {
         contact.lastName = "Lee";
         contact.email = "ann@example.org";
         assertEquals(ResultCode.PASSWORD_REQUIRED, api.updateContact(contact).getResultCode());
-        assertEquals("CREATED", api.createPassword("secret1").getUsername());
+        assertEquals("CREATED", api.createPassword("secret1").getStatus());
         assertEquals(ResultCode.SUCCESS, api.updateContact(contact).getResultCode());
 
         BillingAddress billing = new BillingAddress();
@@ -169,13 +169,13 @@ public class ServerStandInTest {
         assertEquals("Ann", api.getProfile().getHeader().getFirstName());
 
         server.state.expireSessions();
-        assertEquals("INVALID", api.validatePassword("wrong12").getUsername());
+        assertEquals("INVALID", api.validatePassword("wrong12").getStatus());
         assertEquals(ResultCode.PASSWORD_REQUIRED, api.deleteBilling(id).getResultCode());
-        assertEquals("VALIDATED", api.validatePassword("secret1").getUsername());
+        assertEquals("VALIDATED", api.validatePassword("secret1").getStatus());
         assertEquals(ResultCode.SUCCESS, api.deleteBilling(id).getResultCode());
         assertEquals(0, api.getProfile().getPayload().getAddressesCount());
-        assertEquals("SUCCESS", api.updatePassword("secret1", "secret2").getUsername());
-        assertEquals("INVALID", api.validatePassword("secret1").getUsername());
+        assertEquals("SUCCESS", api.updatePassword("secret1", "secret2").getStatus());
+        assertEquals("INVALID", api.validatePassword("secret1").getStatus());
     }
 
     @Test

@@ -352,7 +352,7 @@ final class Routes {
     // ---- password
 
     private static LoginRequest status(String word) {
-        return LoginRequest.newBuilder().setUsername(word).build();
+        return LoginRequest.newBuilder().setStatus(word).build();
     }
 
     private LoginRequest createPassword(Session s, Device d, InputStream in) throws IOException {
