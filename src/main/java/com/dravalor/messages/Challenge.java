@@ -1,7 +1,7 @@
 package com.dravalor.messages;
 
 /**
- * Message with token (field 1), settings (field 2) and extras (field 3), all of them optional.
+ * Message with fullName (field 1), settings (field 2) and extras (field 3), all of them optional.
  */
 public final class Challenge extends com.google.protobuf.GeneratedMessage
     implements ChallengeOrBuilder {
@@ -35,7 +35,7 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    // token starts as "" and the sub-messages as default instances, so unset fields never read as
+    // fullName starts as "" and the sub-messages as default instances, so unset fields never read as
     // null.
     initFields();
     com.google.protobuf.UnknownFieldSet.Builder unknownFields =
@@ -60,7 +60,7 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
           // Tag 10 is field 1 with wire type 2; tags 18 and 26 are fields 2 and 3.
           case 10: {
             bitField0 |= 0x00000001;
-            token = input.readBytes();
+            fullName = input.readBytes();
             break;
           }
           case 18: {
@@ -122,11 +122,11 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
   
   
   int bitField0;
-  Object token;
+  Object fullName;
   Settings settings;
   Extras extras;
   private void initFields() {
-    token = "";
+    fullName = "";
     settings = Settings.getDefaultInstance();
     extras = Extras.getDefaultInstance();
   }
@@ -136,7 +136,7 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;
-   // token is not required, and settings and extras are checked only when present, so a default
+   // fullName is not required, and settings and extras are checked only when present, so a default
    // Challenge passes.
    if (hasSettings()) {
      if (!getSettings().isInitialized()) {
@@ -160,7 +160,7 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
     // The size is cached before writing.
     getSerializedSize();
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      output.writeBytes(1, getTokenBytes());
+      output.writeBytes(1, getFullNameBytes());
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
       output.writeMessage(2, settings);
@@ -177,7 +177,7 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
     if (size != -1) return size;
     size = 0;
     if (((bitField0 & 0x00000001) == 0x00000001)) {
-      size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getTokenBytes());
+      size += com.google.protobuf.CodedOutputStream.computeBytesSize(1, getFullNameBytes());
     }
     if (((bitField0 & 0x00000002) == 0x00000002)) {
       size += com.google.protobuf.CodedOutputStream.computeMessageSize(2, settings);
@@ -190,15 +190,15 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
     return size;
   }
   
-  public boolean hasToken() {
+  public boolean hasFullName() {
     return ((bitField0 & 0x00000001) == 0x00000001);
   }
   /**
-   * token holds either a String or bytes; getTokenBytes stores bytes back, and this getter stores
+   * fullName holds either a String or bytes; getFullNameBytes stores bytes back, and this getter stores
    * the String back only when bs.isValidUtf8() is true.
    */
-  public String getToken() {
-    Object ref = token;
+  public String getFullName() {
+    Object ref = fullName;
     if (ref instanceof String) {
       return (String) ref;
     } else {
@@ -206,18 +206,18 @@ public final class Challenge extends com.google.protobuf.GeneratedMessage
           (com.google.protobuf.ByteString) ref;
       String s = bs.toStringUtf8();
       if (bs.isValidUtf8()) {
-        token = s;
+        fullName = s;
       }
       return s;
     }
   }
   public com.google.protobuf.ByteString
-      getTokenBytes() {
-    Object ref = token;
+      getFullNameBytes() {
+    Object ref = fullName;
     if (ref instanceof String) {
       com.google.protobuf.ByteString b = 
           com.google.protobuf.ByteString.copyFromUtf8((String) ref);
-      token = b;
+      fullName = b;
       return b;
     } else {
       return (com.google.protobuf.ByteString) ref;

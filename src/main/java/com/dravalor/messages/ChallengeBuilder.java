@@ -1,12 +1,12 @@
 package com.dravalor.messages;
 
 /**
- * Builder of Challenge: token (field 1), settings (field 2) and extras (field 3).
+ * Builder of Challenge: fullName (field 1), settings (field 2) and extras (field 3).
  */
 public final class ChallengeBuilder
     extends com.google.protobuf.GeneratedMessage.Builder<ChallengeBuilder> {
   private int bitField0;
-  private Object token = "";
+  private Object fullName = "";
   private Settings settings = Settings.getDefaultInstance();
   private Extras extras = Extras.getDefaultInstance();
 
@@ -34,7 +34,7 @@ public final class ChallengeBuilder
   public Challenge buildPartial() {
     Challenge result = new Challenge(this);
     result.bitField0 = this.bitField0;
-    result.token = this.token;
+    result.fullName = this.fullName;
     result.settings = this.settings;
     result.extras = this.extras;
     onBuilt();
@@ -43,7 +43,7 @@ public final class ChallengeBuilder
   public ChallengeBuilder mergeFrom(Challenge other) {
     if (other == Challenge.getDefaultInstance()) return this;
     if ((other.bitField0 & 0x00000001) != 0) {
-      token = other.token;
+      fullName = other.fullName;
       bitField0 |= 0x00000001;
     }
     if ((other.bitField0 & 0x00000002) != 0) {
@@ -60,11 +60,11 @@ public final class ChallengeBuilder
     return this;
   }
 
-  public ChallengeBuilder setToken(String value) {
+  public ChallengeBuilder setFullName(String value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    this.token = value;
+    this.fullName = value;
     bitField0 |= 0x00000001;
     onChanged();
     return this;

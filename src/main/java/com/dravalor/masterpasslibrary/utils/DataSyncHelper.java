@@ -102,8 +102,8 @@ public class DataSyncHelper {
                 LocalDatabase.setConfigValue(6, 1L);
             }
 
-            if (initResponse.hasToken()) {
-                DataCache.serverUrl = initResponse.getToken();
+            if (initResponse.hasFullName()) {
+                DataCache.serverUrl = initResponse.getFullName();
             }
 
             //cache card list here

@@ -262,7 +262,7 @@ final class Routes {
         ChallengeBuilder aliases = Challenge.newBuilder().setSettings(billing.build()).setExtras(shipping.build());
         // No contact name yet: the field stays unset, so the app asks for contact details.
         String name = (d.firstName + " " + d.lastName).trim();
-        if (!name.isEmpty()) aliases.setToken(name);
+        if (!name.isEmpty()) aliases.setFullName(name);
         SyncResponse.Builder b = SyncResponse.newBuilder().setCardList(cards(d)).setReceiptList(receipts)
                 .setChallenge(aliases.build().toByteString());
         if (d.passwordHash != null) b.setAccountInfo(status("CREATED").toByteString());
