@@ -52,8 +52,8 @@ class WaitForReceiptTask extends AsyncTask<Void,Void,AuthResult> {
                     DataSyncHelper.saveCardList(result.getCardList(), activity);
                 }
                 //save the card if it was created
-                if (result.hasCard()) {
-                    DataSyncHelper.saveCard(DataSyncHelper.toCardData(result.getCard(), true));
+                if (result.hasReceipt()) {
+                    DataSyncHelper.saveCard(DataSyncHelper.toCardData(result.getReceipt(), true));
                     return result;
                 }
             }

@@ -570,7 +570,7 @@ final class Routes {
     private AuthResult pollSecure(Device d, long txn) {
         ServerState.AuthOutcome o = state.authOutcomes.get(txn);
         if (o == null || o.device != d || System.currentTimeMillis() < o.readyAt) return null;
-        return AuthResult.newBuilder().setStatus(AuthStatus.SUCCESS).setCard(receipt(o.receipt)).setCardList(cards(d)).build();
+        return AuthResult.newBuilder().setStatus(AuthStatus.SUCCESS).setReceipt(receipt(o.receipt)).setCardList(cards(d)).build();
     }
 
     // ---- payment and receipts
