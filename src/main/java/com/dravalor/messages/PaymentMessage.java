@@ -10,7 +10,7 @@ public final class PaymentMessage extends
     private final com.google.protobuf.UnknownFieldSet unknownFields;
     int presenceBits;
     long cardId;
-    Object blob;
+    Object locationInfo;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -51,7 +51,7 @@ public final class PaymentMessage extends
                     case 18: {
                         final com.google.protobuf.ByteString bs = input.readBytes();
                         presenceBits |= 0x00000002;
-                        blob = bs;
+                        locationInfo = bs;
                         break;
                     }
                 }
@@ -85,7 +85,7 @@ public final class PaymentMessage extends
 
     private void initFields() {
         cardId = 0L;
-        blob = "";
+        locationInfo = "";
     }
 
     protected com.dravalor.messages.PaymentMessageBuilder
@@ -103,7 +103,7 @@ public final class PaymentMessage extends
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
-            output.writeBytes(2, getBlob());
+            output.writeBytes(2, getLocationInfo());
         }
         getUnknownFields().writeTo(output);
     }
@@ -141,7 +141,7 @@ public final class PaymentMessage extends
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
-            size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getBlob());
+            size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getLocationInfo());
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
@@ -183,16 +183,16 @@ public final class PaymentMessage extends
         return cardId;
     }
 
-    public boolean hasBlob() {
+    public boolean hasLocationInfo() {
         return (presenceBits & 0x00000002) == 0x00000002;
     }
 
-    public com.google.protobuf.ByteString getBlob() {
-        final Object ref = blob;
+    public com.google.protobuf.ByteString getLocationInfo() {
+        final Object ref = locationInfo;
         if (ref instanceof String) {
             final com.google.protobuf.ByteString b = com.google.protobuf.ByteString
                     .copyFromUtf8((String) ref);
-            blob = b;
+            locationInfo = b;
             return b;
         } else {
             return (com.google.protobuf.ByteString) ref;

@@ -1,13 +1,13 @@
 package com.dravalor.messages;
 
 /**
- * Builder of PaymentMessage: the card id (field 1, required) and blob (field 2).
+ * Builder of PaymentMessage: the card id (field 1, required) and locationInfo (field 2).
  */
 public final class PaymentMessageBuilder
     extends com.google.protobuf.GeneratedMessage.Builder<PaymentMessageBuilder> {
   private int presenceBits;
   private long cardId = 0L;
-  private Object blob = "";
+  private Object locationInfo = "";
 
   // The parent is a GeneratedMessage.BuilderParent, a type only messages may name; it is not
   // kept, since no builder here is nested in another.
@@ -39,7 +39,7 @@ public final class PaymentMessageBuilder
     PaymentMessage result = new PaymentMessage(this);
     result.presenceBits = this.presenceBits;
     result.cardId = this.cardId;
-    result.blob = this.blob;
+    result.locationInfo = this.locationInfo;
     onBuilt();
     return result;
   }
@@ -50,7 +50,7 @@ public final class PaymentMessageBuilder
       presenceBits |= 0x00000001;
     }
     if ((other.presenceBits & 0x00000002) != 0) {
-      blob = other.blob;
+      locationInfo = other.locationInfo;
       presenceBits |= 0x00000002;
     }
     mergeUnknownFields(other.getUnknownFields());
@@ -64,11 +64,11 @@ public final class PaymentMessageBuilder
     return this;
   }
 
-  public PaymentMessageBuilder setBlob(com.google.protobuf.ByteString value) {
+  public PaymentMessageBuilder setLocationInfo(com.google.protobuf.ByteString value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    this.blob = value;
+    this.locationInfo = value;
     presenceBits |= 0x00000002;
     onChanged();
     return this;
