@@ -154,9 +154,7 @@ public final class LongValueMessage extends com.google.protobuf.GeneratedMessage
 
 	protected com.dravalor.messages.LongValueMessageBuilder createBuilder(
 			com.google.protobuf.GeneratedMessage.BuilderParent parent) {
-		com.dravalor.messages.LongValueMessageBuilder builder = new com.dravalor.messages.LongValueMessageBuilder(
-				parent);
-		return builder;
+		return new com.dravalor.messages.LongValueMessageBuilder(parent);
 	}
 
 	static {

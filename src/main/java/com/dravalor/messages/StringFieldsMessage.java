@@ -293,9 +293,7 @@ public final class StringFieldsMessage extends com.google.protobuf.GeneratedMess
 
 	protected com.dravalor.messages.StringFieldsMessageBuilder createBuilder(
 			com.google.protobuf.GeneratedMessage.BuilderParent parent) {
-		com.dravalor.messages.StringFieldsMessageBuilder builder = new com.dravalor.messages.StringFieldsMessageBuilder(
-				parent);
-		return builder;
+		return new com.dravalor.messages.StringFieldsMessageBuilder(parent);
 	}
 
 	static {
