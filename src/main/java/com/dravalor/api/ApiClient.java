@@ -138,7 +138,7 @@ public class ApiClient
 
     public CardImageResponse getCardImage(final long imageId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
         final TimestampMessage request = TimestampMessage.newBuilder()
-                .setCardId(imageId)
+                .setImageId(imageId)
                 .build();
 
         try
@@ -683,7 +683,7 @@ public class ApiClient
     }
 
     public CardResponse delinkCard(final long cardId) throws ApiException, AuthRequiredException, ConnectionException, NetworkException {
-        final PaymentMessage request = PaymentMessage.newBuilder().setBillingAddressId(cardId).build();
+        final PaymentMessage request = PaymentMessage.newBuilder().setCardId(cardId).build();
 
         try
         {

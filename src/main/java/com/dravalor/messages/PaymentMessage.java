@@ -9,8 +9,8 @@ public final class PaymentMessage extends
     private static final PaymentMessage DEFAULT_INSTANCE;
     private final com.google.protobuf.UnknownFieldSet unknownFields;
     int presenceBits;
-    long timestamp;
-    Object blob;
+    long cardId;
+    Object locationInfo;
     private byte memoizedIsInitialized = -1;
     private int memoizedSerializedSize = -1;
 
@@ -45,13 +45,13 @@ public final class PaymentMessage extends
                     }
                     case 8: {
                         presenceBits |= 0x00000001;
-                        timestamp = input.readInt64();
+                        cardId = input.readInt64();
                         break;
                     }
                     case 18: {
                         final com.google.protobuf.ByteString bs = input.readBytes();
                         presenceBits |= 0x00000002;
-                        blob = bs;
+                        locationInfo = bs;
                         break;
                     }
                 }
@@ -84,8 +84,8 @@ public final class PaymentMessage extends
     }
 
     private void initFields() {
-        timestamp = 0L;
-        blob = "";
+        cardId = 0L;
+        locationInfo = "";
     }
 
     protected com.dravalor.messages.PaymentMessageBuilder
@@ -99,16 +99,16 @@ public final class PaymentMessage extends
     public void writeTo(final com.google.protobuf.CodedOutputStream output) throws IOException {
         getSerializedSize();
         if ((presenceBits & 0x00000001) == 0x00000001) {
-            output.writeInt64(1, timestamp);
+            output.writeInt64(1, cardId);
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
-            output.writeBytes(2, getBlob());
+            output.writeBytes(2, getLocationInfo());
         }
         getUnknownFields().writeTo(output);
     }
 
-    // initialized once the timestamp is set; the result is cached
+    // initialized once the card id is set; the result is cached
     @Override
     public final boolean isInitialized() {
         final byte isInitialized = memoizedIsInitialized;
@@ -118,7 +118,7 @@ public final class PaymentMessage extends
         if (isInitialized == 0) {
             return false;
         }
-        if (!hasTimestamp()) {
+        if (!hasCardId()) {
             memoizedIsInitialized = 0;
             return false;
         }
@@ -137,11 +137,11 @@ public final class PaymentMessage extends
         size = 0;
         if ((presenceBits & 0x00000001) == 0x00000001) {
             size += com.google.protobuf.CodedOutputStream
-                    .computeInt64Size(1, timestamp);
+                    .computeInt64Size(1, cardId);
         }
 
         if ((presenceBits & 0x00000002) == 0x00000002) {
-            size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getBlob());
+            size += com.google.protobuf.CodedOutputStream.computeBytesSize(2, getLocationInfo());
         }
         size += getUnknownFields().getSerializedSize();
         memoizedSerializedSize = size;
@@ -175,24 +175,24 @@ public final class PaymentMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    public boolean hasTimestamp() {
+    public boolean hasCardId() {
         return (presenceBits & 0x00000001) == 0x00000001;
     }
 
-    public long getTimestamp() {
-        return timestamp;
+    public long getCardId() {
+        return cardId;
     }
 
-    public boolean hasBlob() {
+    public boolean hasLocationInfo() {
         return (presenceBits & 0x00000002) == 0x00000002;
     }
 
-    public com.google.protobuf.ByteString getBlob() {
-        final Object ref = blob;
+    public com.google.protobuf.ByteString getLocationInfo() {
+        final Object ref = locationInfo;
         if (ref instanceof String) {
             final com.google.protobuf.ByteString b = com.google.protobuf.ByteString
                     .copyFromUtf8((String) ref);
-            blob = b;
+            locationInfo = b;
             return b;
         } else {
             return (com.google.protobuf.ByteString) ref;

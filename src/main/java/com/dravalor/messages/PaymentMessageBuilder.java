@@ -1,13 +1,13 @@
 package com.dravalor.messages;
 
 /**
- * Builder of PaymentMessage: the billing address id (field 1, required, read back as timestamp) and blob (field 2).
+ * Builder of PaymentMessage: the card id (field 1, required) and locationInfo (field 2).
  */
 public final class PaymentMessageBuilder
     extends com.google.protobuf.GeneratedMessage.Builder<PaymentMessageBuilder> {
   private int presenceBits;
-  private long timestamp = 0L;
-  private Object blob = "";
+  private long cardId = 0L;
+  private Object locationInfo = "";
 
   // The parent is a GeneratedMessage.BuilderParent, a type only messages may name; it is not
   // kept, since no builder here is nested in another.
@@ -38,37 +38,37 @@ public final class PaymentMessageBuilder
   public PaymentMessage buildPartial() {
     PaymentMessage result = new PaymentMessage(this);
     result.presenceBits = this.presenceBits;
-    result.timestamp = this.timestamp;
-    result.blob = this.blob;
+    result.cardId = this.cardId;
+    result.locationInfo = this.locationInfo;
     onBuilt();
     return result;
   }
   public PaymentMessageBuilder mergeFrom(PaymentMessage other) {
     if (other == PaymentMessage.getDefaultInstance()) return this;
     if ((other.presenceBits & 0x00000001) != 0) {
-      timestamp = other.timestamp;
+      cardId = other.cardId;
       presenceBits |= 0x00000001;
     }
     if ((other.presenceBits & 0x00000002) != 0) {
-      blob = other.blob;
+      locationInfo = other.locationInfo;
       presenceBits |= 0x00000002;
     }
     mergeUnknownFields(other.getUnknownFields());
     return this;
   }
 
-  public PaymentMessageBuilder setBillingAddressId(long value) {
-    this.timestamp = value;
+  public PaymentMessageBuilder setCardId(long value) {
+    this.cardId = value;
     presenceBits |= 0x00000001;
     onChanged();
     return this;
   }
 
-  public PaymentMessageBuilder setBlob(com.google.protobuf.ByteString value) {
+  public PaymentMessageBuilder setLocationInfo(com.google.protobuf.ByteString value) {
     if (value == null) {
       throw new NullPointerException();
     }
-    this.blob = value;
+    this.locationInfo = value;
     presenceBits |= 0x00000002;
     onChanged();
     return this;

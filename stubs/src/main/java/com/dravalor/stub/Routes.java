@@ -262,7 +262,7 @@ final class Routes {
         ChallengeBuilder aliases = Challenge.newBuilder().setSettings(billing.build()).setExtras(shipping.build());
         // No contact name yet: the field stays unset, so the app asks for contact details.
         String name = (d.firstName + " " + d.lastName).trim();
-        if (!name.isEmpty()) aliases.setToken(name);
+        if (!name.isEmpty()) aliases.setFullName(name);
         SyncResponse.Builder b = SyncResponse.newBuilder().setCardList(cards(d)).setReceiptList(receipts)
                 .setChallenge(aliases.build().toByteString());
         if (d.passwordHash != null) b.setAccountInfo(status("CREATED").toByteString());
@@ -352,7 +352,7 @@ final class Routes {
     // ---- password
 
     private static LoginRequest status(String word) {
-        return LoginRequest.newBuilder().setUsername(word).build();
+        return LoginRequest.newBuilder().setStatus(word).build();
     }
 
     private LoginRequest createPassword(Session s, Device d, InputStream in) throws IOException {
@@ -471,7 +471,7 @@ final class Routes {
     }
 
     private CardResponse delinkCard(Session s, Device d, InputStream in) throws IOException {
-        Card c = d.card(PaymentMessage.PARSER.parseDelimitedFrom(in).getTimestamp());
+        Card c = d.card(PaymentMessage.PARSER.parseDelimitedFrom(in).getCardId());
         if (c == null) return cardReply(d, CardStatus.FAILED, "No such card");
         d.cards.remove(c);
         if (c.isDefault && !d.cards.isEmpty()) d.cards.get(0).isDefault = true;
@@ -518,7 +518,7 @@ final class Routes {
 
     /** A small card picture in the scheme's colour. */
     private CardImageResponse cardImage(Session s, Device d, InputStream in) throws IOException {
-        long imageId = TimestampMessage.PARSER.parseDelimitedFrom(in).getSequenceNumber();
+        long imageId = TimestampMessage.PARSER.parseDelimitedFrom(in).getImageId();
         Color[] colours = {Color.GRAY, new Color(0x1a1f71), new Color(0xeb001b), new Color(0x0099df), new Color(0x2e77bc)};
         BufferedImage img = new BufferedImage(86, 54, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = img.createGraphics();
@@ -570,7 +570,7 @@ final class Routes {
     private AuthResult pollSecure(Device d, long txn) {
         ServerState.AuthOutcome o = state.authOutcomes.get(txn);
         if (o == null || o.device != d || System.currentTimeMillis() < o.readyAt) return null;
-        return AuthResult.newBuilder().setStatus(AuthStatus.SUCCESS).setCard(receipt(o.receipt)).setCardList(cards(d)).build();
+        return AuthResult.newBuilder().setStatus(AuthStatus.SUCCESS).setReceipt(receipt(o.receipt)).setCardList(cards(d)).build();
     }
 
     // ---- payment and receipts
