@@ -94,7 +94,7 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             DataSyncHelper.saveCard(card);
 
             //Save the card's CVV preference
-            if ((this.activity.pinMode == 0 || this.activity.pinMode == 1 || this.activity.pinMode == 3) && this.activity.cardInfo.needCvv && "SUCCESS".equalsIgnoreCase(card.getCity())) {
+            if ((this.activity.pinMode == 0 || this.activity.pinMode == 1 || this.activity.pinMode == 3) && this.activity.cardInfo.needCvv && "SUCCESS".equalsIgnoreCase(card.getStatus())) {
                 String cvvKey = AppUtils.buildCardCvvKey(this.activity.cardInfo.cardId);
                 String savedCvv = AppUtils.getStringPreference(activity, cvvKey);
                 if ("".equalsIgnoreCase(savedCvv)) {

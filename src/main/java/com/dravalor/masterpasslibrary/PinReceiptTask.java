@@ -98,7 +98,7 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
 
             //Save the card's CVV preference
             if (activity.pinMode == 0 || activity.pinMode == 1 || activity.pinMode == 3) {
-                if (activity.cardInfo.needCvv && "SUCCESS".equalsIgnoreCase(card.getCity())) {
+                if (activity.cardInfo.needCvv && "SUCCESS".equalsIgnoreCase(card.getStatus())) {
                     String cvvKey = AppUtils.buildCardCvvKey(activity.cardInfo.cardId);
                     String savedCvv = AppUtils.getStringPreference(activity, cvvKey);
                     if ("".equalsIgnoreCase(savedCvv)) {
@@ -107,7 +107,7 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
                 }
             }
 
-            if ("SUCCESS".equalsIgnoreCase(card.getCity())) {
+            if ("SUCCESS".equalsIgnoreCase(card.getStatus())) {
                 intent = new Intent(activity, SonicActivity.class);
                 intent.putExtra("merchant", activity.response.getMerchantName());
                 if (activity.response.isRequestTip()) {

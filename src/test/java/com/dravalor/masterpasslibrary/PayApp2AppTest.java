@@ -43,7 +43,7 @@ public class PayApp2AppTest extends PayTestBase {
         waitFor(caller::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(caller).getResultCode());
         assertTrue(shadowOf(caller).getResultIntent().getLongExtra("transactionId", 0) != 0);
-        assertEquals("37.50", LocalDatabase.getAllReceipts().get(0).getStreet());
+        assertEquals("37.50", LocalDatabase.getAllReceipts().get(0).getAmount());
     }
 
     @Test

@@ -25,6 +25,6 @@ public class PayPinPaymentTest extends PayTestBase {
         pin.pinProceed(null);
         next(pin, SonicActivity.class);
         assertTrue(paid("Corner Coffee"));
-        assertEquals("37.50", LocalDatabase.getAllReceipts().get(0).getStreet());
+        assertEquals("37.50", LocalDatabase.getAllReceipts().get(0).getAmount());
     }
 }

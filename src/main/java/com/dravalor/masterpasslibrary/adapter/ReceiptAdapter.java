@@ -12,7 +12,7 @@ import com.dravalor.vodapay.masterpass.R;
 import java.util.List;
 
 /**
- * Lists receipts: name, address, optional street text and a status icon.
+ * Lists receipts: name, address, optional amount text and a status icon.
  */
 public class ReceiptAdapter extends RecyclerView.Adapter {
     private List<BillingAddress> receipts;
@@ -42,20 +42,20 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
         holder.previewView1.setText(receipt.getName());
         holder.previewView2.setText(receipt.getAddress());
 
-        // A null or empty street hides the amount view; INVISIBLE keeps its space so rows line up.
-        if(receipt.getStreet()!= null && !receipt.getStreet().equals("")) {
-            holder.amountView.setText(receipt.getStreet());
+        // A null or empty amount hides the amount view; INVISIBLE keeps its space so rows line up.
+        if(receipt.getAmount()!= null && !receipt.getAmount().equals("")) {
+            holder.amountView.setText(receipt.getAmount());
             holder.amountView.setVisibility(View.VISIBLE);
         } else {
             holder.amountView.setVisibility(View.INVISIBLE);
         }
 
-        // A null city or "0" hides the status icon.
-        if(receipt.getCity()!= null && !receipt.getCity().equals("0")) {
+        // A null status or "0" hides the status icon.
+        if(receipt.getStatus()!= null && !receipt.getStatus().equals("0")) {
 
             // "SUCCESS" in any case shows the success icon; any other value shows the failure
             // icon.
-            if(receipt.getCity().equalsIgnoreCase("SUCCESS")) {
+            if(receipt.getStatus().equalsIgnoreCase("SUCCESS")) {
                 holder.statusImage.setImageResource(R.drawable.receipt_successful_light);
             } else {
                 holder.statusImage.setImageResource(R.drawable.receipt_fail_light);

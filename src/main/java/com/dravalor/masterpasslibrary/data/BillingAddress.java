@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class BillingAddress implements Serializable {
 	public String billingId;
 	public boolean isDefault;
-	public String name, address, city, street;
+	public String name, address, status, amount;
 	/**
 	 * Boxed, so these may be null when the time is unknown.
 	 */
@@ -15,11 +15,11 @@ public class BillingAddress implements Serializable {
 	}
 
 	/**
-	 * The argument order differs from the field order: city and street come after the two
+	 * The argument order differs from the field order: status and amount come after the two
 	 * timestamps.
 	 */
 	public BillingAddress(String billingId, boolean isDefault, String name, String address, Long createdAt,
-			Long updatedAt, String city, String street) {
+			Long updatedAt, String status, String amount) {
 		super();
 		this.billingId = billingId;
 		this.isDefault = isDefault;
@@ -27,12 +27,12 @@ public class BillingAddress implements Serializable {
 		this.address = address;
 		this.createdAt = createdAt;
 		this.updatedAt = updatedAt;
-		this.city = city;
-		this.street = street;
+		this.status = status;
+		this.amount = amount;
 	}
 
-	public String getStreet() {
-		return street;
+	public String getAmount() {
+		return amount;
 	}
 
 	public void setCreatedAt(Long createdAt) {
@@ -63,7 +63,7 @@ public class BillingAddress implements Serializable {
 		return createdAt;
 	}
 
-	public String getCity() {
-		return city;
+	public String getStatus() {
+		return status;
 	}
 }

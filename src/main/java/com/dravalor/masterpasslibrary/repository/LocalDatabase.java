@@ -135,8 +135,8 @@ public class LocalDatabase {
         result.isDefault=cursor.getLong(4)>0;
         result.name=cursor.getString(5);
         result.address=cursor.getString(6);
-        result.city=cursor.getString(7);
-        result.street=cursor.getString(8);
+        result.status=cursor.getString(7);
+        result.amount=cursor.getString(8);
 
         return result;
     }
@@ -247,8 +247,8 @@ public class LocalDatabase {
             values.put("preview2", receipt.address);
             values.put("viewed", receipt.isDefault);
             values.put("deleted", 0);
-            values.put("status", receipt.city);
-            values.put("amount", receipt.street);
+            values.put("status", receipt.status);
+            values.put("amount", receipt.amount);
             database.insert("receipts", null, values);
             database.close();
         } finally {

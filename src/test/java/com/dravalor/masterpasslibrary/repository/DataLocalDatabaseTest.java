@@ -52,8 +52,8 @@ public class DataLocalDatabaseTest {
         BillingAddress receipt = LocalDatabase.getReceipt(7);
         assertEquals("<p>paid</p>", receipt.getHtml());
         assertEquals("Shop", receipt.getName());
-        assertEquals("SUCCESS", receipt.getCity());
-        assertEquals("R 12.50", receipt.getStreet());
+        assertEquals("SUCCESS", receipt.getStatus());
+        assertEquals("R 12.50", receipt.getAmount());
         assertNull(LocalDatabase.getReceipt(8));
     }
 

@@ -136,9 +136,9 @@ public class DataSyncTest {
         // the receipts tab reverses this list: newest first
         BillingAddress newest = receipts.get(1);
         assertEquals("City Parking", newest.getName());
-        assertEquals("45.00", newest.getStreet());
-        assertEquals("SUCCESS", newest.getCity());
-        assertEquals("32.50", receipts.get(0).getStreet());
+        assertEquals("45.00", newest.getAmount());
+        assertEquals("SUCCESS", newest.getStatus());
+        assertEquals("32.50", receipts.get(0).getAmount());
         assertEquals(3, DataCache.getUserProfile().getPersonalItemsCount());
         assertEquals(DataCache.cardSummaries.get(0).id, LocalDatabase.getConfigValue(3));
         assertEquals(shipping, LocalDatabase.getConfigValue(4));
