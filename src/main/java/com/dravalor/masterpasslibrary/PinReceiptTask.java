@@ -118,7 +118,7 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
             } else {
                 intent = new Intent(activity, ReceiptActivity.class);
             }
-            intent.putExtra("receiptId", card.getCreatedAt());
+            intent.putExtra("receiptId", card.getReceiptId());
             activity.startActivity(intent);
             activity.finish();
         } else {

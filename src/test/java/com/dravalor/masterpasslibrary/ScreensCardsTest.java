@@ -92,20 +92,20 @@ public class ScreensCardsTest extends ScreensTestBase {
             next(home, ReceiptActivity.class).finish();
         }
         long newest = 0;
-        for (com.dravalor.masterpasslibrary.data.BillingAddress stored : LocalDatabase.getAllReceipts()) newest = Math.max(newest, stored.getCreatedAt());
+        for (com.dravalor.masterpasslibrary.data.BillingAddress stored : LocalDatabase.getAllReceipts()) newest = Math.max(newest, stored.getReceiptId());
 
         ((TabLayout) home.findViewById(R.id.tabanim_tabs)).getTabAt(1).select();
         ReceiptsFragmentNew.instance.refreshReceipts(home);
         shadowOf(getMainLooper()).idle();
         laidOut(ReceiptsFragmentNew.instance.getView().findViewById(R.id.rvReceipts)).getChildAt(0).performClick();
         ReceiptActivity receipt = next(home, ReceiptActivity.class);
-        assertEquals(newest, (long) receipt.receipt.getCreatedAt());
+        assertEquals(newest, (long) receipt.receipt.getReceiptId());
         assertTrue(receipt.receipt.getHtml().contains("removed"));
 
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         receipt.findViewById(R.id.saveReceipt).performClick();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "receipt_" + receipt.receipt.getCreatedAt() + ".html");
+                "receipt_" + receipt.receipt.getReceiptId() + ".html");
         assertTrue(saved.exists());
     }
 }

@@ -7,26 +7,26 @@ public class BillingAddress implements Serializable {
 	public boolean isDefault;
 	public String name, address, status, amount;
 	/**
-	 * Boxed, so these may be null when the time is unknown.
+	 * Boxed, so these may be null when unknown.
 	 */
-	public Long createdAt, updatedAt;
+	public Long receiptId, deleted;
 
 	public BillingAddress() {
 	}
 
 	/**
-	 * The argument order differs from the field order: status and amount come after the two
-	 * timestamps.
+	 * The argument order differs from the field order: status and amount come after receiptId and
+	 * deleted.
 	 */
-	public BillingAddress(String billingId, boolean isDefault, String name, String address, Long createdAt,
-			Long updatedAt, String status, String amount) {
+	public BillingAddress(String billingId, boolean isDefault, String name, String address, Long receiptId,
+			Long deleted, String status, String amount) {
 		super();
 		this.billingId = billingId;
 		this.isDefault = isDefault;
 		this.name = name;
 		this.address = address;
-		this.createdAt = createdAt;
-		this.updatedAt = updatedAt;
+		this.receiptId = receiptId;
+		this.deleted = deleted;
 		this.status = status;
 		this.amount = amount;
 	}
@@ -36,11 +36,11 @@ public class BillingAddress implements Serializable {
 	}
 
 	public void setCreatedAt(Long createdAt) {
-		this.createdAt = createdAt;
+		this.receiptId = createdAt;
 	}
 
 	public void setReceiptId(long receiptId) {
-		this.createdAt = receiptId;
+		this.receiptId = receiptId;
 	}
 
 	public String getHtml() {
@@ -59,8 +59,8 @@ public class BillingAddress implements Serializable {
 		return address;
 	}
 
-	public Long getCreatedAt() {
-		return createdAt;
+	public Long getReceiptId() {
+		return receiptId;
 	}
 
 	public String getStatus() {

@@ -80,7 +80,7 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
         // A null result without a failure shows nothing beyond closing the dialog.
         if (billingAddress != null) {
             Intent intent = new Intent(this.fragment.getActivity(), ReceiptActivity.class);
-            intent.putExtra("receiptId", billingAddress.getCreatedAt());
+            intent.putExtra("receiptId", billingAddress.getReceiptId());
             this.fragment.startActivity(intent);
 
             this.fragment.refresh(this.fragment.getActivity());

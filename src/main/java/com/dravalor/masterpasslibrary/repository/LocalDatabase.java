@@ -130,7 +130,7 @@ public class LocalDatabase {
     private static BillingAddress receiptFromCursor(Cursor cursor){
         BillingAddress result=new BillingAddress();
         result.setReceiptId(cursor.getLong(1));
-        result.updatedAt=cursor.getLong(2);
+        result.deleted=cursor.getLong(2);
         result.billingId=cursor.getString(3);
         result.isDefault=cursor.getLong(4)>0;
         result.name=cursor.getString(5);
@@ -241,7 +241,7 @@ public class LocalDatabase {
         try {
             SQLiteDatabase database = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("receiptId", receipt.createdAt);
+            values.put("receiptId", receipt.receiptId);
             values.put("body", receipt.billingId);
             values.put("preview1", receipt.name);
             values.put("preview2", receipt.address);

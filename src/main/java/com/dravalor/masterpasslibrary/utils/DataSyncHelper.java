@@ -76,7 +76,7 @@ public class DataSyncHelper {
 
             for (ReceiptResponse o : txnList.getReceiptsList()) {
                 BillingAddress card = DataSyncHelper.toCardData(o, true);
-                if (!isCardCached(card.getCreatedAt())) {
+                if (!isCardCached(card.getReceiptId())) {
                     LocalDatabase.insertReceipt(card);
                 }
             }

@@ -67,8 +67,8 @@ public class DataLocalDatabaseTest {
         // ascending; the receipts list reverses it to show the newest first
         List<BillingAddress> receipts = LocalDatabase.getAllReceipts();
         assertEquals(2, receipts.size());
-        assertEquals(7L, (long) receipts.get(0).getCreatedAt());
-        assertEquals(9L, (long) receipts.get(1).getCreatedAt());
+        assertEquals(7L, (long) receipts.get(0).getReceiptId());
+        assertEquals(9L, (long) receipts.get(1).getReceiptId());
         assertEquals(9, LocalDatabase.getLastReceiptId());
     }
 }
