@@ -108,7 +108,7 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
             }
         }else{
             if(receipt != null) {
-                HomeActivity.showMessage(receipt.getName(), -1);
+                HomeActivity.showMessage(receipt.getPreview1(), -1);
                 activity.finish();
                 if (SelectCardActivity.activeInstance != null) SelectCardActivity.activeInstance.rebuildAdapter(activity);
                 return;

@@ -74,9 +74,9 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
                 // The card name is shown on the select-card screen if one is active, otherwise on
                 // Home.
                 if(SelectCardActivity.activeInstance != null) {
-                    SelectCardActivity.activeInstance.showSnackbar(card.getName(), Snackbar.LENGTH_INDEFINITE);
+                    SelectCardActivity.activeInstance.showSnackbar(card.getPreview1(), Snackbar.LENGTH_INDEFINITE);
                 }else{
-                    HomeActivity.showError(card.getName(), Snackbar.LENGTH_INDEFINITE);
+                    HomeActivity.showError(card.getPreview1(), Snackbar.LENGTH_INDEFINITE);
                 }
             }
             activity.finish();

@@ -132,9 +132,9 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,BillingAddress> {
             activity.finish();
             //show the success alert
             if (SelectCardActivity.activeInstance != null) {
-                SelectCardActivity.activeInstance.showSnackbar(result.getName(), Snackbar.LENGTH_INDEFINITE);
+                SelectCardActivity.activeInstance.showSnackbar(result.getPreview1(), Snackbar.LENGTH_INDEFINITE);
             } else {
-                HomeActivity.showSuccess(result.getName(), Snackbar.LENGTH_INDEFINITE);
+                HomeActivity.showSuccess(result.getPreview1(), Snackbar.LENGTH_INDEFINITE);
             }
         } else {
             activity.finish();

@@ -149,7 +149,7 @@ public abstract class PayTestBase {
     /** Whether a stored receipt is the successful payment to the merchant. */
     protected static boolean paid(String merchant) {
         for (com.dravalor.masterpasslibrary.data.BillingAddress receipt : LocalDatabase.getAllReceipts())
-            if (merchant.equals(receipt.getName()) && "SUCCESS".equals(receipt.getStatus())) return true;
+            if (merchant.equals(receipt.getPreview1()) && "SUCCESS".equals(receipt.getStatus())) return true;
         return false;
     }
 

@@ -12,7 +12,7 @@ import com.dravalor.vodapay.masterpass.R;
 import java.util.List;
 
 /**
- * Lists receipts: name, address, optional amount text and a status icon.
+ * Lists receipts: two previews, optional amount text and a status icon.
  */
 public class ReceiptAdapter extends RecyclerView.Adapter {
     private List<BillingAddress> receipts;
@@ -39,8 +39,8 @@ public class ReceiptAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ReceiptViewHolder holder, int index) {
         BillingAddress receipt = receipts.get(index);
-        holder.previewView1.setText(receipt.getName());
-        holder.previewView2.setText(receipt.getAddress());
+        holder.previewView1.setText(receipt.getPreview1());
+        holder.previewView2.setText(receipt.getPreview2());
 
         // A null or empty amount hides the amount view; INVISIBLE keeps its space so rows line up.
         if(receipt.getAmount()!= null && !receipt.getAmount().equals("")) {

@@ -3,9 +3,9 @@ package com.dravalor.masterpasslibrary.data;
 import java.io.Serializable;
 
 public class BillingAddress implements Serializable {
-	public String billingId;
-	public boolean isDefault;
-	public String name, address, status, amount;
+	public String body;
+	public boolean viewed;
+	public String preview1, preview2, status, amount;
 	/**
 	 * Boxed, so these may be null when unknown.
 	 */
@@ -18,13 +18,13 @@ public class BillingAddress implements Serializable {
 	 * The argument order differs from the field order: status and amount come after receiptId and
 	 * deleted.
 	 */
-	public BillingAddress(String billingId, boolean isDefault, String name, String address, Long receiptId,
+	public BillingAddress(String body, boolean viewed, String preview1, String preview2, Long receiptId,
 			Long deleted, String status, String amount) {
 		super();
-		this.billingId = billingId;
-		this.isDefault = isDefault;
-		this.name = name;
-		this.address = address;
+		this.body = body;
+		this.viewed = viewed;
+		this.preview1 = preview1;
+		this.preview2 = preview2;
 		this.receiptId = receiptId;
 		this.deleted = deleted;
 		this.status = status;
@@ -44,19 +44,19 @@ public class BillingAddress implements Serializable {
 	}
 
 	public String getHtml() {
-		return billingId;
+		return body;
 	}
 
-	public String getBillingId() {
-		return billingId;
+	public String getBody() {
+		return body;
 	}
 
-	public String getName() {
-		return name;
+	public String getPreview1() {
+		return preview1;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getPreview2() {
+		return preview2;
 	}
 
 	public Long getReceiptId() {

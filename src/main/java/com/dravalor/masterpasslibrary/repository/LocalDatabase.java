@@ -131,10 +131,10 @@ public class LocalDatabase {
         BillingAddress result=new BillingAddress();
         result.setReceiptId(cursor.getLong(1));
         result.deleted=cursor.getLong(2);
-        result.billingId=cursor.getString(3);
-        result.isDefault=cursor.getLong(4)>0;
-        result.name=cursor.getString(5);
-        result.address=cursor.getString(6);
+        result.body=cursor.getString(3);
+        result.viewed=cursor.getLong(4)>0;
+        result.preview1=cursor.getString(5);
+        result.preview2=cursor.getString(6);
         result.status=cursor.getString(7);
         result.amount=cursor.getString(8);
 
@@ -234,7 +234,7 @@ public class LocalDatabase {
     }
 
     /**
-     * viewed takes receipt.isDefault, and a new receipt always starts not deleted.
+     * A new receipt always starts not deleted.
      */
     public static void insertReceipt(BillingAddress receipt){
         lock.lock();
@@ -242,10 +242,10 @@ public class LocalDatabase {
             SQLiteDatabase database = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("receiptId", receipt.receiptId);
-            values.put("body", receipt.billingId);
-            values.put("preview1", receipt.name);
-            values.put("preview2", receipt.address);
-            values.put("viewed", receipt.isDefault);
+            values.put("body", receipt.body);
+            values.put("preview1", receipt.preview1);
+            values.put("preview2", receipt.preview2);
+            values.put("viewed", receipt.viewed);
             values.put("deleted", 0);
             values.put("status", receipt.status);
             values.put("amount", receipt.amount);

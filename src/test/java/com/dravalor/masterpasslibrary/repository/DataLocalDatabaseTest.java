@@ -51,7 +51,7 @@ public class DataLocalDatabaseTest {
         LocalDatabase.insertReceipt(new BillingAddress("<p>paid</p>", false, "Shop", "Coffee", 7L, 0L, "SUCCESS", "R 12.50"));
         BillingAddress receipt = LocalDatabase.getReceipt(7);
         assertEquals("<p>paid</p>", receipt.getHtml());
-        assertEquals("Shop", receipt.getName());
+        assertEquals("Shop", receipt.getPreview1());
         assertEquals("SUCCESS", receipt.getStatus());
         assertEquals("R 12.50", receipt.getAmount());
         assertNull(LocalDatabase.getReceipt(8));

@@ -135,7 +135,7 @@ public class DataSyncTest {
         assertEquals(2, receipts.size());
         // the receipts tab reverses this list: newest first
         BillingAddress newest = receipts.get(1);
-        assertEquals("City Parking", newest.getName());
+        assertEquals("City Parking", newest.getPreview1());
         assertEquals("45.00", newest.getAmount());
         assertEquals("SUCCESS", newest.getStatus());
         assertEquals("32.50", receipts.get(0).getAmount());
