@@ -44,13 +44,13 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
                         if(cardResponse.hasCardList()) {
                             DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
                         }
-                        receipt = DataSyncHelper.toCardData(cardResponse.getReceipt(), false);
+                        receipt = DataSyncHelper.toReceipt(cardResponse.getReceipt(), false);
                         DataSyncHelper.saveCard(receipt);
                     }else if(cardResponse.getStatus() == CardStatus.FAILED) {
                         if(cardResponse.hasCardList()) {
                             LocalDatabase.saveCards(cardResponse.getCardList());
                         }
-                        receipt = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
+                        receipt = DataSyncHelper.toReceipt(cardResponse.getReceipt(), true);
                         DataSyncHelper.saveCard(receipt);
                     }
                 }

@@ -90,7 +90,7 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
         }
 
         if(receipt != null) {
-            BillingAddress card = DataSyncHelper.toCardData(receipt, true);
+            BillingAddress card = DataSyncHelper.toReceipt(receipt, true);
             DataSyncHelper.saveCard(card);
 
             //Save the card's CVV preference

@@ -93,7 +93,7 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
 
         Intent intent;
         if (receipt != null) {
-            BillingAddress card = DataSyncHelper.toCardData(receipt, true);
+            BillingAddress card = DataSyncHelper.toReceipt(receipt, true);
             DataSyncHelper.saveCard(card);
 
             //Save the card's CVV preference

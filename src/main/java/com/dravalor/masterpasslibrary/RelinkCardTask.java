@@ -44,7 +44,7 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
             if(cardResponse.hasCardList()){
                 DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
             }
-            BillingAddress card = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
+            BillingAddress card = DataSyncHelper.toReceipt(cardResponse.getReceipt(), true);
             DataSyncHelper.saveCard(card);
             return card;
         }catch (Exception e){

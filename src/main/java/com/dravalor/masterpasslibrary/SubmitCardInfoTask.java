@@ -70,7 +70,7 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,BillingAddress> {
                 if (response.hasCardList()) {
                     DataSyncHelper.saveCardList(response.getCardList(), activity);
                 }
-                BillingAddress cardData = DataSyncHelper.toCardData(response.getReceipt(), true);
+                BillingAddress cardData = DataSyncHelper.toReceipt(response.getReceipt(), true);
                 DataSyncHelper.saveCard(cardData);
                 return cardData;
             }

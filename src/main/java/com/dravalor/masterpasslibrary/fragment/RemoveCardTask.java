@@ -43,7 +43,7 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
             if (cardResponse.hasCardList()) {
                 DataSyncHelper.saveCardList(cardResponse.getCardList(), this.fragment.getActivity());
             }
-            BillingAddress receipt = DataSyncHelper.toCardData(cardResponse.getReceipt(), true);
+            BillingAddress receipt = DataSyncHelper.toReceipt(cardResponse.getReceipt(), true);
             DataSyncHelper.saveCard(receipt);
             return receipt;
         } catch (AuthRequiredException e) {

@@ -41,10 +41,10 @@ public class DataSyncHelper {
         return item;
     }
 
-    public static BillingAddress toCardData(ReceiptResponse source, boolean isProduction) {
+    public static BillingAddress toReceipt(ReceiptResponse source, boolean viewed) {
         BillingAddress item = new BillingAddress(
                 source.getHtmlContent(),
-                isProduction,
+                viewed,
                 source.getPreview1(),
                 source.getPreview2(),
                 source.getReceiptId(),
@@ -75,7 +75,7 @@ public class DataSyncHelper {
         if (txnList.getReceiptsList().size() > 0) {
 
             for (ReceiptResponse o : txnList.getReceiptsList()) {
-                BillingAddress card = DataSyncHelper.toCardData(o, true);
+                BillingAddress card = DataSyncHelper.toReceipt(o, true);
                 if (!isCardCached(card.getReceiptId())) {
                     LocalDatabase.insertReceipt(card);
                 }
