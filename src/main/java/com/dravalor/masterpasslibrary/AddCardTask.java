@@ -45,13 +45,13 @@ class AddCardTask extends AsyncTask<Void, Void, BinInfoResponse> {
                             DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
                         }
                         receipt = DataSyncHelper.toReceipt(cardResponse.getReceipt(), false);
-                        DataSyncHelper.saveCard(receipt);
+                        DataSyncHelper.saveReceipt(receipt);
                     }else if(cardResponse.getStatus() == CardStatus.FAILED) {
                         if(cardResponse.hasCardList()) {
                             LocalDatabase.saveCards(cardResponse.getCardList());
                         }
                         receipt = DataSyncHelper.toReceipt(cardResponse.getReceipt(), true);
-                        DataSyncHelper.saveCard(receipt);
+                        DataSyncHelper.saveReceipt(receipt);
                     }
                 }
             }

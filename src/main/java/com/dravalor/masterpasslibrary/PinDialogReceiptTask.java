@@ -91,7 +91,7 @@ class PinDialogReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
 
         if(receipt != null) {
             BillingAddress card = DataSyncHelper.toReceipt(receipt, true);
-            DataSyncHelper.saveCard(card);
+            DataSyncHelper.saveReceipt(card);
 
             //Save the card's CVV preference
             if ((this.activity.pinMode == 0 || this.activity.pinMode == 1 || this.activity.pinMode == 3) && this.activity.cardInfo.needCvv && "SUCCESS".equalsIgnoreCase(card.getStatus())) {

@@ -94,7 +94,7 @@ class PinReceiptTask extends AsyncTask<Void, Void, ReceiptResponse> {
         Intent intent;
         if (receipt != null) {
             BillingAddress card = DataSyncHelper.toReceipt(receipt, true);
-            DataSyncHelper.saveCard(card);
+            DataSyncHelper.saveReceipt(card);
 
             //Save the card's CVV preference
             if (activity.pinMode == 0 || activity.pinMode == 1 || activity.pinMode == 3) {

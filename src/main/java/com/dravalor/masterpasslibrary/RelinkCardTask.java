@@ -45,7 +45,7 @@ public class RelinkCardTask extends AsyncTask<Void, Void, BillingAddress> {
                 DataSyncHelper.saveCardList(cardResponse.getCardList(), activity);
             }
             BillingAddress card = DataSyncHelper.toReceipt(cardResponse.getReceipt(), true);
-            DataSyncHelper.saveCard(card);
+            DataSyncHelper.saveReceipt(card);
             return card;
         }catch (Exception e){
             e.printStackTrace();

@@ -71,7 +71,7 @@ public class SubmitCardInfoTask extends AsyncTask<Void,Void,BillingAddress> {
                     DataSyncHelper.saveCardList(response.getCardList(), activity);
                 }
                 BillingAddress cardData = DataSyncHelper.toReceipt(response.getReceipt(), true);
-                DataSyncHelper.saveCard(cardData);
+                DataSyncHelper.saveReceipt(cardData);
                 return cardData;
             }
 

@@ -46,7 +46,7 @@ class Validate3DsCompleteReceiptTask extends AsyncTask<Void, Void, AuthResult> {
             if (receipt != null) {
                 // The receipt it carries is stored whether the status is success or not.
                 if (receipt.hasReceipt()) {
-                    DataSyncHelper.saveCard(DataSyncHelper.toReceipt(receipt.getReceipt(), true));
+                    DataSyncHelper.saveReceipt(DataSyncHelper.toReceipt(receipt.getReceipt(), true));
                 }
                 if (receipt.getStatus() == AuthStatus.SUCCESS) {
                     if (receipt.hasCardList()) {

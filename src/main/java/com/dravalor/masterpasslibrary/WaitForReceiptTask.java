@@ -53,7 +53,7 @@ class WaitForReceiptTask extends AsyncTask<Void,Void,AuthResult> {
                 }
                 //save the card if it was created
                 if (result.hasReceipt()) {
-                    DataSyncHelper.saveCard(DataSyncHelper.toReceipt(result.getReceipt(), true));
+                    DataSyncHelper.saveReceipt(DataSyncHelper.toReceipt(result.getReceipt(), true));
                     return result;
                 }
             }

@@ -44,7 +44,7 @@ class RemoveCardTask extends AsyncTask <Void, Void, BillingAddress> {
                 DataSyncHelper.saveCardList(cardResponse.getCardList(), this.fragment.getActivity());
             }
             BillingAddress receipt = DataSyncHelper.toReceipt(cardResponse.getReceipt(), true);
-            DataSyncHelper.saveCard(receipt);
+            DataSyncHelper.saveReceipt(receipt);
             return receipt;
         } catch (AuthRequiredException e) {
             this.error = e;

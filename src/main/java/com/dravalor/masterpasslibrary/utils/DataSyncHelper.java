@@ -190,8 +190,8 @@ public class DataSyncHelper {
         }
     }
 
-    public static void saveCard(BillingAddress card) {
-        LocalDatabase.insertReceipt(card);
+    public static void saveReceipt(BillingAddress receipt) {
+        LocalDatabase.insertReceipt(receipt);
     }
 
     private static boolean isCardCached(long serverId) {
