@@ -76,7 +76,7 @@ public class DataSyncHelper {
 
             for (ReceiptResponse o : txnList.getReceiptsList()) {
                 BillingAddress card = DataSyncHelper.toReceipt(o, true);
-                if (!isCardCached(card.getReceiptId())) {
+                if (!isReceiptCached(card.getReceiptId())) {
                     LocalDatabase.insertReceipt(card);
                 }
             }
@@ -194,7 +194,7 @@ public class DataSyncHelper {
         LocalDatabase.insertReceipt(receipt);
     }
 
-    private static boolean isCardCached(long serverId) {
+    private static boolean isReceiptCached(long serverId) {
         return LocalDatabase.getReceipt(serverId) != null;
     }
 
