@@ -156,7 +156,7 @@ public class PinActivity extends AppCompatActivity {
         cardInfo = LocalDatabase.getDefaultCard();
         Object product = getIntent().getExtras().get("product");
         response = (ResponseBean) product;
-        String cardDescription = cardInfo.cardType;
+        String cardDescription = cardInfo.cardHint;
         setTitle("Card * " + cardDescription);
         TextView amount = (TextView) findViewById(R.id.amount);
         TextView merchantName = (TextView) findViewById(R.id.merchantName);
@@ -172,7 +172,7 @@ public class PinActivity extends AppCompatActivity {
         passwordInput = (EditText) findViewById(R.id.password_input);
         pinInput = (EditText) findViewById(R.id.pin_input);
         cvvInput = (EditText) findViewById(R.id.cvv_input);
-        txtCardHint.setText(getString(R.string.cand_hint_text)+" "+ (cardInfo.cardType));
+        txtCardHint.setText(getString(R.string.cand_hint_text)+" "+ (cardInfo.cardHint));
         String cvv = AppUtils.getStringPreference(this, AppUtils.buildCardCvvKey(cardInfo.cardId));
         if(!cvv.equals("")) {
             cvvInput.setText(cvv);

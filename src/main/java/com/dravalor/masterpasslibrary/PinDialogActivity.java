@@ -161,7 +161,7 @@ public class PinDialogActivity extends AppCompatActivity {
         LinearLayout passwordRow = (LinearLayout) dialogView.findViewById(R.id.passwordRow);
 
         cvvInput = (EditText) dialogView.findViewById(R.id.cvv_input);
-        txtCardHint.setText(getString(R.string.cand_hint_text) + " " + (cardInfo.cardType));
+        txtCardHint.setText(getString(R.string.cand_hint_text) + " " + (cardInfo.cardHint));
         String cvv = AppUtils.getStringPreference(this, AppUtils.buildCardCvvKey(cardInfo.cardId));
         if (!cvv.equals("")) {
             cvvInput.setText(cvv);

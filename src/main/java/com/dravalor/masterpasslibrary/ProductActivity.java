@@ -532,7 +532,7 @@ public class ProductActivity extends AppCompatActivity {
             // also blocks the purchase.
             if (AppUtils.matchesCardFilter(defaultCard, this, product.getAcceptedCards(), product.getAcceptedPayments(), product.isOnUs())) {
                 String stars = getString(R.string.card_stars);
-                String uiCardNumberText = stars + defaultCard.cardType;
+                String uiCardNumberText = stars + defaultCard.cardHint;
                 cardNumberView.setText(uiCardNumberText);
                 cardNameView.setVisibility(View.VISIBLE);
                 cardNameView.setText(defaultCard.cardName);

@@ -482,7 +482,7 @@ public class ProductDialogActivity extends AppCompatActivity {
         if (cardsTotal != 0 && defaultCard != null) {
             boolean accepted = AppUtils.matchesCardFilter(defaultCard, this, product.getAcceptedCards(), product.getAcceptedPayments(), product.isOnUs());
             if (accepted) {
-                String maskedNumber = getString(R.string.card_stars) + defaultCard.cardType;
+                String maskedNumber = getString(R.string.card_stars) + defaultCard.cardHint;
                 cardNumberText.setText(maskedNumber);
                 cardNameText.setVisibility(View.VISIBLE);
                 cardNameText.setText(defaultCard.cardName);

@@ -103,15 +103,15 @@ public class ValidationActivity extends AppCompatActivity {
         // Any other method value leaves the message text and the input layout as the layout
         // defines them.
         if (validationMethod.equalsIgnoreCase("SIMPLE")) {
-            dobText.setText("Confirm " + card.cardName + " Ending *" + card.cardType);
+            dobText.setText("Confirm " + card.cardName + " Ending *" + card.cardHint);
             dobInputLayout.setVisibility(View.GONE);
 
         } else if (validationMethod.equalsIgnoreCase("DOB")) {
-            dobText.setText("Enter your date of birth to add your " + card.cardName + " ending " + card.cardType);
+            dobText.setText("Enter your date of birth to add your " + card.cardName + " ending " + card.cardHint);
             dobInputLayout.setVisibility(View.VISIBLE);
 
         } else if (validationMethod.equalsIgnoreCase("3DS")) {
-            dobText.setText("You will need to confirm this " + card.cardName + " card ending *" + card.cardType + " by completing a R1.00 3D-Secure transaction. This transaction will then be automatically reversed.");
+            dobText.setText("You will need to confirm this " + card.cardName + " card ending *" + card.cardHint + " by completing a R1.00 3D-Secure transaction. This transaction will then be automatically reversed.");
             dobInputLayout.setVisibility(View.GONE);
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));

@@ -39,7 +39,7 @@ public class PayAddCardTest extends PayTestBase {
         details.submitCardInfo(null);
         waitFor(() -> !LocalDatabase.getAllCards().isEmpty());
         assertEquals(1, LocalDatabase.getAllCards().size());
-        assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0005"));
+        assertTrue(LocalDatabase.getAllCards().get(0).cardHint.endsWith("0005"));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class PayAddCardTest extends PayTestBase {
         relink.relinkCard(null);
         waitFor(relink::isFinishing);
         assertEquals(1, LocalDatabase.getAllCards().size());
-        assertTrue(LocalDatabase.getAllCards().get(0).cardType.endsWith("0611"));
+        assertTrue(LocalDatabase.getAllCards().get(0).cardHint.endsWith("0611"));
     }
 
     /** Another phone, registered with its own number, links the card on the stand-in. */

@@ -115,7 +115,7 @@ public abstract class PayTestBase {
         for (Intent i; (i = shadowOf(screen).getNextStartedActivity()) != null; )
             validation = i;
         for (com.dravalor.masterpasslibrary.data.Card card : LocalDatabase.getAllCards()) {
-            if (number.endsWith(card.cardType.replaceAll("\\D", ""))) {
+            if (number.endsWith(card.cardHint.replaceAll("\\D", ""))) {
                 LocalDatabase.setDefaultCard(card);
                 return card;
             }

@@ -101,8 +101,8 @@ public class CardAdapter extends RecyclerView.Adapter {
             holder.supportedLayout.setVisibility(View.GONE);
         }
 
-        // The number shown is the card_stars string followed by cardType.
-        String pan = this.context.getString(R.string.card_stars) + card.cardType;
+        // The number shown is the card_stars string followed by cardHint.
+        String pan = this.context.getString(R.string.card_stars) + card.cardHint;
         holder.numberView.setText(pan);
     }
 

@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Serializing a Card also serializes authMode, so AuthMode must be Serializable.
  */
 public class Card  implements Serializable {
-	public String cardType;
+	public String cardHint;
 	public long cardId;
 	public String cardName, expiry, product;
 	public boolean isDefault, verified, needCvv, allowCnp;

@@ -64,14 +64,14 @@ public class CardListFragmentNew extends Fragment {
 		if (item.getTitle().equals(getString(R.string.remove_card))) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			CardRemoveDialogListener listener = new CardRemoveDialogListener(CardListFragmentNew.this);
-			builder.setTitle(getString(R.string.confirm_removing_card_) + selectedCard.cardType)
+			builder.setTitle(getString(R.string.confirm_removing_card_) + selectedCard.cardHint)
 					.setMessage(getString(R.string.warning_removing_a_card_will_alow_another_user_to_add_it))
 					.setPositiveButton(getString(R.string.yes), listener).setNegativeButton(getString(R.string.no), listener).show();
 
 		} else if (item.getTitle().equals(getString(R.string.set_as_default_card))) {
 			// coordinatorLayout comes from the host activity, which must contain main_content2 or
 			// Snackbar.make fails.
-			Snackbar.make(coordinatorLayout, selectedCard.cardName + ", " + selectedCard.cardType + " set as default",
+			Snackbar.make(coordinatorLayout, selectedCard.cardName + ", " + selectedCard.cardHint + " set as default",
 					Snackbar.LENGTH_LONG).setAction("Dismiss", new CardViewClickListener(this)).show();
 			// Saves the default first, then refreshes so the list reloads with the new default.
 			LocalDatabase.setDefaultCard(selectedCard);
@@ -88,7 +88,7 @@ public class CardListFragmentNew extends Fragment {
 		if (selectedCard == null)
 			return;
 
-		menu.setHeaderTitle(getString(R.string.action_for_card_) + selectedCard.cardType);
+		menu.setHeaderTitle(getString(R.string.action_for_card_) + selectedCard.cardHint);
 		// Group 0 here, unlike group 1 in the billing list.
 		menu.add(0, v.getId(), 0, getString(R.string.set_as_default_card));
 		menu.add(0, v.getId(), 0, getString(R.string.remove_card));

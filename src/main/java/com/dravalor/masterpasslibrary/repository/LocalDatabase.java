@@ -101,7 +101,7 @@ public class LocalDatabase {
     }
 
     /**
-     * Field names differ from the wire names. For example, cardHint goes into cardType.
+     * Some field names differ from the wire names. For example, drawLine goes into cardName.
      * insertCard and cardFromCursor use the same pairing, so a card round-trips
      * through the table.
      */
@@ -109,7 +109,7 @@ public class LocalDatabase {
 
         com.dravalor.masterpasslibrary.data.Card result=new Card();
         result.cardId 			= source.getCardId();
-        result.cardType 		    = source.getCardHint();
+        result.cardHint 		    = source.getCardHint();
         result.cardName 		    = source.getDrawLine();
         result.needCvv 			= source.getNeedCvv();
         result.expiry 				= source.getCardType();
@@ -219,7 +219,7 @@ public class LocalDatabase {
     private static Card cardFromCursor(Cursor cursor){
         Card result=new Card();
         result.cardId=cursor.getLong(1);
-        result.cardType=cursor.getString(2);
+        result.cardHint=cursor.getString(2);
         result.cardName=cursor.getString(3);
         result.needCvv=cursor.getLong(4)>0;
         result.expiry=cursor.getString(5);
@@ -447,7 +447,7 @@ public class LocalDatabase {
 			SQLiteDatabase database = helper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("cardId", card.cardId);
-			values.put("cardHint", card.cardType);
+			values.put("cardHint", card.cardHint);
 			values.put("drawLine", card.cardName);
 			values.put("needCvv", card.needCvv);
 			values.put("cardType", card.expiry);

@@ -39,7 +39,7 @@ public class DataLocalDatabaseTest {
         LocalDatabase.saveCards(CardList.newBuilder().addCards(info).addCards(other).build());
 
         Card card = LocalDatabase.getCard(42);
-        assertEquals("1234", card.cardType);
+        assertEquals("1234", card.cardHint);
         assertEquals("Gold", card.cardName);
         assertEquals("VISA", card.expiry);
         assertEquals(AuthMode.SECURE_CODE, card.authMode);
