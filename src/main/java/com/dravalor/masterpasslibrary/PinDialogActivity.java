@@ -50,7 +50,7 @@ public class PinDialogActivity extends AppCompatActivity {
 
     final void submitPayment() {
         if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.needCvv) {
-            if (!cardInfo.expiry.equalsIgnoreCase("amex")) {
+            if (!cardInfo.cardType.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));
                     cvvInput.requestFocus();

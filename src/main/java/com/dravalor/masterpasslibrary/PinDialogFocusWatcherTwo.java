@@ -11,7 +11,7 @@ class PinDialogFocusWatcherTwo implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if(activity.cardInfo.expiry.equalsIgnoreCase("amex")) {
+        if(activity.cardInfo.cardType.equalsIgnoreCase("amex")) {
             if (activity.cvvInput.getText().length() == 4) {
                 activity.pinInput.requestFocus();
             }

@@ -30,7 +30,7 @@ class PinDigitWatcher implements TextWatcher {
         // A CVV has 3 digits, or 4 for amex cards.
         int cvvLength = 3;
 
-        if (activity.cardInfo.expiry.equalsIgnoreCase("amex"))
+        if (activity.cardInfo.cardType.equalsIgnoreCase("amex"))
             cvvLength = 4;
 
         // The comparison uses exact equality, so focus moves only at the moment the last digit is

@@ -538,7 +538,7 @@ public class ProductActivity extends AppCompatActivity {
                 cardNameView.setText(defaultCard.cardName);
                 cardImage.setVisibility(View.VISIBLE);
                 // A non-zero imageId selects a stored image keyed by that id. Otherwise
-                // the logo is picked from the expiry text, with mc used for anything unmatched.
+                // the logo is picked from the cardType text, with mc used for anything unmatched.
                 if (defaultCard.imageId != 0) {
                     byte[] image = LocalDatabase.getCardImage(defaultCard.imageId);
                     Bitmap b;
@@ -549,9 +549,9 @@ public class ProductActivity extends AppCompatActivity {
                         cardImage.setImageResource(R.drawable.mc);
                     }
                 } else {
-                    if (defaultCard.expiry.equalsIgnoreCase("VISA")) {
+                    if (defaultCard.cardType.equalsIgnoreCase("VISA")) {
                         cardImage.setImageResource(R.drawable.visa);
-                    } else if (defaultCard.expiry.equalsIgnoreCase("MAESTRO")) {
+                    } else if (defaultCard.cardType.equalsIgnoreCase("MAESTRO")) {
                         cardImage.setImageResource(R.drawable.maestro);
                     } else {
                         cardImage.setImageResource(R.drawable.mc);

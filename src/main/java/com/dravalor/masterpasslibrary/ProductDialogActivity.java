@@ -489,12 +489,12 @@ public class ProductDialogActivity extends AppCompatActivity {
                 cardImage.setVisibility(View.VISIBLE);
 
                 // An imageId of 0 means there is no stored card image, so a built-in logo
-                // is picked from the expiry text. Anything other than VISA or MAESTRO gets the mc
+                // is picked from the cardType text. Anything other than VISA or MAESTRO gets the mc
                 // logo.
                 if (defaultCard.imageId == 0) {
-                    if (defaultCard.expiry.equalsIgnoreCase("VISA")) {
+                    if (defaultCard.cardType.equalsIgnoreCase("VISA")) {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.visa);
-                    } else if (defaultCard.expiry.equalsIgnoreCase("MAESTRO")) {
+                    } else if (defaultCard.cardType.equalsIgnoreCase("MAESTRO")) {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.maestro);
                     } else {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.mc);

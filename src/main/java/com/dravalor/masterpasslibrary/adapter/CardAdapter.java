@@ -63,12 +63,12 @@ public class CardAdapter extends RecyclerView.Adapter {
         if(card.isDefault==true) holder.selectedImage.setVisibility(View.VISIBLE);
         else holder.selectedImage.setVisibility(View.INVISIBLE);
 
-        // With imageId 0 the logo comes from the expiry text; any value other than VISA
+        // With imageId 0 the logo comes from the cardType text; any value other than VISA
         // or MAESTRO, in any case, gets the mc logo.
         if(card.imageId==0) {
-            if (card.expiry.equalsIgnoreCase("VISA"))
+            if (card.cardType.equalsIgnoreCase("VISA"))
                 holder.cardImage.setImageResource(R.drawable.visa);
-            else if (card.expiry.equalsIgnoreCase("MAESTRO"))
+            else if (card.cardType.equalsIgnoreCase("MAESTRO"))
                 holder.cardImage.setImageResource(R.drawable.maestro);
             else
                 holder.cardImage.setImageResource(R.drawable.mc);

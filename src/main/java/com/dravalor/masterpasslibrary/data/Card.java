@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class Card  implements Serializable {
 	public String cardHint;
 	public long cardId;
-	public String cardName, expiry, product;
+	public String cardName, cardType, product;
 	public boolean isDefault, verified, needCvv, allowCnp;
 	public String issuer;
 	public AuthMode authMode;

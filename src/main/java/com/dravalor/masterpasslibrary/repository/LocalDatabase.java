@@ -112,7 +112,7 @@ public class LocalDatabase {
         result.cardHint 		    = source.getCardHint();
         result.cardName 		    = source.getDrawLine();
         result.needCvv 			= source.getNeedCvv();
-        result.expiry 				= source.getCardType();
+        result.cardType 				= source.getCardType();
         result.authMode 		    =source.getMethod();
         result.imageId 		    =source.getImageId();
         result.product 			= source.getProduct();
@@ -222,7 +222,7 @@ public class LocalDatabase {
         result.cardHint=cursor.getString(2);
         result.cardName=cursor.getString(3);
         result.needCvv=cursor.getLong(4)>0;
-        result.expiry=cursor.getString(5);
+        result.cardType=cursor.getString(5);
         result.isDefault=cursor.getLong(6)>0;
         result.authMode= AuthMode.valueOf(cursor.getString(7));
         result.imageId=cursor.getInt(8);
@@ -450,7 +450,7 @@ public class LocalDatabase {
 			values.put("cardHint", card.cardHint);
 			values.put("drawLine", card.cardName);
 			values.put("needCvv", card.needCvv);
-			values.put("cardType", card.expiry);
+			values.put("cardType", card.cardType);
 			values.put("isDefault", card.isDefault);
 			// Stored as the enum's string form; cardFromCursor parses it back with
 			// AuthMode.valueOf.

@@ -390,13 +390,13 @@ public class AppUtils {
      */
     public static boolean matchesCardFilter(Card card, Context context, String availablePayments, String cardFilter, Boolean isWalletRegion) {
         if (availablePayments != null && cardFilter != null) {
-            // The type is read from card.expiry, or from card.product when expiry is OTHER, in
+            // The type is read from card.cardType, or from card.product when cardType is OTHER, in
             // any case.
-            if (card.expiry.equalsIgnoreCase("OTHER")) {
+            if (card.cardType.equalsIgnoreCase("OTHER")) {
                 if (!availablePayments.contains(mapCardType(card.product))) {
                     return false;
                 }
-            } else if (!availablePayments.contains(mapCardType(card.expiry))) {
+            } else if (!availablePayments.contains(mapCardType(card.cardType))) {
                 return false;
             }
             if (!cardFilter.contains(AuthMode.forNumber(card.authMode.getNumber()).toString())) {

@@ -41,7 +41,7 @@ public class DataLocalDatabaseTest {
         Card card = LocalDatabase.getCard(42);
         assertEquals("1234", card.cardHint);
         assertEquals("Gold", card.cardName);
-        assertEquals("VISA", card.expiry);
+        assertEquals("VISA", card.cardType);
         assertEquals(AuthMode.SECURE_CODE, card.authMode);
         assertEquals(true, card.needCvv);
         // with no default yet the first card becomes it, and config 1 keeps its id
