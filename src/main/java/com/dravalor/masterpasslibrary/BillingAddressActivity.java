@@ -117,7 +117,7 @@ public class BillingAddressActivity extends AppCompatActivity {
             return false;
         }
         if (!updating) {
-            for (BillingAddress b : DataCache.cards) {
+            for (BillingAddress b : DataCache.billingAddresses) {
                 if (b.alias.equalsIgnoreCase(aliasInput.getText().toString())) {
                     aliasInput.setError("Alias already used, must be unique");
                     aliasInput.requestFocus();
@@ -276,8 +276,8 @@ public class BillingAddressActivity extends AppCompatActivity {
             long id = (Long) getIntent().getExtras().get("billingListId");
             loadBillingAddress(id);
         } else {
-            List<BillingAddress> billings = DataCache.cards;
-            List<ShippingAddress> shippings = DataCache.rewards;
+            List<BillingAddress> billings = DataCache.billingAddresses;
+            List<ShippingAddress> shippings = DataCache.shippingAddresses;
             int total = billings.size() + shippings.size();
             if (total > 0) {
                 CharSequence[] addresses = new CharSequence[total];

@@ -180,7 +180,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
             this.aliasField.setError(errorText);
             valid = false;
         } else if (!editMode) {
-            for (ShippingAddress savedAddress : DataCache.rewards) {
+            for (ShippingAddress savedAddress : DataCache.shippingAddresses) {
                 if (savedAddress.alias.equalsIgnoreCase(this.aliasField.getText().toString())) {
                     valid = false;
                     errorField = this.aliasField;
@@ -448,8 +448,8 @@ public class ShippingAddressActivity extends AppCompatActivity {
 
             // In create mode the prefill dialog appears on the first resume while any billing or
             // shipping address is cached.
-            final List<BillingAddress> billingAddresses = DataCache.cards;
-            final List<ShippingAddress> shippingAddresses = DataCache.rewards;
+            final List<BillingAddress> billingAddresses = DataCache.billingAddresses;
+            final List<ShippingAddress> shippingAddresses = DataCache.shippingAddresses;
 
             int size = billingAddresses.size() + shippingAddresses.size();
             int count = 0;

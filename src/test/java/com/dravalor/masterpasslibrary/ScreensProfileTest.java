@@ -123,17 +123,17 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(billing, R.id.postalCode, "8001");
         billing.findViewById(R.id.createButton).performClick();
         waitFor("the billing address saved", billing::isFinishing);
-        assertEquals("Home", DataCache.cards.get(0).alias);
+        assertEquals("Home", DataCache.billingAddresses.get(0).alias);
         profile.finish();
         profile = openProfileAgain(profile);
-        assertEquals("Unit 4", DataCache.cards.get(0).line3);
+        assertEquals("Unit 4", DataCache.billingAddresses.get(0).line3);
         selectTab(profile, 1);
 
         BillingListFragment.instance.refresh(profile);
         clickRow(BillingListFragment.instance.getView().findViewById(R.id.rvBilling), 0);
         profile.onContextItemSelected(menuItem(profile, 1, "Remove"));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor("the billing address removed", () -> DataCache.cards.isEmpty());
+        waitFor("the billing address removed", () -> DataCache.billingAddresses.isEmpty());
     }
 
     @Test
@@ -142,20 +142,20 @@ public class ScreensProfileTest extends ScreensTestBase {
         ShippingAddressActivity shipping = typeNewShippingAddress(profile);
         shipping.findViewById(R.id.createButton).performClick();
         waitFor("the shipping address saved", shipping::isFinishing);
-        assertEquals("Office", DataCache.rewards.get(0).alias);
-        assertEquals("27821234567", DataCache.rewards.get(0).recipientPhoneNumber);
+        assertEquals("Office", DataCache.shippingAddresses.get(0).alias);
+        assertEquals("27821234567", DataCache.shippingAddresses.get(0).recipientPhoneNumber);
         profile.finish();
         profile = openProfileAgain(profile);
-        assertEquals("Office", DataCache.rewards.get(0).alias);
-        assertEquals("Thandi Mokoena", DataCache.rewards.get(0).recipientName);
-        assertEquals("Berth 2", DataCache.rewards.get(0).line3);
+        assertEquals("Office", DataCache.shippingAddresses.get(0).alias);
+        assertEquals("Thandi Mokoena", DataCache.shippingAddresses.get(0).recipientName);
+        assertEquals("Berth 2", DataCache.shippingAddresses.get(0).line3);
         selectTab(profile, 2);
 
         ShippingListFragment.instance.refreshAddresses(profile);
         clickRow(ShippingListFragment.instance.getView().findViewById(R.id.rvShipping), 0);
         profile.onContextItemSelected(menuItem(profile, 2, "Remove"));
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        waitFor("the shipping address removed", () -> DataCache.rewards.isEmpty());
+        waitFor("the shipping address removed", () -> DataCache.shippingAddresses.isEmpty());
     }
 
     /** Long-pressing a list before any address was tapped opens no menu. */
@@ -261,12 +261,12 @@ public class ScreensProfileTest extends ScreensTestBase {
         shipping.id = 7;
         shipping.city = "Cape Town";
         shipping.country = "ZA";
-        DataCache.rewards.add(shipping);
+        DataCache.shippingAddresses.add(shipping);
         com.dravalor.sdk.api.model.BillingAddress billing = new com.dravalor.sdk.api.model.BillingAddress();
         billing.id = 7;
         billing.city = "Cape Town";
         billing.country = "ZA";
-        DataCache.cards.add(billing);
+        DataCache.billingAddresses.add(billing);
 
         profile.startActivity(new android.content.Intent(profile, ShippingAddressActivity.class).putExtra("shippingListId", 7L));
         assertEditKept(next(profile, ShippingAddressActivity.class));

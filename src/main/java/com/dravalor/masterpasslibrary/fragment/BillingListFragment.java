@@ -49,7 +49,7 @@ public class BillingListFragment extends Fragment {
 		if (adapter != null) {
 			// Shares the list held by DataCache without copying it. The empty-state check below
 			// reads this same list.
-			billingAddresses = DataCache.cards;
+			billingAddresses = DataCache.billingAddresses;
 			adapter = new BillingAdapter(getActivity(), billingAddresses);
 
 			recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -111,7 +111,7 @@ public class BillingListFragment extends Fragment {
 
 		recyclerView = (RecyclerView) rootView.findViewById(R.id.rvBilling);
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.noBillingLayout);
-		billingAddresses = DataCache.cards;
+		billingAddresses = DataCache.billingAddresses;
 		adapter = new BillingAdapter(getActivity(), billingAddresses);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setAdapter(adapter);

@@ -49,7 +49,7 @@ public class ShippingListFragment extends Fragment
         {
             // Shares the DataCache list itself, so later changes there show up on the next
             // refresh. The list must not be null.
-            addresses = DataCache.rewards;
+            addresses = DataCache.shippingAddresses;
 
             adapter  = new ShippingAdapter(getActivity(), addresses);
             rvItems.setAdapter(adapter);
@@ -140,7 +140,7 @@ public class ShippingListFragment extends Fragment
 
         rvItems = (RecyclerView) rootView.findViewById(R.id.rvShipping);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.noShippingLayout);
-        addresses = DataCache.rewards;
+        addresses = DataCache.shippingAddresses;
 
         adapter  = new ShippingAdapter(getActivity(), addresses);
         rvItems.setAdapter(adapter);

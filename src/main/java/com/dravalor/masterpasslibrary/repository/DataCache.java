@@ -15,15 +15,15 @@ import java.util.ArrayList;
 
 /**
  * Process-wide static cache of profile, contact and address data. Config keys 3 and 4 persist the
- * default card and reward ids across restarts.
+ * default billing and shipping address ids across restarts.
  */
 public class DataCache {
     public static UserProfile userProfile;
     public static ArrayList<Address> cardSummaries=new ArrayList<>();
     public static ArrayList<Address> rewardSummaries=new ArrayList<>();
     public static ContactData merchantInfo;
-    public static ArrayList<BillingAddress> cards=new ArrayList<>();
-    public static ArrayList<ShippingAddress> rewards=new ArrayList<>();
+    public static ArrayList<BillingAddress> billingAddresses=new ArrayList<>();
+    public static ArrayList<ShippingAddress> shippingAddresses=new ArrayList<>();
 
     public static String serverUrl;
 
@@ -73,13 +73,13 @@ public class DataCache {
      * meaning "unset".
      */
     public static void setCards(Payload list){
-        cards =new ArrayList<>();
+        billingAddresses =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             BillingAddressInfo c=list.getAddresses(i);
-            cards.add(toCard(c));
+            billingAddresses.add(toCard(c));
          }
 
-        // config entry 3 keeps the id of the default card entry
+        // config entry 3 keeps the id of the default billing address
         if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(3)==0){
             BillingAddress card=toCard(list.getAddresses(0));
             LocalDatabase.setConfigValue(3,card.id);
@@ -90,13 +90,13 @@ public class DataCache {
      * Same as setCards, with config key 4.
      */
     public static void setRewards(Extra list){
-        rewards =new ArrayList<>();
+        shippingAddresses =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             ShippingAddressInfo c=list.getAddresses(i);
-            rewards.add(toReward(c));
+            shippingAddresses.add(toReward(c));
         }
 
-        // config entry 4 keeps the id of the default reward entry
+        // config entry 4 keeps the id of the default shipping address
         if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(4)==0){
             ShippingAddress reward=toReward(list.getAddresses(0));
             LocalDatabase.setConfigValue(4,reward.id);
@@ -104,41 +104,41 @@ public class DataCache {
     }
 
     /**
-     * Keeps cards in ascending id order; an entry with the same id is replaced.
+     * Keeps billing addresses in ascending id order; an entry with the same id is replaced.
      */
     public static void insertCardSorted(BillingAddress card){
         int index = 0;
-        for (BillingAddress c : cards) {
+        for (BillingAddress c : billingAddresses) {
             int cmp = c.id < card.id ? -1 : (c.id == card.id) ? 0 : 1;
             if (cmp == 0) {
-                cards.set(index, card);
+                billingAddresses.set(index, card);
                 return;
             }
             if (cmp > 0) break;
             index++;
         }
-        cards.add(index, card);
+        billingAddresses.add(index, card);
     }
 
     public static void insertRewardSorted(ShippingAddress reward){
         int index = 0;
-        for (ShippingAddress c : rewards) {
+        for (ShippingAddress c : shippingAddresses) {
             int cmp = c.id < reward.id ? -1 : (c.id == reward.id) ? 0 : 1;
             if (cmp == 0) {
-                rewards.set(index, reward);
+                shippingAddresses.set(index, reward);
                 return;
             }
             if (cmp > 0) break;
             index++;
         }
-        rewards.add(index, reward);
+        shippingAddresses.add(index, reward);
     }
 
     /**
      * Linear scan; returns null when no entry has the id.
      */
     public static BillingAddress findCard(long id){
-        for (BillingAddress address : cards) {
+        for (BillingAddress address : billingAddresses) {
             if (address.id == id) {
                 return address;
             }
@@ -147,7 +147,7 @@ public class DataCache {
     }
 
     public static ShippingAddress findReward(long id){
-        for (ShippingAddress address : rewards) {
+        for (ShippingAddress address : shippingAddresses) {
             if (address.id == id) {
                 return address;
             }
@@ -156,17 +156,17 @@ public class DataCache {
     }
 
     /**
-     * Resets config 3 to the first card when it is unset or points at an id no longer cached. With
-     * no cards, config 3 is left unchanged.
+     * Resets config 3 to the first billing address when it is unset or points at an id no longer cached. With
+     * no billing addresses, config 3 is left unchanged.
      */
     public static void rebuildCardSummaries(){
-        if (cards.size()>0){
+        if (billingAddresses.size()>0){
             long defCard=LocalDatabase.getConfigValue(3);
-            if (defCard==0 || findCard(defCard)==null) LocalDatabase.setConfigValue(3,cards.get(0).id);
+            if (defCard==0 || findCard(defCard)==null) LocalDatabase.setConfigValue(3,billingAddresses.get(0).id);
         }
         // Summaries are rebuilt as a new list carrying only alias and id.
         DataCache.cardSummaries =new ArrayList<>();
-        for (BillingAddress card: DataCache.cards){
+        for (BillingAddress card: DataCache.billingAddresses){
             Address summary=new Address();
             summary.alias =card.alias;
             summary.id =card.id;
@@ -193,17 +193,17 @@ public class DataCache {
     }
 
     public static void removeCard(long cardId){
-            for (int i=0;i< cards.size();i++){
-                if (cards.get(i).id ==cardId){
-                    cards.remove(cards.get(i));
+            for (int i=0;i< billingAddresses.size();i++){
+                if (billingAddresses.get(i).id ==cardId){
+                    billingAddresses.remove(billingAddresses.get(i));
                 }
             }
         }
 
     public static void removeReward(long rewardId){
-        for (int i=0;i< rewards.size();i++){
-            if (rewards.get(i).id ==rewardId){
-                rewards.remove(rewards.get(i));
+        for (int i=0;i< shippingAddresses.size();i++){
+            if (shippingAddresses.get(i).id ==rewardId){
+                shippingAddresses.remove(shippingAddresses.get(i));
             }
         }
     }
@@ -227,24 +227,24 @@ public class DataCache {
      * Appends only; summaries stay stale until rebuildCardSummaries runs.
      */
     public static void addCard(BillingAddress card){
-        cards.add(card);
+        billingAddresses.add(card);
     }
 
     public static void addReward(ShippingAddress reward){
-        rewards.add(reward);
+        shippingAddresses.add(reward);
     }
 
     /**
      * Same rule as rebuildCardSummaries, with config key 4.
      */
     public static void rebuildRewardSummaries(){
-        if (rewards.size()>0){
+        if (shippingAddresses.size()>0){
             long defReward=LocalDatabase.getConfigValue(4);
-            if (defReward==0 || findReward(defReward)==null) LocalDatabase.setConfigValue(4,rewards.get(0).id);
+            if (defReward==0 || findReward(defReward)==null) LocalDatabase.setConfigValue(4,shippingAddresses.get(0).id);
         }
 
         DataCache.rewardSummaries =new ArrayList<>();
-        for (ShippingAddress reward: DataCache.rewards){
+        for (ShippingAddress reward: DataCache.shippingAddresses){
             Address summary=new Address();
             summary.alias =reward.alias;
             summary.id =reward.id;
@@ -258,8 +258,8 @@ public class DataCache {
     public static void clear(){
 
         merchantInfo=null;
-        cards =new ArrayList<>();
-        rewards =new ArrayList<>();
+        billingAddresses =new ArrayList<>();
+        shippingAddresses =new ArrayList<>();
     }
 
 }

@@ -20,16 +20,16 @@ public class DataCacheTest {
 
     @Test
     public void insertCardSortedKeepsIdOrderAndReplacesSameId() {
-        DataCache.cards = new ArrayList<>();
+        DataCache.billingAddresses = new ArrayList<>();
         DataCache.insertCardSorted(address(5, "work"));
         DataCache.insertCardSorted(address(1, "home"));
         DataCache.insertCardSorted(address(3, "shop"));
         BillingAddress edited = address(5, "office");
         DataCache.insertCardSorted(edited);
 
-        assertEquals(3, DataCache.cards.size());
-        assertEquals(1, DataCache.cards.get(0).id);
-        assertEquals(3, DataCache.cards.get(1).id);
-        assertSame(edited, DataCache.cards.get(2));
+        assertEquals(3, DataCache.billingAddresses.size());
+        assertEquals(1, DataCache.billingAddresses.get(0).id);
+        assertEquals(3, DataCache.billingAddresses.get(1).id);
+        assertSame(edited, DataCache.billingAddresses.get(2));
     }
 }
