@@ -102,15 +102,15 @@ public class ProductActivity extends AppCompatActivity {
      */
     private String fillPlaceholders(String text){
         try {
-            if(DataCache.merchantInfo!=null) {
+            if(DataCache.contactData!=null) {
                 if (text.contains("{{name}}"))
-                    text = text.replace("{{name}}", DataCache.merchantInfo.firstName);
+                    text = text.replace("{{name}}", DataCache.contactData.firstName);
                 if (text.contains("{{surname}}"))
-                    text = text.replace("{{surname}}", DataCache.merchantInfo.lastName);
+                    text = text.replace("{{surname}}", DataCache.contactData.lastName);
                 if (text.contains("{{email}}"))
-                    text = text.replace("{{email}}", DataCache.merchantInfo.email);
+                    text = text.replace("{{email}}", DataCache.contactData.email);
                 if (text.contains("{{phoneNumber}}"))
-                    text = text.replace("{{phoneNumber}}", DataCache.merchantInfo.phoneNumber);
+                    text = text.replace("{{phoneNumber}}", DataCache.contactData.phoneNumber);
             }
         } catch (Exception e) {
             e.printStackTrace();

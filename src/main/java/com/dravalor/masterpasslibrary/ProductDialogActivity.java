@@ -138,21 +138,21 @@ public class ProductDialogActivity extends AppCompatActivity {
 
     // Fills the profile placeholders of a template with the cached profile values.
     private String replacePlaceholders(String value) {
-        // A null merchantInfo leaves the template unchanged. If a replacement throws, replacements
+        // A null contactData leaves the template unchanged. If a replacement throws, replacements
         // already made are kept and the rest stay as placeholders.
         try {
-            if (DataCache.merchantInfo != null) {
+            if (DataCache.contactData != null) {
                 if (value.contains("{{name}}")) {
-                    value = value.replace("{{name}}", DataCache.merchantInfo.firstName);
+                    value = value.replace("{{name}}", DataCache.contactData.firstName);
                 }
                 if (value.contains("{{surname}}")) {
-                    value = value.replace("{{surname}}", DataCache.merchantInfo.lastName);
+                    value = value.replace("{{surname}}", DataCache.contactData.lastName);
                 }
                 if (value.contains("{{email}}")) {
-                    value = value.replace("{{email}}", DataCache.merchantInfo.email);
+                    value = value.replace("{{email}}", DataCache.contactData.email);
                 }
                 if (value.contains("{{phoneNumber}}")) {
-                    value = value.replace("{{phoneNumber}}", DataCache.merchantInfo.phoneNumber);
+                    value = value.replace("{{phoneNumber}}", DataCache.contactData.phoneNumber);
                 }
             }
         } catch (Exception ex) {

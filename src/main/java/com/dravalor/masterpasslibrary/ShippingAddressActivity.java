@@ -109,7 +109,7 @@ public class ShippingAddressActivity extends AppCompatActivity {
     }
 
     /**
-     * Recipient name and phone come from DataCache.merchantInfo, not from the billing address.
+     * Recipient name and phone come from DataCache.contactData, not from the billing address.
      * They are left unchanged when it is null. Subdivision row visibility is not touched.
      */
     void fillFromBilling(BillingAddress fillAddress) {
@@ -121,11 +121,11 @@ public class ShippingAddressActivity extends AppCompatActivity {
         line3Field.setText(fillAddress.line3);
         postalCodeField.setText(fillAddress.postalCode);
 
-        final ContactData merchantInfo = DataCache.merchantInfo;
+        final ContactData contactData = DataCache.contactData;
 
-        if (merchantInfo != null) {
-            this.recipientNameField.setText(merchantInfo.firstName + " " + merchantInfo.lastName);
-            this.recipientPhoneField.setText(merchantInfo.phoneNumber);
+        if (contactData != null) {
+            this.recipientNameField.setText(contactData.firstName + " " + contactData.lastName);
+            this.recipientPhoneField.setText(contactData.phoneNumber);
         }
 
         for (int i = 0; i < this.countryCodes.length; i++) {

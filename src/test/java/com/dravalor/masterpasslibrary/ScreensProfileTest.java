@@ -75,10 +75,10 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(profile, R.id.firstName, "Thandi");
         type(profile, R.id.lastName, "Mokoena");
         type(profile, R.id.emailAddress, "thandi@mail.example");
-        profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
-        waitFor("the contact saved", () -> DataCache.merchantInfo != null && "Thandi".equals(DataCache.merchantInfo.firstName));
+        profile.findViewById(DataCache.contactData == null ? R.id.createButton : R.id.updateButton).performClick();
+        waitFor("the contact saved", () -> DataCache.contactData != null && "Thandi".equals(DataCache.contactData.firstName));
 
-        DataCache.merchantInfo = null;
+        DataCache.contactData = null;
         profile.finish();
         ProfileTabsActivity again = openProfileAgain(profile);
         assertEquals("Mokoena", ((EditText) again.findViewById(R.id.lastName)).getText().toString());
@@ -176,7 +176,7 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(profile, R.id.firstName, "Thandi");
         type(profile, R.id.lastName, "Mokoena");
         type(profile, R.id.emailAddress, "thandi@mail.example");
-        profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
+        profile.findViewById(DataCache.contactData == null ? R.id.createButton : R.id.updateButton).performClick();
         waitForRetry(profile);
     }
 
@@ -193,7 +193,7 @@ public class ScreensProfileTest extends ScreensTestBase {
         type(profile, R.id.firstName, "Thandi");
         type(profile, R.id.lastName, "Mokoena");
         type(profile, R.id.emailAddress, "thandi@mail.example");
-        profile.findViewById(DataCache.merchantInfo == null ? R.id.createButton : R.id.updateButton).performClick();
+        profile.findViewById(DataCache.contactData == null ? R.id.createButton : R.id.updateButton).performClick();
         ShippingListFragment.instance.selectedAddress = new com.dravalor.sdk.api.model.ShippingAddress();
         android.os.AsyncTask<Void, Void, ?> removal = new com.dravalor.masterpasslibrary.fragment.RemoveShippingTask(ShippingListFragment.instance).execute();
         controller.pause().stop().destroy();

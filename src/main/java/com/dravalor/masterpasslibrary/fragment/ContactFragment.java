@@ -98,7 +98,7 @@ public class ContactFragment extends Fragment
 
     /**
      * Edits the existing contactData object in place, which is the same object as
-     * DataCache.merchantInfo. The flag is set even if validation fails.
+     * DataCache.contactData. The flag is set even if validation fails.
      */
     public void updateContact()
     {
@@ -146,7 +146,7 @@ public class ContactFragment extends Fragment
         // runs.
         View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
         countryCodes = getResources().getStringArray(R.array.countries_code);
-        contactData = DataCache.merchantInfo;
+        contactData = DataCache.contactData;
 
         // Services are initialised again when either shared reference is missing.
         if(AppUtils.walletSystem == null || HomeActivity.environment == null)

@@ -75,7 +75,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
                 if (!this.fragment.updateMode) {
                     this.fragment.contactData.id = apiResult.getId();
                 }
-                DataCache.merchantInfo = this.fragment.contactData;
+                DataCache.contactData = this.fragment.contactData;
 
                 ProfileTabsActivity.showSnackbar("Updated Contact Details", Snackbar.LENGTH_INDEFINITE);
 

@@ -21,7 +21,7 @@ public class DataCache {
     public static UserProfile userProfile;
     public static ArrayList<Address> cardSummaries=new ArrayList<>();
     public static ArrayList<Address> rewardSummaries=new ArrayList<>();
-    public static ContactData merchantInfo;
+    public static ContactData contactData;
     public static ArrayList<BillingAddress> billingAddresses=new ArrayList<>();
     public static ArrayList<ShippingAddress> shippingAddresses=new ArrayList<>();
 
@@ -58,7 +58,7 @@ public class DataCache {
         return result;
     }
 
-    private static ContactData toMerchantInfo(Header source){
+    private static ContactData toContactData(Header source){
         ContactData result=new ContactData();
         result.id            = source.getId();
         result.email            = source.getEmail();
@@ -211,8 +211,8 @@ public class DataCache {
     /**
      * Stores a converted copy of the fields; later changes to the Header are not reflected.
      */
-    public static void setMerchantInfo(Header merchantInfo){
-        DataCache.merchantInfo =toMerchantInfo(merchantInfo);
+    public static void setContactData(Header header){
+        DataCache.contactData =toContactData(header);
     }
 
     public static UserProfile getUserProfile(){
@@ -257,7 +257,7 @@ public class DataCache {
      */
     public static void clear(){
 
-        merchantInfo=null;
+        contactData=null;
         billingAddresses =new ArrayList<>();
         shippingAddresses =new ArrayList<>();
     }

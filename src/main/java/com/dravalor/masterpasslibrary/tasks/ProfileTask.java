@@ -75,7 +75,7 @@ public class ProfileTask extends AsyncTask<Void, Void, Packet> {
             if (result.hasLoginRequest() && result.getLoginRequest() != null)
                 LocalDatabase.setConfigValue(6, 1L);
             if (result.hasHeader())
-                DataCache.setMerchantInfo(result.getHeader());
+                DataCache.setContactData(result.getHeader());
 
             if (result.hasPayload())
                 DataCache.setCards(result.getPayload());
