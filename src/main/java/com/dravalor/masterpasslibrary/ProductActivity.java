@@ -578,7 +578,7 @@ public class ProductActivity extends AppCompatActivity {
             contactCard.setVisibility(View.VISIBLE);
             // purchaseNow reads this field, so contact details count as missing until a resume
             // finds them in DataCache.
-            contactDetails = DataCache.serverUrl;
+            contactDetails = DataCache.contactFullName;
             if (contactDetails == null) {
                 contactView.setText("Please setup your contact details");
             } else {

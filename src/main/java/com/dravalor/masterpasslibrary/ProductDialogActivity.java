@@ -524,7 +524,7 @@ public class ProductDialogActivity extends AppCompatActivity {
 
         if (product.isRequestContact()) {
             contactLayout.setVisibility(View.VISIBLE);
-            contactDetails = DataCache.serverUrl;
+            contactDetails = DataCache.contactFullName;
             if (contactDetails == null) {
                 contactText.setText("Please setup your contact details");
             } else {

@@ -69,7 +69,7 @@ public class ContactUpdateTask extends AsyncTask <Void, Void, ApiResult> {
         }
         if (apiResult != null) {
             if (apiResult.getResultCode() == ResultCode.SUCCESS) {
-                DataCache.serverUrl = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
+                DataCache.contactFullName = this.fragment.contactData.firstName + " " + this.fragment.contactData.lastName;
                 // The server-returned id is copied onto the contact only when not in update mode.
                 // In update mode the contact keeps its existing id.
                 if (!this.fragment.updateMode) {

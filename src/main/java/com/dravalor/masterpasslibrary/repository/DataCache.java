@@ -25,7 +25,7 @@ public class DataCache {
     public static ArrayList<BillingAddress> billingAddresses=new ArrayList<>();
     public static ArrayList<ShippingAddress> shippingAddresses=new ArrayList<>();
 
-    public static String serverUrl;
+    public static String contactFullName;
 
 
     private static BillingAddress toCard(BillingAddressInfo source){
@@ -253,7 +253,7 @@ public class DataCache {
     }
 
     /**
-     * userProfile, serverUrl and both summary lists are kept.
+     * userProfile, contactFullName and both summary lists are kept.
      */
     public static void clear(){
 

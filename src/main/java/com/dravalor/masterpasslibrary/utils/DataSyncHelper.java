@@ -103,7 +103,7 @@ public class DataSyncHelper {
             }
 
             if (initResponse.hasFullName()) {
-                DataCache.serverUrl = initResponse.getFullName();
+                DataCache.contactFullName = initResponse.getFullName();
             }
 
             //cache card list here
