@@ -28,7 +28,7 @@ public class DataCache {
     public static String contactFullName;
 
 
-    private static BillingAddress toCard(BillingAddressInfo source){
+    private static BillingAddress toBillingAddress(BillingAddressInfo source){
         BillingAddress result=new BillingAddress();
         result.id               = source.getId();
         result.line1            = source.getLine1();
@@ -42,7 +42,7 @@ public class DataCache {
         return result;
     }
 
-    private static ShippingAddress toReward(ShippingAddressInfo source){
+    private static ShippingAddress toShippingAddress(ShippingAddressInfo source){
         ShippingAddress result=new ShippingAddress();
         result.id               = source.getId();
         result.line1            = source.getLine1();
@@ -72,33 +72,33 @@ public class DataCache {
      * Replaces the list. Config 3 is seeded with the first entry's id only while it is still 0,
      * meaning "unset".
      */
-    public static void setCards(Payload list){
+    public static void setBillingAddresses(Payload list){
         billingAddresses =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             BillingAddressInfo c=list.getAddresses(i);
-            billingAddresses.add(toCard(c));
+            billingAddresses.add(toBillingAddress(c));
          }
 
         // config entry 3 keeps the id of the default billing address
         if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(3)==0){
-            BillingAddress card=toCard(list.getAddresses(0));
+            BillingAddress card=toBillingAddress(list.getAddresses(0));
             LocalDatabase.setConfigValue(3,card.id);
         }
     }
 
     /**
-     * Same as setCards, with config key 4.
+     * Same as setBillingAddresses, with config key 4.
      */
-    public static void setRewards(Extra list){
+    public static void setShippingAddresses(Extra list){
         shippingAddresses =new ArrayList<>();
         for (int i=0;i<list.getAddressesCount();i++){
             ShippingAddressInfo c=list.getAddresses(i);
-            shippingAddresses.add(toReward(c));
+            shippingAddresses.add(toShippingAddress(c));
         }
 
         // config entry 4 keeps the id of the default shipping address
         if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(4)==0){
-            ShippingAddress reward=toReward(list.getAddresses(0));
+            ShippingAddress reward=toShippingAddress(list.getAddresses(0));
             LocalDatabase.setConfigValue(4,reward.id);
         }
     }

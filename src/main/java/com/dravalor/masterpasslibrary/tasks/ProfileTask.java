@@ -78,10 +78,10 @@ public class ProfileTask extends AsyncTask<Void, Void, Packet> {
                 DataCache.setContactData(result.getHeader());
 
             if (result.hasPayload())
-                DataCache.setCards(result.getPayload());
+                DataCache.setBillingAddresses(result.getPayload());
 
             if (result.hasExtra())
-                DataCache.setRewards(result.getExtra());
+                DataCache.setShippingAddresses(result.getExtra());
 
             Intent profileIntent = new Intent(activity, ProfileTabsActivity.class);
             profileIntent.putExtra("profile_tab", tab);
