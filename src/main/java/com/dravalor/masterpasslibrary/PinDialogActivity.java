@@ -50,7 +50,7 @@ public class PinDialogActivity extends AppCompatActivity {
 
     final void submitPayment() {
         if ((pinMode == 0 || pinMode == 1 || pinMode == 3) && cardInfo.needCvv) {
-            if (!cardInfo.expiry.equalsIgnoreCase("amex")) {
+            if (!cardInfo.cardType.equalsIgnoreCase("amex")) {
                 if (cvvInput.getText().length() != 3) {
                     cvvInput.setError(getString(R.string.cvv_length_non_amex_error));
                     cvvInput.requestFocus();
@@ -161,7 +161,7 @@ public class PinDialogActivity extends AppCompatActivity {
         LinearLayout passwordRow = (LinearLayout) dialogView.findViewById(R.id.passwordRow);
 
         cvvInput = (EditText) dialogView.findViewById(R.id.cvv_input);
-        txtCardHint.setText(getString(R.string.cand_hint_text) + " " + (cardInfo.cardType));
+        txtCardHint.setText(getString(R.string.cand_hint_text) + " " + (cardInfo.cardHint));
         String cvv = AppUtils.getStringPreference(this, AppUtils.buildCardCvvKey(cardInfo.cardId));
         if (!cvv.equals("")) {
             cvvInput.setText(cvv);

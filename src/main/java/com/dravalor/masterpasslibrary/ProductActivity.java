@@ -102,15 +102,15 @@ public class ProductActivity extends AppCompatActivity {
      */
     private String fillPlaceholders(String text){
         try {
-            if(DataCache.merchantInfo!=null) {
+            if(DataCache.contactData!=null) {
                 if (text.contains("{{name}}"))
-                    text = text.replace("{{name}}", DataCache.merchantInfo.firstName);
+                    text = text.replace("{{name}}", DataCache.contactData.firstName);
                 if (text.contains("{{surname}}"))
-                    text = text.replace("{{surname}}", DataCache.merchantInfo.lastName);
+                    text = text.replace("{{surname}}", DataCache.contactData.lastName);
                 if (text.contains("{{email}}"))
-                    text = text.replace("{{email}}", DataCache.merchantInfo.email);
+                    text = text.replace("{{email}}", DataCache.contactData.email);
                 if (text.contains("{{phoneNumber}}"))
-                    text = text.replace("{{phoneNumber}}", DataCache.merchantInfo.phoneNumber);
+                    text = text.replace("{{phoneNumber}}", DataCache.contactData.phoneNumber);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -532,13 +532,13 @@ public class ProductActivity extends AppCompatActivity {
             // also blocks the purchase.
             if (AppUtils.matchesCardFilter(defaultCard, this, product.getAcceptedCards(), product.getAcceptedPayments(), product.isOnUs())) {
                 String stars = getString(R.string.card_stars);
-                String uiCardNumberText = stars + defaultCard.cardType;
+                String uiCardNumberText = stars + defaultCard.cardHint;
                 cardNumberView.setText(uiCardNumberText);
                 cardNameView.setVisibility(View.VISIBLE);
                 cardNameView.setText(defaultCard.cardName);
                 cardImage.setVisibility(View.VISIBLE);
                 // A non-zero imageId selects a stored image keyed by that id. Otherwise
-                // the logo is picked from the expiry text, with mc used for anything unmatched.
+                // the logo is picked from the cardType text, with mc used for anything unmatched.
                 if (defaultCard.imageId != 0) {
                     byte[] image = LocalDatabase.getCardImage(defaultCard.imageId);
                     Bitmap b;
@@ -549,9 +549,9 @@ public class ProductActivity extends AppCompatActivity {
                         cardImage.setImageResource(R.drawable.mc);
                     }
                 } else {
-                    if (defaultCard.expiry.equalsIgnoreCase("VISA")) {
+                    if (defaultCard.cardType.equalsIgnoreCase("VISA")) {
                         cardImage.setImageResource(R.drawable.visa);
-                    } else if (defaultCard.expiry.equalsIgnoreCase("MAESTRO")) {
+                    } else if (defaultCard.cardType.equalsIgnoreCase("MAESTRO")) {
                         cardImage.setImageResource(R.drawable.maestro);
                     } else {
                         cardImage.setImageResource(R.drawable.mc);
@@ -578,7 +578,7 @@ public class ProductActivity extends AppCompatActivity {
             contactCard.setVisibility(View.VISIBLE);
             // purchaseNow reads this field, so contact details count as missing until a resume
             // finds them in DataCache.
-            contactDetails = DataCache.serverUrl;
+            contactDetails = DataCache.contactFullName;
             if (contactDetails == null) {
                 contactView.setText("Please setup your contact details");
             } else {

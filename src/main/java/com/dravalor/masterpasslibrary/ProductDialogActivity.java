@@ -138,21 +138,21 @@ public class ProductDialogActivity extends AppCompatActivity {
 
     // Fills the profile placeholders of a template with the cached profile values.
     private String replacePlaceholders(String value) {
-        // A null merchantInfo leaves the template unchanged. If a replacement throws, replacements
+        // A null contactData leaves the template unchanged. If a replacement throws, replacements
         // already made are kept and the rest stay as placeholders.
         try {
-            if (DataCache.merchantInfo != null) {
+            if (DataCache.contactData != null) {
                 if (value.contains("{{name}}")) {
-                    value = value.replace("{{name}}", DataCache.merchantInfo.firstName);
+                    value = value.replace("{{name}}", DataCache.contactData.firstName);
                 }
                 if (value.contains("{{surname}}")) {
-                    value = value.replace("{{surname}}", DataCache.merchantInfo.lastName);
+                    value = value.replace("{{surname}}", DataCache.contactData.lastName);
                 }
                 if (value.contains("{{email}}")) {
-                    value = value.replace("{{email}}", DataCache.merchantInfo.email);
+                    value = value.replace("{{email}}", DataCache.contactData.email);
                 }
                 if (value.contains("{{phoneNumber}}")) {
-                    value = value.replace("{{phoneNumber}}", DataCache.merchantInfo.phoneNumber);
+                    value = value.replace("{{phoneNumber}}", DataCache.contactData.phoneNumber);
                 }
             }
         } catch (Exception ex) {
@@ -482,19 +482,19 @@ public class ProductDialogActivity extends AppCompatActivity {
         if (cardsTotal != 0 && defaultCard != null) {
             boolean accepted = AppUtils.matchesCardFilter(defaultCard, this, product.getAcceptedCards(), product.getAcceptedPayments(), product.isOnUs());
             if (accepted) {
-                String maskedNumber = getString(R.string.card_stars) + defaultCard.cardType;
+                String maskedNumber = getString(R.string.card_stars) + defaultCard.cardHint;
                 cardNumberText.setText(maskedNumber);
                 cardNameText.setVisibility(View.VISIBLE);
                 cardNameText.setText(defaultCard.cardName);
                 cardImage.setVisibility(View.VISIBLE);
 
                 // An imageId of 0 means there is no stored card image, so a built-in logo
-                // is picked from the expiry text. Anything other than VISA or MAESTRO gets the mc
+                // is picked from the cardType text. Anything other than VISA or MAESTRO gets the mc
                 // logo.
                 if (defaultCard.imageId == 0) {
-                    if (defaultCard.expiry.equalsIgnoreCase("VISA")) {
+                    if (defaultCard.cardType.equalsIgnoreCase("VISA")) {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.visa);
-                    } else if (defaultCard.expiry.equalsIgnoreCase("MAESTRO")) {
+                    } else if (defaultCard.cardType.equalsIgnoreCase("MAESTRO")) {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.maestro);
                     } else {
                         ProductDialogActivity.this.cardImage.setImageResource(R.drawable.mc);
@@ -524,7 +524,7 @@ public class ProductDialogActivity extends AppCompatActivity {
 
         if (product.isRequestContact()) {
             contactLayout.setVisibility(View.VISIBLE);
-            contactDetails = DataCache.serverUrl;
+            contactDetails = DataCache.contactFullName;
             if (contactDetails == null) {
                 contactText.setText("Please setup your contact details");
             } else {

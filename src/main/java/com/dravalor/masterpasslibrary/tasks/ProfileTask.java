@@ -75,13 +75,13 @@ public class ProfileTask extends AsyncTask<Void, Void, Packet> {
             if (result.hasLoginRequest() && result.getLoginRequest() != null)
                 LocalDatabase.setConfigValue(6, 1L);
             if (result.hasHeader())
-                DataCache.setMerchantInfo(result.getHeader());
+                DataCache.setContactData(result.getHeader());
 
             if (result.hasPayload())
-                DataCache.setCards(result.getPayload());
+                DataCache.setBillingAddresses(result.getPayload());
 
             if (result.hasExtra())
-                DataCache.setRewards(result.getExtra());
+                DataCache.setShippingAddresses(result.getExtra());
 
             Intent profileIntent = new Intent(activity, ProfileTabsActivity.class);
             profileIntent.putExtra("profile_tab", tab);

@@ -39,9 +39,9 @@ public class DataLocalDatabaseTest {
         LocalDatabase.saveCards(CardList.newBuilder().addCards(info).addCards(other).build());
 
         Card card = LocalDatabase.getCard(42);
-        assertEquals("1234", card.cardType);
+        assertEquals("1234", card.cardHint);
         assertEquals("Gold", card.cardName);
-        assertEquals("VISA", card.expiry);
+        assertEquals("VISA", card.cardType);
         assertEquals(AuthMode.SECURE_CODE, card.authMode);
         assertEquals(true, card.needCvv);
         // with no default yet the first card becomes it, and config 1 keeps its id
