@@ -50,7 +50,7 @@ public class BillingAddressActivity extends AppCompatActivity {
     boolean updating = true;
 
     private void loadBillingAddress(long id) {
-        billingAddress = DataCache.findCard(id);
+        billingAddress = DataCache.findBillingAddress(id);
         cityInput.setText(billingAddress.city);
         aliasInput.setText(billingAddress.alias);
         line1Input.setText(billingAddress.line1);

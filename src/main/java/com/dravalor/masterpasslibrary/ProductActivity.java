@@ -594,7 +594,7 @@ public class ProductActivity extends AppCompatActivity {
             // An id of 0 means no address is selected. A non-zero id with no cached match shows
             // the same prompt and leaves billingAddress null, which blocks the purchase.
             billingId = LocalDatabase.getConfigValue(3);
-            billingAddress  = DataCache.findCardSummary(billingId);
+            billingAddress  = DataCache.findBillingSummary(billingId);
 
             if (billingId != 0) {
                 if (billingAddress != null) {
@@ -615,7 +615,7 @@ public class ProductActivity extends AppCompatActivity {
             // The shipping address works the same way as billing, using config value 4 and a
             // reward summary lookup.
             shippingId = LocalDatabase.getConfigValue(4);
-            shippingAddress = DataCache.findRewardSummary(shippingId);
+            shippingAddress = DataCache.findShippingSummary(shippingId);
             if (shippingId != 0) {
                 if (shippingAddress != null) {
                     shippingAliasView.setText(shippingAddress.alias);

@@ -538,7 +538,7 @@ public class ProductDialogActivity extends AppCompatActivity {
             billingLayout.setVisibility(View.VISIBLE);
 
             billingAddressId = LocalDatabase.getConfigValue(3);
-            billingAddress = DataCache.findCardSummary(billingAddressId);
+            billingAddress = DataCache.findBillingSummary(billingAddressId);
             // A stored id of 0, or one with no matching cached entry, shows the prompt to add an
             // address.
             if (billingAddressId == 0 || billingAddress == null) {
@@ -553,7 +553,7 @@ public class ProductDialogActivity extends AppCompatActivity {
         if (product.isRequestShipping()) {
             shippingLayout.setVisibility(View.VISIBLE);
             shippingAddressId = LocalDatabase.getConfigValue(4);
-            shippingAddress = DataCache.findRewardSummary(shippingAddressId);
+            shippingAddress = DataCache.findShippingSummary(shippingAddressId);
             if (shippingAddressId == 0 || shippingAddress == null) {
                 shippingAliasText.setText("Please provide a shipping address");
             } else {

@@ -68,12 +68,12 @@ public class ShippingAddressActivity extends AppCompatActivity {
     Button createButton;
 
     /**
-     * The id must be one that DataCache.findReward resolves. Country and subdivision are matched
+     * The id must be one that DataCache.findShippingAddress resolves. Country and subdivision are matched
      * ignoring case, and a code that is not in the list leaves that spinner where it was.
      */
     private void loadShippingById(long shippingId) {
 
-        shippingAddress = DataCache.findReward(shippingId);
+        shippingAddress = DataCache.findShippingAddress(shippingId);
 
         cityField.setText(shippingAddress.city);
         aliasField.setText(shippingAddress.alias);

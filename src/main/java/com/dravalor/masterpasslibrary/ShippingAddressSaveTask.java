@@ -84,14 +84,14 @@ public class ShippingAddressSaveTask extends AsyncTask<Void, Void, ApiResult> {
                     // the server assigned.
                     if (activity.editMode) {
                         message = "Updated Shipping Details";
-                        DataCache.insertRewardSorted(activity.shippingAddress);
+                        DataCache.insertShippingAddressSorted(activity.shippingAddress);
                     } else {
                         activity.shippingAddress.id = result.getId();
-                        DataCache.addReward(activity.shippingAddress);
+                        DataCache.addShippingAddress(activity.shippingAddress);
                         message = "Added New Shipping Details";
                     }
                     // Summaries are rebuilt after either change so they reflect the updated cache.
-                    DataCache.rebuildRewardSummaries();
+                    DataCache.rebuildShippingSummaries();
                     ProfileTabsActivity.showSnackbar(message, Snackbar.LENGTH_INDEFINITE);
                     activity.updateButton.setVisibility(View.VISIBLE);
                     activity.createButton.setVisibility(View.GONE);

@@ -90,18 +90,18 @@ public class UpdateBillingTask extends AsyncTask<Void,Void,ApiResult> {
                 //if we were updating, update the local copy too
                 String message = "";
                 if (activity.updating) {
-                    DataCache.insertCardSorted(activity.billingAddress);
+                    DataCache.insertBillingAddressSorted(activity.billingAddress);
                     message = "Updated Billing Details";
                 } else { //set the id and then add it
                     // The id from the server is copied in before caching, so the local copy
                     // carries it.
                     activity.billingAddress.id = result.getId();
-                    DataCache.addCard(activity.billingAddress);
+                    DataCache.addBillingAddress(activity.billingAddress);
                     message = "Added New Billing Details";
                 }
 
                 // Summaries are rebuilt after either cache change.
-                DataCache.rebuildCardSummaries();
+                DataCache.rebuildBillingSummaries();
                 ProfileTabsActivity.showSnackbar(message, Snackbar.LENGTH_INDEFINITE);
 
                 //take the user back to the cards screen

@@ -93,8 +93,8 @@ public class RemoveBillingAddressTask extends AsyncTask<Void, Void, ApiResult>
                 if(result.getResultCode() == ResultCode.SUCCESS)
                 {
                     //successful removal
-                    DataCache.removeCard(fragment.selectedAddress.id);
-                    DataCache.rebuildCardSummaries();
+                    DataCache.removeBillingAddress(fragment.selectedAddress.id);
+                    DataCache.rebuildBillingSummaries();
                     ProfileTabsActivity.showSnackbar("Removed Billing Address", Snackbar.LENGTH_INDEFINITE);
                     fragment.refresh(fragment.getActivity());
                 }

@@ -69,8 +69,8 @@ public class RemoveShippingTask extends AsyncTask <Void, Void, ApiResult> {
             if (apiResult.getResultCode() == ResultCode.SUCCESS) {
                 // On result code 1 the cached entry for this id is removed and the summaries are
                 // rebuilt, both before the list refreshes.
-                DataCache.removeReward(this.fragment.selectedAddress.id);
-                DataCache.rebuildRewardSummaries();
+                DataCache.removeShippingAddress(this.fragment.selectedAddress.id);
+                DataCache.rebuildShippingSummaries();
 
                 ProfileTabsActivity.showSnackbar("Removed Shipping Address", Snackbar.LENGTH_INDEFINITE);
 

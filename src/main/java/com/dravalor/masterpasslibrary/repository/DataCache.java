@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class DataCache {
     public static UserProfile userProfile;
-    public static ArrayList<Address> cardSummaries=new ArrayList<>();
-    public static ArrayList<Address> rewardSummaries=new ArrayList<>();
+    public static ArrayList<Address> billingSummaries=new ArrayList<>();
+    public static ArrayList<Address> shippingSummaries=new ArrayList<>();
     public static ContactData contactData;
     public static ArrayList<BillingAddress> billingAddresses=new ArrayList<>();
     public static ArrayList<ShippingAddress> shippingAddresses=new ArrayList<>();
@@ -106,7 +106,7 @@ public class DataCache {
     /**
      * Keeps billing addresses in ascending id order; an entry with the same id is replaced.
      */
-    public static void insertCardSorted(BillingAddress card){
+    public static void insertBillingAddressSorted(BillingAddress card){
         int index = 0;
         for (BillingAddress c : billingAddresses) {
             int cmp = c.id < card.id ? -1 : (c.id == card.id) ? 0 : 1;
@@ -120,7 +120,7 @@ public class DataCache {
         billingAddresses.add(index, card);
     }
 
-    public static void insertRewardSorted(ShippingAddress reward){
+    public static void insertShippingAddressSorted(ShippingAddress reward){
         int index = 0;
         for (ShippingAddress c : shippingAddresses) {
             int cmp = c.id < reward.id ? -1 : (c.id == reward.id) ? 0 : 1;
@@ -137,7 +137,7 @@ public class DataCache {
     /**
      * Linear scan; returns null when no entry has the id.
      */
-    public static BillingAddress findCard(long id){
+    public static BillingAddress findBillingAddress(long id){
         for (BillingAddress address : billingAddresses) {
             if (address.id == id) {
                 return address;
@@ -146,7 +146,7 @@ public class DataCache {
         return null;
     }
 
-    public static ShippingAddress findReward(long id){
+    public static ShippingAddress findShippingAddress(long id){
         for (ShippingAddress address : shippingAddresses) {
             if (address.id == id) {
                 return address;
@@ -159,23 +159,23 @@ public class DataCache {
      * Resets config 3 to the first billing address when it is unset or points at an id no longer cached. With
      * no billing addresses, config 3 is left unchanged.
      */
-    public static void rebuildCardSummaries(){
+    public static void rebuildBillingSummaries(){
         if (billingAddresses.size()>0){
             long defCard=LocalDatabase.getConfigValue(3);
-            if (defCard==0 || findCard(defCard)==null) LocalDatabase.setConfigValue(3,billingAddresses.get(0).id);
+            if (defCard==0 || findBillingAddress(defCard)==null) LocalDatabase.setConfigValue(3,billingAddresses.get(0).id);
         }
         // Summaries are rebuilt as a new list carrying only alias and id.
-        DataCache.cardSummaries =new ArrayList<>();
+        DataCache.billingSummaries =new ArrayList<>();
         for (BillingAddress card: DataCache.billingAddresses){
             Address summary=new Address();
             summary.alias =card.alias;
             summary.id =card.id;
-            DataCache.cardSummaries.add(summary);
+            DataCache.billingSummaries.add(summary);
         }
     }
 
-    public static Address findCardSummary(long id){
-        for (Address address : cardSummaries) {
+    public static Address findBillingSummary(long id){
+        for (Address address : billingSummaries) {
             if (address.id == id) {
                 return address;
             }
@@ -183,8 +183,8 @@ public class DataCache {
         return null;
     }
 
-    public static Address findRewardSummary(long id){
-        for (Address address : rewardSummaries) {
+    public static Address findShippingSummary(long id){
+        for (Address address : shippingSummaries) {
             if (address.id == id) {
                 return address;
             }
@@ -192,7 +192,7 @@ public class DataCache {
         return null;
     }
 
-    public static void removeCard(long cardId){
+    public static void removeBillingAddress(long cardId){
             for (int i=0;i< billingAddresses.size();i++){
                 if (billingAddresses.get(i).id ==cardId){
                     billingAddresses.remove(billingAddresses.get(i));
@@ -200,7 +200,7 @@ public class DataCache {
             }
         }
 
-    public static void removeReward(long rewardId){
+    public static void removeShippingAddress(long rewardId){
         for (int i=0;i< shippingAddresses.size();i++){
             if (shippingAddresses.get(i).id ==rewardId){
                 shippingAddresses.remove(shippingAddresses.get(i));
@@ -224,31 +224,31 @@ public class DataCache {
     }
 
     /**
-     * Appends only; summaries stay stale until rebuildCardSummaries runs.
+     * Appends only; summaries stay stale until rebuildBillingSummaries runs.
      */
-    public static void addCard(BillingAddress card){
+    public static void addBillingAddress(BillingAddress card){
         billingAddresses.add(card);
     }
 
-    public static void addReward(ShippingAddress reward){
+    public static void addShippingAddress(ShippingAddress reward){
         shippingAddresses.add(reward);
     }
 
     /**
-     * Same rule as rebuildCardSummaries, with config key 4.
+     * Same rule as rebuildBillingSummaries, with config key 4.
      */
-    public static void rebuildRewardSummaries(){
+    public static void rebuildShippingSummaries(){
         if (shippingAddresses.size()>0){
             long defReward=LocalDatabase.getConfigValue(4);
-            if (defReward==0 || findReward(defReward)==null) LocalDatabase.setConfigValue(4,shippingAddresses.get(0).id);
+            if (defReward==0 || findShippingAddress(defReward)==null) LocalDatabase.setConfigValue(4,shippingAddresses.get(0).id);
         }
 
-        DataCache.rewardSummaries =new ArrayList<>();
+        DataCache.shippingSummaries =new ArrayList<>();
         for (ShippingAddress reward: DataCache.shippingAddresses){
             Address summary=new Address();
             summary.alias =reward.alias;
             summary.id =reward.id;
-            DataCache.rewardSummaries.add(summary);
+            DataCache.shippingSummaries.add(summary);
         }
     }
 

@@ -115,7 +115,7 @@ public class DataSyncHelper {
                 Address item = toAccountItem(cardList.getItems(i));
                 cards.add(item);
             }
-            DataCache.cardSummaries = cards;
+            DataCache.billingSummaries = cards;
 
             // Config 3 is set to the first card summary id only while it is still 0, so an
             // existing value is kept. Config 4 below follows the same rule for rewards.
@@ -130,7 +130,7 @@ public class DataSyncHelper {
                 Address item = toAccountItem(rewardResponse.getItems(i));
                 rewards.add(item);
             }
-            DataCache.rewardSummaries = rewards;
+            DataCache.shippingSummaries = rewards;
 
             if (LocalDatabase.getConfigValue(4) == 0l && rewards.size() > 0) {
                 LocalDatabase.setConfigValue(4, rewards.get(0).id);

@@ -21,11 +21,11 @@ public class DataCacheTest {
     @Test
     public void insertCardSortedKeepsIdOrderAndReplacesSameId() {
         DataCache.billingAddresses = new ArrayList<>();
-        DataCache.insertCardSorted(address(5, "work"));
-        DataCache.insertCardSorted(address(1, "home"));
-        DataCache.insertCardSorted(address(3, "shop"));
+        DataCache.insertBillingAddressSorted(address(5, "work"));
+        DataCache.insertBillingAddressSorted(address(1, "home"));
+        DataCache.insertBillingAddressSorted(address(3, "shop"));
         BillingAddress edited = address(5, "office");
-        DataCache.insertCardSorted(edited);
+        DataCache.insertBillingAddressSorted(edited);
 
         assertEquals(3, DataCache.billingAddresses.size());
         assertEquals(1, DataCache.billingAddresses.get(0).id);

@@ -140,7 +140,7 @@ public class DataSyncTest {
         assertEquals("SUCCESS", newest.getStatus());
         assertEquals("32.50", receipts.get(0).getAmount());
         assertEquals(3, DataCache.getUserProfile().getPersonalItemsCount());
-        assertEquals(DataCache.cardSummaries.get(0).id, LocalDatabase.getConfigValue(3));
+        assertEquals(DataCache.billingSummaries.get(0).id, LocalDatabase.getConfigValue(3));
         assertEquals(shipping, LocalDatabase.getConfigValue(4));
 
         // the user's own choices survive the next sync, and receipts are not stored twice
