@@ -81,8 +81,8 @@ public class DataCache {
 
         // config entry 3 keeps the id of the default billing address
         if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(3)==0){
-            BillingAddress card=toBillingAddress(list.getAddresses(0));
-            LocalDatabase.setConfigValue(3,card.id);
+            BillingAddress address=toBillingAddress(list.getAddresses(0));
+            LocalDatabase.setConfigValue(3,address.id);
         }
     }
 
@@ -98,40 +98,40 @@ public class DataCache {
 
         // config entry 4 keeps the id of the default shipping address
         if (list.getAddressesCount()>0 && LocalDatabase.getConfigValue(4)==0){
-            ShippingAddress reward=toShippingAddress(list.getAddresses(0));
-            LocalDatabase.setConfigValue(4,reward.id);
+            ShippingAddress address=toShippingAddress(list.getAddresses(0));
+            LocalDatabase.setConfigValue(4,address.id);
         }
     }
 
     /**
      * Keeps billing addresses in ascending id order; an entry with the same id is replaced.
      */
-    public static void insertBillingAddressSorted(BillingAddress card){
+    public static void insertBillingAddressSorted(BillingAddress address){
         int index = 0;
         for (BillingAddress c : billingAddresses) {
-            int cmp = c.id < card.id ? -1 : (c.id == card.id) ? 0 : 1;
+            int cmp = c.id < address.id ? -1 : (c.id == address.id) ? 0 : 1;
             if (cmp == 0) {
-                billingAddresses.set(index, card);
+                billingAddresses.set(index, address);
                 return;
             }
             if (cmp > 0) break;
             index++;
         }
-        billingAddresses.add(index, card);
+        billingAddresses.add(index, address);
     }
 
-    public static void insertShippingAddressSorted(ShippingAddress reward){
+    public static void insertShippingAddressSorted(ShippingAddress address){
         int index = 0;
         for (ShippingAddress c : shippingAddresses) {
-            int cmp = c.id < reward.id ? -1 : (c.id == reward.id) ? 0 : 1;
+            int cmp = c.id < address.id ? -1 : (c.id == address.id) ? 0 : 1;
             if (cmp == 0) {
-                shippingAddresses.set(index, reward);
+                shippingAddresses.set(index, address);
                 return;
             }
             if (cmp > 0) break;
             index++;
         }
-        shippingAddresses.add(index, reward);
+        shippingAddresses.add(index, address);
     }
 
     /**
@@ -161,15 +161,15 @@ public class DataCache {
      */
     public static void rebuildBillingSummaries(){
         if (billingAddresses.size()>0){
-            long defCard=LocalDatabase.getConfigValue(3);
-            if (defCard==0 || findBillingAddress(defCard)==null) LocalDatabase.setConfigValue(3,billingAddresses.get(0).id);
+            long defaultId=LocalDatabase.getConfigValue(3);
+            if (defaultId==0 || findBillingAddress(defaultId)==null) LocalDatabase.setConfigValue(3,billingAddresses.get(0).id);
         }
         // Summaries are rebuilt as a new list carrying only alias and id.
         DataCache.billingSummaries =new ArrayList<>();
-        for (BillingAddress card: DataCache.billingAddresses){
+        for (BillingAddress address: DataCache.billingAddresses){
             Address summary=new Address();
-            summary.alias =card.alias;
-            summary.id =card.id;
+            summary.alias =address.alias;
+            summary.id =address.id;
             DataCache.billingSummaries.add(summary);
         }
     }
@@ -192,17 +192,17 @@ public class DataCache {
         return null;
     }
 
-    public static void removeBillingAddress(long cardId){
+    public static void removeBillingAddress(long id){
             for (int i=0;i< billingAddresses.size();i++){
-                if (billingAddresses.get(i).id ==cardId){
+                if (billingAddresses.get(i).id ==id){
                     billingAddresses.remove(billingAddresses.get(i));
                 }
             }
         }
 
-    public static void removeShippingAddress(long rewardId){
+    public static void removeShippingAddress(long id){
         for (int i=0;i< shippingAddresses.size();i++){
-            if (shippingAddresses.get(i).id ==rewardId){
+            if (shippingAddresses.get(i).id ==id){
                 shippingAddresses.remove(shippingAddresses.get(i));
             }
         }
@@ -226,12 +226,12 @@ public class DataCache {
     /**
      * Appends only; summaries stay stale until rebuildBillingSummaries runs.
      */
-    public static void addBillingAddress(BillingAddress card){
-        billingAddresses.add(card);
+    public static void addBillingAddress(BillingAddress address){
+        billingAddresses.add(address);
     }
 
-    public static void addShippingAddress(ShippingAddress reward){
-        shippingAddresses.add(reward);
+    public static void addShippingAddress(ShippingAddress address){
+        shippingAddresses.add(address);
     }
 
     /**
@@ -239,15 +239,15 @@ public class DataCache {
      */
     public static void rebuildShippingSummaries(){
         if (shippingAddresses.size()>0){
-            long defReward=LocalDatabase.getConfigValue(4);
-            if (defReward==0 || findShippingAddress(defReward)==null) LocalDatabase.setConfigValue(4,shippingAddresses.get(0).id);
+            long defaultId=LocalDatabase.getConfigValue(4);
+            if (defaultId==0 || findShippingAddress(defaultId)==null) LocalDatabase.setConfigValue(4,shippingAddresses.get(0).id);
         }
 
         DataCache.shippingSummaries =new ArrayList<>();
-        for (ShippingAddress reward: DataCache.shippingAddresses){
+        for (ShippingAddress address: DataCache.shippingAddresses){
             Address summary=new Address();
-            summary.alias =reward.alias;
-            summary.id =reward.id;
+            summary.alias =address.alias;
+            summary.id =address.id;
             DataCache.shippingSummaries.add(summary);
         }
     }
