@@ -108,32 +108,32 @@ public class DataSyncHelper {
 
             //cache card list here
 
-            ArrayList<Address> cards = new ArrayList<>();
-            Settings cardList = initResponse.getSettings();
+            ArrayList<Address> billingSummaries = new ArrayList<>();
+            Settings billingList = initResponse.getSettings();
 
-            for (int i = 0; i < cardList.getItemsList().size(); i++) {
-                Address item = toAccountItem(cardList.getItems(i));
-                cards.add(item);
+            for (int i = 0; i < billingList.getItemsList().size(); i++) {
+                Address item = toAccountItem(billingList.getItems(i));
+                billingSummaries.add(item);
             }
-            DataCache.billingSummaries = cards;
+            DataCache.billingSummaries = billingSummaries;
 
-            // Config 3 is set to the first card summary id only while it is still 0, so an
-            // existing value is kept. Config 4 below follows the same rule for rewards.
-            if (LocalDatabase.getConfigValue(3) == 0l && cards.size() > 0) {
-                LocalDatabase.setConfigValue(3, cards.get(0).id);
+            // Config 3 is set to the first billing summary id only while it is still 0, so an
+            // existing value is kept. Config 4 below follows the same rule for shipping.
+            if (LocalDatabase.getConfigValue(3) == 0l && billingSummaries.size() > 0) {
+                LocalDatabase.setConfigValue(3, billingSummaries.get(0).id);
             }
 
-            //cache reward summaries
-            ArrayList<Address> rewards = new ArrayList<>();
-            Extras rewardResponse = initResponse.getExtras();
-            for (int i = 0; i < rewardResponse.getItemsCount(); i++) {
-                Address item = toAccountItem(rewardResponse.getItems(i));
-                rewards.add(item);
+            //cache shipping summaries
+            ArrayList<Address> shippingSummaries = new ArrayList<>();
+            Extras shippingList = initResponse.getExtras();
+            for (int i = 0; i < shippingList.getItemsCount(); i++) {
+                Address item = toAccountItem(shippingList.getItems(i));
+                shippingSummaries.add(item);
             }
-            DataCache.shippingSummaries = rewards;
+            DataCache.shippingSummaries = shippingSummaries;
 
-            if (LocalDatabase.getConfigValue(4) == 0l && rewards.size() > 0) {
-                LocalDatabase.setConfigValue(4, rewards.get(0).id);
+            if (LocalDatabase.getConfigValue(4) == 0l && shippingSummaries.size() > 0) {
+                LocalDatabase.setConfigValue(4, shippingSummaries.get(0).id);
             }
         }
 
